@@ -1,0 +1,16 @@
+package com.quaroren.asclient.executor.certphoto;
+
+import com.quaroren.asclient.entities.request.FetchThumbPhotoParam;
+
+public class ThumbTailorablePhotoExecutor extends FetchThumbPhotoExecutor {
+
+    private static final String ENDPOINT = "as/sec/photo/tailorableidThumb";
+
+    /**
+     * Only the endpoint differs; the thumbnail param goes straight to FetchThumbPhotoExecutor.
+     */
+    public ThumbTailorablePhotoExecutor(FetchThumbPhotoParam param) {
+        super(ENDPOINT, param);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.quaroren.certcameraskin.dialog;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SelfCheckItemDelegate
+{
+
+}
