@@ -16,7 +16,7 @@ import com.quaroren.asclient.entities.respone.Payment;
 import com.quaroren.asclient.order.GetDepositListExcutor;
 import com.quaroren.asclient.order.GetPaymentListExcutor;
 import com.quaroren.asynctask.IDataPopulate;
-import com.quaroren.commonskin.IActivityResultDelegateAware;
+import com.quaroren.cameraskin.IActivityResultDelegateAware;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
 import com.quaroren.commonskin.util.CommonUtil;
 import com.quaroren.commonskin.util.DlgUtils;

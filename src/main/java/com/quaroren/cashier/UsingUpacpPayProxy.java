@@ -23,8 +23,8 @@ import com.quaroren.asclient.order.listener.PayByAppOfUpmpStateListener;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.SilentAsyncTaskImpl;
 import com.quaroren.cashier.util.PayErrorCode;
-import com.quaroren.commonskin.IActivityResultDelegate;
-import com.quaroren.commonskin.IActivityResultDelegateAware;
+import com.quaroren.cameraskin.IActivityResultDelegate;
+import com.quaroren.cameraskin.IActivityResultDelegateAware;
 import com.quaroren.commonskin.reloginAsynctask.StandarJsonServiceAsyncTaskForAliPay;
 import com.quaroren.commonskin.util.CommonUtil;
 

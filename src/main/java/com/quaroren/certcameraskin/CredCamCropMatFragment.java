@@ -21,7 +21,7 @@ import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.cameraskin.crop.CredCamDialogAbortTakenPicture;
 import com.quaroren.cameraskin.crop.CredEvaluateCropViewer;
 import com.quaroren.cameraskin.crop.ICropViewListener;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.opencvcamera.quality.EvaluateAssembly;
 import com.quaroren.opencvcamera.quality.EvaluateResult;
 import com.quaroren.opencvcamera.standard.ICredCategory;

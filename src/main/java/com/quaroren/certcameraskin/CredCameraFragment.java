@@ -23,7 +23,7 @@ import com.prileria.android.events.FilteredListener;
 import com.prileria.android.events.Listener;
 import com.prileria.android.utils.TaskUtils;
 import com.quaroren.cameraskin.AimToHeadIndicatorView;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.opencvcamera.controller.CameraDeviceController;
 import com.quaroren.opencvcamera.controller.CredCameraAssembly;

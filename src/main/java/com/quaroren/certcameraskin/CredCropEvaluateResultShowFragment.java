@@ -33,7 +33,7 @@ import com.quaroren.certcameraskin.entity.BufferCertTypeData;
 import com.quaroren.certcameraskin.service.PopUploadCloudProgressWindow;
 import com.quaroren.certcameraskin.service.UploadCloudUnanthTask;
 import com.quaroren.certcameraskin.util.IProgressableFactory;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.opencvcamera.quality.CredAppraise;
 import com.quaroren.userskin.user.UserLoginFragment;
 

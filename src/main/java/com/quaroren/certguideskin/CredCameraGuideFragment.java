@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.voicesdk.ServiceVoiceOfText;
 import com.quaroren.voicetracker.ITextVoiceLoader;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.prileria.layouts.widgets.IPageIconIndicatorAdapter;
 import com.prileria.layouts.widgets.PageIconIndicator;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.security.RememberMe;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.prileria.android.runtime.ProgressAsyncTask;
 import com.prileria.android.utils.TaskUtils;
 import com.quaroren.certlibskin.entity.CertPhotoInfo;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.util.DlgUtils;
 import com.quaroren.commonskin.widgets.DeleteDialog;
 

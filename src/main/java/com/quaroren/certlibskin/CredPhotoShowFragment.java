@@ -37,8 +37,8 @@ import com.quaroren.asclient.executor.certphoto.GetCertPhotoInfoByPicNosExecutor
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
 import com.quaroren.certlibskin.util.CertPhotoIdsUtil;
-import com.quaroren.commonskin.BannerOnePageFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.EmptyActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 
 /**
  * 电子证照领取方式

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prileria.layouts.dialogs.FixedWidthDialog;
 import com.quaroren.commonskin.CommonWebViewFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 
 /**
  * 功能描述：打开领取证照二维码的DIALOG

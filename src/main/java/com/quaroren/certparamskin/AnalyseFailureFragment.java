@@ -12,8 +12,8 @@ import com.example.com.quaroren.certparamskin.R;
 import com.google.gson.reflect.TypeToken;
 import com.quaroren.app.communication.jsonclient.GsonFactory;
 import com.quaroren.asclient.certphoto.UnqualifiedReason;
-import com.quaroren.commonskin.BannerOnePageFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.EmptyActivity;
 
 /**
  * 显示证件照片识别未通过的结果。

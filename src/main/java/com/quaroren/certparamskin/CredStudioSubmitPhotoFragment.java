@@ -38,8 +38,8 @@ import com.quaroren.asclient.executor.certphoto.listener.UploadNewPhotoStateList
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.SilentAsyncTaskImpl;
 import com.quaroren.certparamskin.entity.ProgressState;
-import com.quaroren.commonskin.BannerOnePageFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.security.AuthenticationSilent;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.commonskin.util.CommonUtil;

@@ -34,7 +34,7 @@ import com.quaroren.asclient.order.GetPhotoPrintFeeExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.SilentAsyncTaskImpl;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.entity.CloudPhotoParam;
 import com.quaroren.commonskin.util.CommonUtil;
 import com.quaroren.commonskin.util.DlgUtils;

@@ -17,7 +17,7 @@ import com.prileria.layouts.widgets.PageIconIndicator;
 import com.quaroren.appas.restentities.base.District;
 import com.quaroren.appas.restentities.base.bean.PhotoImagePositionInfo;
 import com.quaroren.asclient.entities.respone.CertType;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.util.CommonUtil;
 import com.quaroren.orderskin.widgets.DelegateGetModelPic;
 

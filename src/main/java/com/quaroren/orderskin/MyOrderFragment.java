@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prileria.layouts.BorderRadioButton;
 import com.prileria.layouts.BorderRadioGroup;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 
 /**
  * Order screen with an unpaid tab and a paid tab. Only one child fragment is shown in

@@ -32,7 +32,7 @@ import com.quaroren.asclient.order.DelUserBillExcutor;
 import com.quaroren.asclient.order.GetUserBillListByPaidExcutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.SilentAsyncTaskImpl;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.entity.CloudPhotoParam;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
 import com.quaroren.commonskin.security.RememberMe;

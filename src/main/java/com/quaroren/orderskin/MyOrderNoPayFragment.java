@@ -42,7 +42,7 @@ import com.quaroren.asynctask.SilentAsyncTaskImpl;
 import com.quaroren.cashier.Cashier;
 import com.quaroren.cashier.util.PayErrorCode;
 import com.quaroren.cashier.widgets.PayDlgUtils;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.entity.CloudPhotoParam;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
 import com.quaroren.commonskin.security.RememberMe;

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import com.prileria.android.net.os.JoyeEnvironment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaroren.asclient.entities.respone.OrderMap;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.commonskin.util.DateUtils;
 

@@ -12,7 +12,7 @@ import com.prileria.layouts.BorderLinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaroren.asclient.entities.respone.OrderMap;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 
 /**
  * @ClassName: OrderDetailsCertInfoForNoPayDelegate

@@ -14,7 +14,7 @@ import com.quaroren.app.communication.jsonclient.IExecutor;
 import com.quaroren.asclient.entities.respone.UserBill;
 import com.quaroren.asclient.order.GetUserBillByBillNoExcutor;
 import com.quaroren.asynctask.IDataPopulate;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
 import com.quaroren.commonskin.util.Method;
 

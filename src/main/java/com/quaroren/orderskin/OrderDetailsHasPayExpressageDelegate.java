@@ -19,7 +19,7 @@ import com.quaroren.asclient.order.GetExpressInfoExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.SilentAsyncTaskImpl;
 import com.quaroren.commonskin.CommonWebViewFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
 import com.quaroren.commonskin.util.DlgUtils;
 import com.quaroren.commonskin.util.Method;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.prileria.android.utils.ToastUtils;
 import com.quaroren.asclient.entities.respone.UserBill;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 
 /**
  * Paid self-print order. It uses the non-express addressee layout, and its certificate rows show

@@ -10,7 +10,7 @@ import com.quaroren.asclient.entities.respone.UserBill;
 import com.quaroren.cashier.Cashier;
 import com.quaroren.cashier.util.PayErrorCode;
 import com.quaroren.cashier.widgets.PayDlgUtils;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 
 import java.util.List;
 

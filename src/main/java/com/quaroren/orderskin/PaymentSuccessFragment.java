@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quaroren.asclient.entities.respone.UserBill;
-import com.quaroren.commonskin.BannerOnePageFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.xfxg.bean.enums.ShipTypeEnum;
 
 /**

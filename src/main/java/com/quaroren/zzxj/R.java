@@ -462,5 +462,1696 @@ public final class R {
         public static final int btf_vs_scrollcontent=0x7f0b0058;
         public static final int btnBannerBack=0x7f0b006f;
 
+        public static final int btnBannerFunc = 2131427444;
+        public static final int btnBannerRight = 2131427452;
+        public static final int btnSure = 2131427697;
+        public static final int btn_acc = 2131427537;
+        public static final int btn_acc_horiontal_mirror = 2131427544;
+        public static final int btn_acc_ok = 2131427546;
+        public static final int btn_acc_reset = 2131427534;
+        public static final int btn_acc_rotate180 = 2131427542;
+        public static final int btn_acc_vertical_mirror = 2131427543;
+        public static final int btn_add = 2131428025;
+        public static final int btn_close = 2131427641;
+        public static final int btn_jump = 2131427669;
+        public static final int btn_know = 2131427600;
+        public static final int btn_ok = 2131427664;
+        public static final int btn_reset = 2131427663;
+        public static final int btn_save = 2131428037;
+        public static final int btn_set = 2131427621;
+        public static final int btn_singlepoint = 2131427609;
+        public static final int btn_sure = 2131427689;
+        public static final int btn_take = 2131427757;
+        public static final int btps_discount = 2131427431;
+        public static final int btps_prices_lb = 2131427420;
+        public static final int btps_psfee = 2131427422;
+        public static final int btps_psfee_lb = 2131427421;
+        public static final int btps_printfee = 2131427425;
+        public static final int btps_printfee_lb = 2131427424;
+        public static final int btps_shippingfee = 2131427428;
+        public static final int btps_shippingfee_discount = 2131427430;
+        public static final int btps_shippingfee_lb = 2131427427;
+        public static final int btss_tv_address_lb = 2131427434;
+        public static final int btss_tv_addressdetail = 2131427437;
+        public static final int btss_tv_email = 2131427438;
+        public static final int btss_tv_mobile = 2131427436;
+        public static final int btss_tv_name = 2131427435;
+        public static final int btst_tv_shiptype = 2131427433;
+        public static final int btst_tv_shiptype_lb = 2131427432;
+        public static final int btv_method_descrip = 2131427513;
+        public static final int caly_fl_photoes = 2131427549;
+        public static final int caly_lb_date = 2131427548;
+        public static final int caly_lb_year = 2131427550;
+        public static final int camera_check_acc = 2131427525;
+        public static final int camera_check_acc_instruction = 2131427526;
+        public static final int camera_guide_top_view = 2131427473;
+        public static final int campany_detail_name = 2131428069;
+        public static final int cancel = 2131427557;
+        public static final int cancle = 2131427399;
+        public static final int capture_containter = 2131427388;
+        public static final int capture_crop_layout = 2131427391;
+        public static final int capture_preview = 2131427389;
+        public static final int capture_scan_line = 2131427392;
+        public static final int cas_ll_bottom_func = 2131427479;
+        public static final int cas_pid_pageindex = 2131427551;
+        public static final int cas_sp_center = 2131427478;
+        public static final int cas_tv_again = 2131427553;
+        public static final int cas_tv_save = 2131427552;
+        public static final int cas_vp_shower = 2131427482;
+        public static final int cccm_lb_templete_title = 2131427570;
+        public static final int ccd_tv_close = 2131427575;
+        public static final int ccd_tv_debug = 2131427576;
+        public static final int ccd_tv_scanphpqr = 2131427577;
+        public static final int ccm_btn_nextstep = 2131427567;
+        public static final int ccm_btn_retakephotograph = 2131427566;
+        public static final int ccm_btn_retakephotograph_for_fail = 2131427568;
+        public static final int ccm_evaluate_viewer = 2131427564;
+        public static final int ccm_ll_bottompanel = 2131427565;
+        public static final int ccm_twoway_credtypes = 2131427569;
+        public static final int ccpm_btn_confirm = 2131427574;
+        public static final int ccpm_img_err = 2131427572;
+        public static final int ccpm_rgr_view = 2131427571;
+        public static final int ccpm_tv_message = 2131427573;
+        public static final int cdd_tv_devinfo = 2131427579;
+        public static final int cdd_tv_devinfo_title = 2131427578;
+        public static final int center = 2131427354;
+        public static final int centerCrop = 2131427366;
+        public static final int centerInside = 2131427367;
+        public static final int center_horizontal = 2131427355;
+        public static final int center_vertical = 2131427356;
+        public static final int certCity = 2131427915;
+        public static final int certCity_more = 2131427914;
+        public static final int certName = 2131427912;
+        public static final int certPreviewFullScreenIv = 2131427477;
+        public static final int certTypeMore = 2131427911;
+        public static final int certinfo_layout = 2131427483;
+        public static final int certphoto_delete_btn = 2131427502;
+        public static final int cfad_btn_confirm = 2131427593;
+        public static final int cfad_btn_reset = 2131427592;
+        public static final int cfad_btn_rotate180 = 2131427594;
+        public static final int cfad_btn_rotate_mirror_verticality = 2131427595;
+        public static final int cfad_iv_matshower = 2131427596;
+        public static final int cfad_tv_close = 2131427590;
+        public static final int cfad_tv_devinfo_title = 2131427591;
+        public static final int check_cb = 2131427647;
+        public static final int check_content = 2131427648;
+        public static final int check_order = 2131427869;
+        public static final int chr_bll_guide = 2131427466;
+        public static final int chr_certphotoes = 2131427460;
+        public static final int chr_goTopay = 2131427469;
+        public static final int chr_ll_scrollercontent = 2131427459;
+        public static final int chr_nextShoot = 2131427468;
+        public static final int chr_scroller = 2131427458;
+        public static final int chr_tv_certaddress = 2131427462;
+        public static final int chr_tv_certype = 2131427461;
+        public static final int chr_tv_servicefee = 2131427464;
+        public static final int chr_tv_servicefee_lb = 2131427463;
+        public static final int chr_tv_shiptype_lb = 2131427465;
+        public static final int city_select_city_name = 2131427504;
+        public static final int city_select_lv = 2131427724;
+        public static final int clip_horizontal = 2131427357;
+        public static final int clip_vertical = 2131427358;
+        public static final int close = 2131427474;
+        public static final int contackET = 2131428027;
+        public static final int content = 2131427611;
+        public static final int content_layout = 2131427645;
+        public static final int credcam_aimToHeadIndicatorView = 2131427598;
+        public static final int credcam_album_load_lv_show = 2131427547;
+        public static final int credcam_btn_retake = 2131427586;
+        public static final int credcam_camera_check_lv = 2131427559;
+        public static final int credcam_camera_guide_viewgroup = 2131427471;
+        public static final int credcam_camera_guide_vp = 2131427472;
+        public static final int credcam_cancel = 2131427685;
+        public static final int credcam_cert_evalute_title = 2131427633;
+        public static final int credcam_commit_ll_image = 2131427886;
+        public static final int credcam_commit_rl_image = 2131427907;
+        public static final int credcam_evaluate_lv_self_check = 2131427630;
+        public static final int credcam_evaluate_police_parentview = 2131427635;
+        public static final int credcam_evaluate_tv_level = 2131427629;
+        public static final int credcam_evaluate_tv_levelhints = 2131427631;
+        public static final int credcam_evaluate_tv_nextstep = 2131427624;
+        public static final int credcam_evaluate_tv_retakephotograph = 2131427623;
+        public static final int credcam_evaluate_tv_score = 2131427628;
+        public static final int credcam_lb_delete_cancel = 2131427562;
+        public static final int credcam_lb_delete_hint = 2131427561;
+        public static final int credcam_lb_delete_ok = 2131427563;
+        public static final int credcam_lb_title = 2131427684;
+        public static final int credcam_main_previewer = 2131427597;
+        public static final int credcam_no_album_photo_view = 2131427484;
+        public static final int credcam_ok = 2131427599;
+        public static final int credcam_panel_iv_cameby_main = 2131427603;
+        public static final int credcam_panel_iv_guide = 2131427604;
+        public static final int credcam_panel_iv_setting = 2131427607;
+        public static final int credcam_panel_iv_takephoto = 2131427608;
+        public static final int credcam_panel_iv_userCenter = 2131427605;
+        public static final int credcam_panel_rl_bottom = 2131427606;
+        public static final int credcam_panel_rl_top_layout = 2131427602;
+        public static final int credcam_panel_tv_mischints = 2131427610;
+        public static final int credcam_photo_evaluate_list = 2131427634;
+        public static final int credcam_photo_evaluate_list_layout = 2131427632;
+        public static final int credcam_photo_evaluate_lv = 2131427636;
+        public static final int credcam_photo_evaluate_score_layout = 2131427627;
+        public static final int credcam_photo_evaluate_show_layout = 2131427625;
+        public static final int credcam_photo_evaluate_tv = 2131427637;
+        public static final int credcam_photo_tv_select_photo_title = 2131427556;
+        public static final int credcam_preview_imgs = 2131427667;
+        public static final int credcam_pv_imageview = 2131427601;
+        public static final int credcam_rl_type = 2131427910;
+        public static final int credcam_rl_where = 2131427913;
+        public static final int credcam_settings_exposure_dec = 2131427651;
+        public static final int credcam_settings_exposure_inc = 2131427652;
+        public static final int credcam_settings_iv_close = 2131427661;
+        public static final int credcam_settings_ll_exposure = 2131427650;
+        public static final int credcam_settings_ll_exposure_line = 2131427653;
+        public static final int credcam_settings_ll_fluorescent_icons = 2131427657;
+        public static final int credcam_settings_ll_whitebalance = 2131427656;
+        public static final int credcam_settings_ll_whitebalance_line = 2131427658;
+        public static final int credcam_settings_parentview = 2131427649;
+        public static final int credcam_settings_sb_exposure = 2131427654;
+        public static final int credcam_settings_sb_whitebalance = 2131427659;
+        public static final int credcam_settings_tv_exposure = 2131427655;
+        public static final int credcam_settings_tv_whitebalance = 2131427660;
+        public static final int credcam_settings_whitebalace_icon = 2131427662;
+        public static final int credcam_stubfragment = 2131427580;
+        public static final int credcam_templete_item = 2131427671;
+        public static final int credcam_templete_item_cert_image = 2131427673;
+        public static final int credcam_templete_item_cert_text = 2131427672;
+        public static final int credcam_templete_ti_parentview = 2131427670;
+        public static final int credcam_ttw_parentview = 2131427681;
+        public static final int credcam_ttw_tv_content = 2131427683;
+        public static final int credcam_ttw_tv_title = 2131427682;
+        public static final int credcam_weixin_author_parentview = 2131427560;
+        public static final int credcma_tv_credcam_notify = 2131427922;
+        public static final int cri_img_shower = 2131427626;
+        public static final int csad_tv_best = 2131427665;
+        public static final int csad_tv_savealine = 2131427666;
+        public static final int css_gettailoble = 2131427512;
+        public static final int css_img_progress = 2131427511;
+        public static final int css_pbar_progressbar = 2131427507;
+        public static final int css_rl_progressbar = 2131427505;
+        public static final int css_tv_method1 = 2131427515;
+        public static final int css_tv_method2 = 2131427517;
+        public static final int css_tv_progress = 2131427510;
+        public static final int css_tv_progress_descript = 2131427509;
+        public static final int css_tv_progress_percent = 2131427508;
+        public static final int ctad_tv_best = 2131427675;
+        public static final int ctad_tv_far = 2131427676;
+        public static final int ctad_tv_near = 2131427674;
+        public static final int ctad_tv_savealine = 2131427677;
+        public static final int ctb_btn_back = 2131427678;
+        public static final int ctb_btn_func = 2131427680;
+        public static final int ctb_title_label = 2131427679;
+        public static final int cup_anim_cloudprogress = 2131427518;
+        public static final int cup_btn_close = 2131427522;
+        public static final int cup_tv_cloudevaluate = 2131427521;
+        public static final int cup_tv_encrypting = 2131427519;
+        public static final int cup_tv_uploading = 2131427520;
+        public static final int dashed = 2131427858;
+        public static final int dc_btn_cancle = 2131427720;
+        public static final int dc_btn_ensure = 2131427719;
+        public static final int dc_iv_lock = 2131427721;
+        public static final int dc_ll_content = 2131427712;
+        public static final int dc_tv_passwd = 2131427715;
+        public static final int dc_tv_title = 2131427713;
+        public static final int dc_tv_username = 2131427714;
+        public static final int dcs_brl_express = 2131427700;
+        public static final int dcs_brl_selfprint = 2131427705;
+        public static final int dcs_btn_resend = 2131427710;
+        public static final int dcs_btn_sure = 2131427711;
+        public static final int dcs_ll_btns = 2131427709;
+        public static final int dcs_parentview = 2131427698;
+        public static final int dcs_rb_express = 2131427704;
+        public static final int dcs_rb_selfprint = 2131427708;
+        public static final int dcs_title_lb = 2131427699;
+        public static final int dcs_tv_elfprint_descript = 2131427707;
+        public static final int dcs_tv_express_descript = 2131427703;
+        public static final int dcs_tv_express_hints = 2131427702;
+        public static final int dcs_tv_express_lb = 2131427701;
+        public static final int dcs_tv_selfprint_lb = 2131427706;
+        public static final int decode = 2131427333;
+        public static final int decode_failed = 2131427334;
+        public static final int decode_succeeded = 2131427335;
+        public static final int delLinearlayout = 2131427639;
+        public static final int directory_listview = 2131427927;
+        public static final int directory_title_ll_top = 2131427924;
+        public static final int directory_title_top = 2131427926;
+        public static final int disabled = 2131427352;
+        public static final int distance_acc_aline = 2131427524;
+        public static final int distance_acc_aline_instruction = 2131427523;
+        public static final int dpsc_btn_password_showhide = 2131427331;
+        public static final int dpsc_et_password = 2131427330;
+        public static final int ds_bll_validatecode = 2131427716;
+        public static final int ds_btn_sendvalidatecode = 2131427718;
+        public static final int ds_edt_validatecode = 2131427717;
+        public static final int emptyContent = 2131427736;
+        public static final int empty_view = 2131427999;
+        public static final int end = 2131427359;
+        public static final int et_middle = 2131428033;
+        public static final int et_new_pwd1 = 2131428035;
+        public static final int et_new_pwd2 = 2131428036;
+        public static final int et_now_pwd = 2131428034;
+        public static final int evaluate_bottom_view = 2131427622;
+        public static final int express_info_alert = 2131427734;
+        public static final int express_info_name = 2131427731;
+        public static final int express_info_price = 2131427732;
+        public static final int express_info_radioButton = 2131427735;
+        public static final int express_info_remark = 2131427733;
+        public static final int feedbackET = 2131428026;
+        public static final int fill = 2131427360;
+        public static final int fill_horizontal = 2131427361;
+        public static final int fill_vertical = 2131427362;
+        public static final int findpwd_emptyContent = 2131427765;
+        public static final int fitCenter = 2131427368;
+        public static final int fitEnd = 2131427369;
+        public static final int fitStart = 2131427370;
+        public static final int fitXY = 2131427371;
+        public static final int fl_inner = 2131427870;
+        public static final int flip = 2131427383;
+        public static final int fpo_content = 2131427555;
+        public static final int fpo_titlebar = 2131427554;
+        public static final int front = 2131427387;
+        public static final int gotoPayBtn = 2131427811;
+        public static final int gotoShootButton = 2131427503;
+        public static final int gotoShootIngBtn = 2131427457;
+        public static final int gridview = 2131427338;
+        public static final int guide_btn_next_and_know = 2131427470;
+        public static final int handlerDetailsScheme = 2131427456;
+        public static final int handlerReasonTv = 2131427455;
+        public static final int handler_result_guide_textView = 2131427467;
+        public static final int header_layout = 2131427696;
+        public static final int hint_name = 2131427753;
+        public static final int home_page_bottom_title = 2131427754;
+        public static final int home_page_take_layout = 2131427755;
+        public static final int home_page_top_title1 = 2131427758;
+        public static final int home_page_top_title2 = 2131427759;
+        public static final int horizontal = 2131427341;
+        public static final int horizontalScrollView1 = 2131427404;
+        public static final int horizontalScrollView2 = 2131427407;
+        public static final int horizontalScrollView3 = 2131427409;
+        public static final int horizontalScrollView4 = 2131427412;
+        public static final int horizontalscrollview1 = 2131427970;
+        public static final int idt_img_icon = 2131427329;
+        public static final int idt_vs_textview = 2131427328;
+        public static final int image = 2131427725;
+        public static final int imageView = 2131427939;
+        public static final int imageView1 = 2131427453;
+        public static final int image_next = 2131427761;
+        public static final int image_show = 2131427760;
+        public static final int imgEditorMoreIcon = 2131427884;
+        public static final int immediately_login_btn = 2131427789;
+        public static final int import_hint_layout = 2131427752;
+        public static final int indPreviewIconIndicator = 2131427668;
+        public static final int instruction = 2131427536;
+        public static final int instruction_layout = 2131427538;
+        public static final int iv_certmodelpic = 2131427888;
+        public static final int iv_certphoto_info_control = 2131427490;
+        public static final int iv_model_pic = 2131427889;
+        public static final int iv_modelpic = 2131427890;
+        public static final int iv_orgin = 2131427908;
+        public static final int iv_orgin_rewrite = 2131427909;
+        public static final int iv_orginpic = 2131427887;
+        public static final int iv_point1 = 2131427514;
+        public static final int iv_point2 = 2131427516;
+        public static final int iv_rightarrow = 2131428019;
+        public static final int iv_tick = 2131428017;
+        public static final int l_findpwd = 2131427762;
+        public static final int l_findpwd_for_email = 2131427764;
+        public static final int l_findpwd_for_msg = 2131427763;
+        public static final int l_findpwd_sure = 2131427767;
+        public static final int l_findpwd_viewStub_1 = 2131427766;
+        public static final int l_findpwd_viewStub_2 = 2131427768;
+        public static final int l_findpwd_viewStub_3 = 2131427769;
+        public static final int l_findpwd_viewStub_4 = 2131427770;
+        public static final int l_login_account = 2131427773;
+        public static final int l_login_btn = 2131427775;
+        public static final int l_login_pwd = 2131427774;
+        public static final int l_miss_pwd = 2131427776;
+        public static final int l_myorder = 2131427777;
+        public static final int l_myorder_for_HasPay = 2131427779;
+        public static final int l_myorder_for_NoPay = 2131427778;
+        public static final int l_register_1_getVertity = 2131427788;
+        public static final int l_register_phone_viewStub_1 = 2131427784;
+        public static final int l_register_phone_viewStub_2 = 2131427785;
+        public static final int l_register_phone_viewStub_3 = 2131427786;
+        public static final int l_register_phone_viewStub_4 = 2131427787;
+        public static final int label = 2131428055;
+        public static final int labelTV = 2131427936;
+        public static final int land = 2131427373;
+        public static final int landscape = 2131427374;
+        public static final int lbs_city_layout_ = 2131427441;
+        public static final int lbs_city_tv = 2131427442;
+        public static final int le_stubfragment = 2131427790;
+        public static final int left = 2131427344;
+        public static final int left_mask = 2131427394;
+        public static final int left_right_acc_aline_degree_text = 2131427618;
+        public static final int left_right_acc_aline_layout = 2131427616;
+        public static final int left_right_acc_aline_value_layout = 2131427617;
+        public static final int left_right_hint_text = 2131427619;
+        public static final int linearLayout1 = 2131427863;
+        public static final int linearLayout3 = 2131427964;
+        public static final int list_self_check_item = 2131427644;
+        public static final int listview = 2131427808;
+        public static final int llBtn = 2131427398;
+        public static final int llContent = 2131427692;
+        public static final int llMiddleBase = 2131427810;
+        public static final int ll_acc_layout = 2131427541;
+        public static final int ll_content = 2131427687;
+        public static final int ll_right = 2131427443;
+        public static final int ll_tv_app = 2131427772;
+        public static final int lv_certphoto_info_detail = 2131427492;
+        public static final int lv_certphoto_info_top = 2131427485;
+        public static final int lv_right_photo_show = 2131427529;
+        public static final int lv_take_photo_show = 2131427532;
+        public static final int manualOnly = 2131427378;
+        public static final int matrix = 2131427372;
+        public static final int moneyNums = 2131427963;
+        public static final int more = 2131428056;
+        public static final int myorder_emptyContent = 2131427780;
+        public static final int myorder_haspay_item_certPhoto = 2131427793;
+        public static final int myorder_haspay_item_delBtn = 2131427792;
+        public static final int myorder_haspay_item_logisticsFlag = 2131427799;
+        public static final int myorder_haspay_item_orderName = 2131427796;
+        public static final int myorder_haspay_item_orderNo = 2131427791;
+        public static final int myorder_haspay_item_orderTime = 2131427795;
+        public static final int myorder_haspay_item_totalPrice = 2131427798;
+        public static final int myorder_haspay_item_totalPrice_hint = 2131427797;
+        public static final int myorder_nopay_item_certPhoto = 2131427802;
+        public static final int myorder_nopay_item_checkBox = 2131427794;
+        public static final int myorder_nopay_item_delBtn = 2131427801;
+        public static final int myorder_nopay_item_orderGotoPayBtn = 2131427807;
+        public static final int myorder_nopay_item_orderName = 2131427803;
+        public static final int myorder_nopay_item_orderNo = 2131427800;
+        public static final int myorder_nopay_item_orderTime = 2131427804;
+        public static final int myorder_nopay_item_orderTotal = 2131427806;
+        public static final int name = 2131427726;
+        public static final int normal = 2131427353;
+        public static final int number_money = 2131427865;
+        public static final int o_gifview = 2131427401;
+        public static final int o_linearlayout = 2131427814;
+        public static final int o_textview = 2131427815;
+        public static final int ok = 2131427558;
+        public static final int operatin_illustruction = 2131427539;
+        public static final int orderSuccess_viewStub_1 = 2131427867;
+        public static final int orderSuccess_viewStub_2 = 2131427868;
+        public static final int orderSuccess_viewStub_ui = 2131427866;
+        public static final int order_detail_get_electric_pic_description_lv_step1 = 2131427739;
+        public static final int order_detail_get_electric_pic_description_lv_step2 = 2131427742;
+        public static final int order_detail_get_electric_pic_description_tv_step1 = 2131427738;
+        public static final int order_detail_get_electric_pic_description_tv_step1_label = 2131427737;
+        public static final int order_detail_get_electric_pic_description_tv_step2 = 2131427741;
+        public static final int order_detail_get_electric_pic_description_tv_step2_label = 2131427740;
+        public static final int order_detail_get_electric_pic_description_tv_step3 = 2131427744;
+        public static final int order_detail_get_electric_pic_description_tv_step3_label = 2131427743;
+        public static final int order_details_addresseeInfo = 2131427821;
+        public static final int order_details_addresseeinfo_address = 2131427834;
+        public static final int order_details_addresseeinfo_email = 2131427833;
+        public static final int order_details_addresseeinfo_name = 2131427835;
+        public static final int order_details_addresseeinfo_telphono = 2131427836;
+        public static final int order_details_certInfo = 2131427820;
+        public static final int order_details_certinfo_City_ViewSutb = 2131427848;
+    }
+    public static final class layout {
+		public static final int a_welcome_item_image = 0x7f030000;
+		public static final int a_welcome_launcher = 0x7f030001;
+		public static final int activity_qr_scan = 0x7f030002;
+		public static final int address_general_dialog = 0x7f030003;
+		public static final int asynctask_gifview = 0x7f030004;
+		public static final int autocomplete_layout = 0x7f030005;
+		public static final int bills_topay_certificate_item = 0x7f030006;
+		public static final int bills_topay_fragment = 0x7f030007;
+		public static final int bills_topay_prices_sum = 0x7f030008;
+		public static final int bills_topay_ship_type = 0x7f030009;
+		public static final int bills_topay_shipdetail = 0x7f03000a;
+		public static final int c_banner_center = 0x7f03000b;
+		public static final int c_banner_normal = 0x7f03000c;
+		public static final int c_banner_onlyback = 0x7f03000d;
+		public static final int c_banner_onlybackright = 0x7f03000e;
+		public static final int c_banner_second = 0x7f03000f;
+		public static final int c_banner_sub = 0x7f030010;
+		public static final int c_banner_three = 0x7f030011;
+		public static final int c_banner_two_viewstub = 0x7f030012;
+		public static final int c_banner_twobtn = 0x7f030013;
+		public static final int c_handler_failed = 0x7f030014;
+		public static final int c_handler_result = 0x7f030015;
+		public static final int camera_guide_fragment = 0x7f030016;
+		public static final int camera_guide_top_view = 0x7f030017;
+		public static final int cert_preview_full_screen = 0x7f030018;
+		public static final int certinfo_shower = 0x7f030019;
+		public static final int certphoto_info = 0x7f03001a;
+		public static final int certphoto_todel = 0x7f03001b;
+		public static final int certs_personage_nums_0 = 0x7f03001c;
+		public static final int checkbox = 0x7f03001d;
+		public static final int city_select_item = 0x7f03001e;
+		public static final int cred_studio_submit = 0x7f03001f;
+		public static final int cred_uploadcloud_progresswindow = 0x7f030020;
+		public static final int credcam_acc_aline_instruction_layout = 0x7f030021;
+		public static final int credcam_acc_aline_instruction_layout_camera = 0x7f030022;
+		public static final int credcam_acc_fail = 0x7f030023;
+		public static final int credcam_acc_line_fragment = 0x7f030024;
+		public static final int credcam_acc_line_fragment_camera = 0x7f030025;
+		public static final int credcam_acc_result = 0x7f030026;
+		public static final int credcam_acc_success = 0x7f030027;
+		public static final int credcam_album_show_load = 0x7f030028;
+		public static final int credcam_albumcred_list = 0x7f030029;
+		public static final int credcam_albumcred_list_dateitem = 0x7f03002a;
+		public static final int credcam_albumcred_list_dateitem_pic = 0x7f03002b;
+		public static final int credcam_albumcred_list_yearitem = 0x7f03002c;
+		public static final int credcam_albumcred_shower = 0x7f03002d;
+		public static final int credcam_bannerfragment = 0x7f03002e;
+		public static final int credcam_camera_check = 0x7f03002f;
+		public static final int credcam_camera_check_hint = 0x7f030030;
+		public static final int credcam_cloudalbum_delete = 0x7f030031;
+		public static final int credcam_crop_mat = 0x7f030032;
+		public static final int credcam_crop_progress_message = 0x7f030033;
+		public static final int credcam_devinfo_dialog = 0x7f030034;
+		public static final int credcam_emptycontent = 0x7f030035;
+		public static final int credcam_error_not_find_face = 0x7f030036;
+		public static final int credcam_evaluate_self_check_vp_item = 0x7f030037;
+		public static final int credcam_facenotfound_alinerotate_dialog = 0x7f030038;
+		public static final int credcam_fragment = 0x7f030039;
+		public static final int credcam_grade = 0x7f03003a;
+		public static final int credcam_hint_after_singlepoint_success_dialog = 0x7f03003b;
+		public static final int credcam_imageviewer = 0x7f03003c;
+		public static final int credcam_merge_camera_panel = 0x7f03003d;
+		public static final int credcam_phone_acc_line = 0x7f03003e;
+		public static final int credcam_photo_evaluate = 0x7f03003f;
+		public static final int credcam_photo_evaluate_bottom = 0x7f030040;
+		public static final int credcam_photo_evaluate_item_bottom = 0x7f030041;
+		public static final int credcam_photolist = 0x7f030042;
+		public static final int credcam_save_success = 0x7f030043;
+		public static final int credcam_self_check_dialog = 0x7f030044;
+		public static final int credcam_self_check_dialog_tmp = 0x7f030045;
+		public static final int credcam_self_check_item = 0x7f030046;
+		public static final int credcam_settings = 0x7f030047;
+		public static final int credcam_settings_whitebalance_icon = 0x7f030048;
+		public static final int credcam_shoot_exit = 0x7f030049;
+		public static final int credcam_single_point_success = 0x7f03004a;
+		public static final int credcam_singlepoint_aline_dialog = 0x7f03004b;
+		public static final int credcam_singlepoint_notice_dialog = 0x7f03004c;
+		public static final int credcam_skin_bannerfragment = 0x7f03004d;
+		public static final int credcam_step_display = 0x7f03004e;
+		public static final int credcam_templete_item = 0x7f03004f;
+		public static final int credcam_threepoint_aline_dialog = 0x7f030050;
+		public static final int credcam_titlebar_full = 0x7f030051;
+		public static final int credcam_titlebar_only_center = 0x7f030052;
+		public static final int credcam_titlebar_with_rightbutton = 0x7f030053;
+		public static final int credcam_toast_title_white = 0x7f030054;
+		public static final int credcam_update = 0x7f030055;
+		public static final int d_deleteorder_dialog = 0x7f030056;
+		public static final int d_dlgutils_dialog = 0x7f030057;
+		public static final int d_notify_dialog = 0x7f030058;
+		public static final int d_photo_guidelines = 0x7f030059;
+		public static final int dialog_choose_shiptype = 0x7f03005a;
+		public static final int dialog_vertitymobile = 0x7f03005b;
+		public static final int disablefilpviewpager = 0x7f03005c;
+		public static final int district_select_fragment = 0x7f03005d;
+		public static final int download_notification_layout = 0x7f03005e;
+		public static final int editor_item_2radiobutton = 0x7f03005f;
+		public static final int express_info_item_layout = 0x7f030060;
+		public static final int f_emptycontent = 0x7f030061;
+		public static final int get_electric_pic_description = 0x7f030062;
+		public static final int get_electric_pice = 0x7f030063;
+		public static final int handler_result_model_pic = 0x7f030064;
+		public static final int home_page_fragment = 0x7f030065;
+		public static final int home_page_vp_item = 0x7f030066;
+		public static final int l_findpwd = 0x7f030067;
+		public static final int l_findpwd_email = 0x7f030068;
+		public static final int l_findpwd_msg_1 = 0x7f030069;
+		public static final int l_login = 0x7f03006a;
+		public static final int l_myorder = 0x7f03006b;
+		public static final int l_register = 0x7f03006c;
+		public static final int l_register_clause = 0x7f03006d;
+		public static final int l_register_msg_1 = 0x7f03006e;
+		public static final int l_register_msg_4 = 0x7f03006f;
+		public static final int layout_emptycontent = 0x7f030070;
+		public static final int myoder_haspay_item_1 = 0x7f030071;
+		public static final int myoder_nopay_item = 0x7f030072;
+		public static final int myoder_nopay_nums = 0x7f030073;
+		public static final int myoder_nopay_totalpay = 0x7f030074;
+		public static final int o_autocompletetextview = 0x7f030075;
+		public static final int o_autocompletextview = 0x7f030076;
+		public static final int o_borderedittext = 0x7f030077;
+		public static final int o_button = 0x7f030078;
+		public static final int o_edittext = 0x7f030079;
+		public static final int o_gifview = 0x7f03007a;
+		public static final int o_linearlayout = 0x7f03007b;
+		public static final int o_linearlayout_margin_60 = 0x7f03007c;
+		public static final int o_listview = 0x7f03007d;
+		public static final int o_listview_bg_huise = 0x7f03007e;
+		public static final int o_listview_no_driver = 0x7f03007f;
+		public static final int o_pulistview_bg_huise = 0x7f030080;
+		public static final int o_textview = 0x7f030081;
+		public static final int o_textview_48_left = 0x7f030082;
+		public static final int o_textview_48_left_bg = 0x7f030083;
+		public static final int o_viewstub = 0x7f030084;
+		public static final int order_detail_get_electric_pic_description = 0x7f030085;
+		public static final int order_details = 0x7f030086;
+		public static final int order_details_expressageinfo_layout = 0x7f030087;
+		public static final int order_details_haspay_expressage = 0x7f030088;
+		public static final int order_details_haspay_userselef = 0x7f030089;
+		public static final int order_details_nopay_expressage = 0x7f03008a;
+		public static final int order_details_orderbase_layout = 0x7f03008b;
+		public static final int order_detais_addresseeinfo_1_layout = 0x7f03008c;
+		public static final int order_detais_addresseeinfo_2_layout = 0x7f03008d;
+		public static final int order_detais_addresseeinfo_2_layout_small854 = 0x7f03008e;
+		public static final int order_detais_certinfo_haspay_layout = 0x7f03008f;
+		public static final int order_detais_certinfo_nopay_layout = 0x7f030090;
+		public static final int order_detais_getmethod_layout = 0x7f030091;
+		public static final int orderitem_txtlablelayout_four = 0x7f030092;
+		public static final int orderitem_txtlablelayout_frist = 0x7f030093;
+		public static final int orderitem_txtlablelayout_second = 0x7f030094;
+		public static final int orderitem_txtlablelayout_three = 0x7f030095;
+		public static final int ordersuccess_schedule_ui = 0x7f030096;
+		public static final int ordersuccess_schedule_ui_1 = 0x7f030097;
+		public static final int payment_success = 0x7f030098;
+		public static final int progress_dialog = 0x7f030099;
+		public static final int pull_to_refresh_header_horizontal = 0x7f03009a;
+		public static final int pull_to_refresh_header_vertical = 0x7f03009b;
+		public static final int round_btn_lable = 0x7f03009c;
+		public static final int s_common_type_item = 0x7f03009d;
+		public static final int s_common_type_item_2 = 0x7f03009e;
+		public static final int s_editor_item = 0x7f03009f;
+		public static final int s_model_item = 0x7f0300a0;
+		public static final int s_model_picitem = 0x7f0300a1;
+		public static final int s_shoot_select_color = 0x7f0300a2;
+		public static final int s_shoot_select_size_item = 0x7f0300a3;
+		public static final int s_shoot_select_sizecolor = 0x7f0300a4;
+		public static final int s_submit_cert = 0x7f0300a5;
+		public static final int select_directory = 0x7f0300a6;
+		public static final int select_directory_item = 0x7f0300a7;
+		public static final int select_directory_top_item = 0x7f0300a8;
+		public static final int select_storage_list = 0x7f0300a9;
+		public static final int selfcenter_fragment_item = 0x7f0300aa;
+		public static final int selfcenter_message_item = 0x7f0300ab;
+		public static final int selfprint_info_item_layout = 0x7f0300ac;
+		public static final int set_paymethod_dialog = 0x7f0300ad;
+		public static final int set_paymethod_xfxg_dialog = 0x7f0300ae;
+		public static final int settle_bottompanel = 0x7f0300af;
+		public static final int settle_cartitem = 0x7f0300b0;
+		public static final int settle_email_address = 0x7f0300b1;
+		public static final int settle_express_address = 0x7f0300b2;
+		public static final int settle_maincontent = 0x7f0300b3;
+		public static final int shopping_trolley = 0x7f0300b4;
+		public static final int shopping_trolley_item = 0x7f0300b5;
+		public static final int shoppingtrollery_topay = 0x7f0300b6;
+		public static final int simple_list_item_1 = 0x7f0300b7;
+		public static final int simple_list_item_2 = 0x7f0300b8;
+		public static final int state_item_print = 0x7f0300b9;
+		public static final int state_item_printnums = 0x7f0300ba;
+		public static final int u_address_item2 = 0x7f0300bb;
+		public static final int u_address_update_fragment = 0x7f0300bc;
+		public static final int u_appfeedback_fragment = 0x7f0300bd;
+		public static final int u_editor_item_for_lables_is_img = 0x7f0300be;
+		public static final int u_editor_item_for_lables_is_txt = 0x7f0300bf;
+		public static final int u_update_address_menu_item = 0x7f0300c0;
+		public static final int user_update_pwd_fragement = 0x7f0300c1;
+		public static final int webview = 0x7f0300c2;
+		public static final int xf_self_center_message = 0x7f0300c3;
+		public static final int xf_self_center_message_item = 0x7f0300c4;
+		public static final int xf_selfcemter = 0x7f0300c5;
+		public static final int xf_titlebar_left_right_imagebutton = 0x7f0300c6;
+		public static final int xf_user_set = 0x7f0300c7;
+		public static final int xf_user_set_more = 0x7f0300c8;
+		public static final int xf_user_set_we = 0x7f0300c9;
+    }
+    public static final class raw {
+		public static final int beep = 0x7f050000;
+		public static final int camera_focus = 0x7f050001;
+		public static final int focus = 0x7f050002;
+    }
+    public static final class string {
+		public static final int Cancel = 0x7f060012;
+		public static final int ERROR_CODE = 0x7f060037;
+		public static final int ERROR_CODE_COREFAILURE = 0x7f060038;
+		public static final int ERROR_CODE_NETWORKFAILURE = 0x7f06003b;
+		public static final int ERROR_CODE_PARAMFAILURE = 0x7f06003a;
+		public static final int ERROR_CODE_PRINCIPALFAILURE = 0x7f06003c;
+		public static final int ERROR_CODE_SERVERRESPONSEFAILURE = 0x7f06003d;
+		public static final int ERROR_CODE_SQLFAILURE = 0x7f060039;
+		public static final int Ensure = 0x7f060011;
+		public static final int abnormal_image = 0x7f060144;
+		public static final int aboutUs = 0x7f060133;
+		public static final int acc_aline_instruction = 0x7f060375;
+		public static final int acc_aline_instruction_camera = 0x7f060326;
+		public static final int acc_aline_title = 0x7f060374;
+		public static final int acc_aline_title_camera = 0x7f060325;
+		public static final int acc_alint_operator_illustation = 0x7f06037a;
+		public static final int acc_alint_operator_illustation_camera = 0x7f06032b;
+		public static final int acc_fail = 0x7f060332;
+		public static final int acc_horiontal_mirror = 0x7f060337;
+		public static final int acc_ok = 0x7f060331;
+		public static final int acc_reset = 0x7f060330;
+		public static final int acc_result = 0x7f060333;
+		public static final int acc_result_operator_hint = 0x7f060334;
+		public static final int acc_rotate_180 = 0x7f060335;
+		public static final int acc_success = 0x7f06032d;
+		public static final int acc_success_for_right_instruction = 0x7f06032e;
+		public static final int acc_success_for_you_take_instruction = 0x7f06032f;
+		public static final int acc_vertical_mirror = 0x7f060336;
+		public static final int addShopptorrySuccess = 0x7f060211;
+		public static final int add_new = 0x7f060143;
+		public static final int add_new_address = 0x7f060140;
+		public static final int address_detail = 0x7f060147;
+		public static final int address_manage = 0x7f060142;
+		public static final int addresseeInfo_1 = 0x7f060241;
+		public static final int addresseeInfo_2 = 0x7f060242;
+		public static final int affirmOrder = 0x7f060229;
+		public static final int againShoot = 0x7f0601c9;
+		public static final int agin_send = 0x7f060149;
+		public static final int agree_service_item_first = 0x7f06016d;
+		public static final int alipay_code_account_locked = 0x7f0601d5;
+		public static final int alipay_code_account_remove = 0x7f0601d6;
+		public static final int alipay_code_alix_server_updating = 0x7f0601da;
+		public static final int alipay_code_bound_failornotbound = 0x7f0601d7;
+		public static final int alipay_code_cancel_in_half = 0x7f0601db;
+		public static final int alipay_code_dataform_incorrect = 0x7f0601d4;
+		public static final int alipay_code_order_pay_fail = 0x7f0601d8;
+		public static final int alipay_code_rebound_account = 0x7f0601d9;
+		public static final int alipay_code_start_error = 0x7f0601dc;
+		public static final int alipay_code_system_abnormal = 0x7f0601d3;
+		public static final int app_name = 0x7f06000f;
+		public static final int at_btn_cancel = 0x7f06002e;
+		public static final int at_err_as_internal = 0x7f06002d;
+		public static final int at_err_as_protocol_illegal400 = 0x7f06002a;
+		public static final int at_err_as_protocol_illegal401 = 0x7f06002b;
+		public static final int at_err_as_protocol_illegal404 = 0x7f06002c;
+		public static final int at_err_as_protocol_illegalentity = 0x7f060029;
+		public static final int at_err_connection_server = 0x7f060027;
+		public static final int at_err_network_abnormal = 0x7f060028;
+		public static final int back_to_front_hint = 0x7f06031b;
+		public static final int back_to_front_title = 0x7f060319;
+		public static final int bgcolor_not_null = 0x7f060051;
+		public static final int billitem_lb_discount = 0x7f0601ff;
+		public static final int billitem_lb_fuwufei = 0x7f060201;
+		public static final int billitem_lb_nums = 0x7f06022d;
+		public static final int billitem_lb_prices = 0x7f0601fe;
+		public static final int billitem_lb_shiping = 0x7f060200;
+		public static final int billitem_lb_shiptype = 0x7f0601fc;
+		public static final int billitem_title_banner = 0x7f060203;
+		public static final int bindEmailHint = 0x7f060219;
+		public static final int button_common_cancle = 0x7f060000;
+		public static final int button_common_close = 0x7f060013;
+		public static final int button_common_confirm = 0x7f060001;
+		public static final int button_more = 0x7f060003;
+		public static final int button_reset = 0x7f060002;
+		public static final int c_dlg_title = 0x7f060043;
+		public static final int c_handle_fuwufei = 0x7f060212;
+		public static final int c_handle_gotoPay = 0x7f060215;
+		public static final int c_handle_method_1 = 0x7f060216;
+		public static final int c_handle_method_1_Expain = 0x7f06020e;
+		public static final int c_handle_method_1_descript = 0x7f06020f;
+		public static final int c_handle_method_3 = 0x7f0601fd;
+		public static final int c_handle_method_3_descript = 0x7f060217;
+		public static final int c_handle_nextshoot = 0x7f060214;
+		public static final int c_handle_please_select_method = 0x7f0601f9;
+		public static final int c_handle_printprince = 0x7f06024d;
+		public static final int c_handle_result = 0x7f0601ca;
+		public static final int c_handle_select = 0x7f060213;
+		public static final int camera_acc_instruction = 0x7f060379;
+		public static final int camera_acc_instruction_camera = 0x7f06032a;
+		public static final int camera_acc_title = 0x7f060378;
+		public static final int camera_acc_title_camera = 0x7f060329;
+		public static final int camera_check_check = 0x7f060323;
+		public static final int cancel = 0x7f060320;
+		public static final int cancle = 0x7f060035;
+		public static final int canotblank = 0x7f06013e;
+		public static final int capture = 0x7f060031;
+		public static final int carryOn = 0x7f0601cc;
+		public static final int cert_error = 0x7f0601c2;
+		public static final int cert_error_descript = 0x7f0601c3;
+		public static final int cert_finish = 0x7f0601c0;
+		public static final int cert_finish_descript = 0x7f0601c1;
+		public static final int cert_handing = 0x7f0601be;
+		public static final int cert_handing_descript = 0x7f0601bf;
+		public static final int cert_handle_state = 0x7f0601c7;
+		public static final int cert_not_null = 0x7f06018e;
+		public static final int cert_uploading = 0x7f0601bc;
+		public static final int cert_uploading_descript = 0x7f0601bd;
+		public static final int certfications_Original_NumsIsZeroHint = 0x7f06023f;
+		public static final int check_version = 0x7f06036a;
+		public static final int chong_yin = 0x7f060205;
+		public static final int comm_internal_error = 0x7f060016;
+		public static final int comm_progress_btn_cancel = 0x7f060017;
+		public static final int comm_progress_message = 0x7f060014;
+		public static final int comm_progress_task_network_err = 0x7f060018;
+		public static final int comm_progress_title = 0x7f060015;
+		public static final int commonEmail = 0x7f060218;
+		public static final int common_error_network = 0x7f060005;
+		public static final int common_error_nothandle = 0x7f060006;
+		public static final int common_error_title = 0x7f060004;
+		public static final int confirm_install = 0x7f0601ee;
+		public static final int confirm_install_hint = 0x7f0601ed;
+		public static final int connection_server = 0x7f060041;
+		public static final int contack_cannot_be_null = 0x7f06012e;
+		public static final int contack_tips = 0x7f06012b;
+		public static final int contact_phone = 0x7f060138;
+		public static final int contentDescription = 0x7f060010;
+		public static final int country_not_null = 0x7f060054;
+		public static final int crashTips = 0x7f06005a;
+		public static final int createOrder = 0x7f060034;
+		public static final int cred_err_evaluate_edge = 0x7f06029d;
+		public static final int cred_err_evaluate_noface = 0x7f0602aa;
+		public static final int cred_err_evaluate_nofacefeature = 0x7f0602ab;
+		public static final int cred_err_imgquality_brightness_face = 0x7f06029f;
+		public static final int cred_err_imgquality_brightness_full = 0x7f06029e;
+		public static final int cred_err_imgquality_colorcast = 0x7f0602a0;
+		public static final int cred_err_manufacture_headsmall = 0x7f0602a7;
+		public static final int cred_err_manufacture_noface = 0x7f0602a5;
+		public static final int cred_err_manufacture_nofacefeature = 0x7f0602a6;
+		public static final int cred_err_manufacture_outofimage = 0x7f0602a8;
+		public static final int cred_err_matting = 0x7f0602a4;
+		public static final int cred_err_pose_eye_incline_left = 0x7f0602a2;
+		public static final int cred_err_pose_eye_incline_right = 0x7f0602a1;
+		public static final int cred_err_sharpness = 0x7f0602a3;
+		public static final int cred_err_standardcrop_nodefine = 0x7f0602a9;
+		public static final int credcam_acc_btn_aline = 0x7f060279;
+		public static final int credcam_acc_btn_alinesave = 0x7f06027f;
+		public static final int credcam_acc_btn_better = 0x7f06027d;
+		public static final int credcam_acc_btn_debug = 0x7f06027b;
+		public static final int credcam_acc_btn_far = 0x7f06027e;
+		public static final int credcam_acc_btn_near = 0x7f06027c;
+		public static final int credcam_acc_btn_reset = 0x7f06027a;
+		public static final int credcam_acc_btn_scanqr = 0x7f060280;
+		public static final int credcam_acc_plane = 0x7f060278;
+		public static final int credcam_acc_verticality = 0x7f060277;
+		public static final int credcam_alert_update = 0x7f06011f;
+		public static final int credcam_aline_operator_hint = 0x7f06033c;
+		public static final int credcam_app_name = 0x7f060289;
+		public static final int credcam_btn_acceptphoto = 0x7f060303;
+		public static final int credcam_btn_continue_takepic = 0x7f060267;
+		public static final int credcam_btn_getElectricpic = 0x7f06006c;
+		public static final int credcam_btn_grade_again = 0x7f060288;
+		public static final int credcam_btn_laststep = 0x7f0602ae;
+		public static final int credcam_btn_login = 0x7f06026b;
+		public static final int credcam_btn_nextstep = 0x7f0602ad;
+		public static final int credcam_btn_print = 0x7f06006d;
+		public static final int credcam_btn_retake = 0x7f0602af;
+		public static final int credcam_btn_retakephotograph = 0x7f0602ac;
+		public static final int credcam_btn_save = 0x7f06006e;
+		public static final int credcam_btn_savelocation = 0x7f060268;
+		public static final int credcam_btn_share = 0x7f060269;
+		public static final int credcam_btn_signin = 0x7f06026a;
+		public static final int credcam_btn_uploadfromdcim = 0x7f060266;
+		public static final int credcam_campany_code = 0x7f06037e;
+		public static final int credcam_campany_name = 0x7f06037d;
+		public static final int credcam_campany_name_first = 0x7f06037f;
+		public static final int credcam_cert_no_select = 0x7f060351;
+		public static final int credcam_certlib = 0x7f06006a;
+		public static final int credcam_certype = 0x7f06006f;
+		public static final int credcam_commit_credcam_go = 0x7f060182;
+		public static final int credcam_commit_credcam_notify = 0x7f060181;
+		public static final int credcam_commit_credcam_type = 0x7f060184;
+		public static final int credcam_commit_credcam_where = 0x7f060183;
+		public static final int credcam_crop_aline_rotate = 0x7f0600ee;
+		public static final int credcam_crop_aline_rotate_180 = 0x7f0600ef;
+		public static final int credcam_crop_aline_rotate_mirror_plane = 0x7f0600f1;
+		public static final int credcam_crop_aline_rotate_mirror_verticality = 0x7f0600f0;
+		public static final int credcam_crop_aline_rotate_none = 0x7f0600f2;
+		public static final int credcam_crop_facefeaturenotfound = 0x7f060282;
+		public static final int credcam_crop_facenotfound = 0x7f060281;
+		public static final int credcam_crop_facenotfound_aline_rotate = 0x7f060286;
+		public static final int credcam_crop_facenotfound_retry_takepic = 0x7f060285;
+		public static final int credcam_crop_faceoutofrange = 0x7f060284;
+		public static final int get_tailorablePhoto_title=2131100100;
+		public static final int giveUp=2131100107;
+		public static final int goonPay=2131100168;
+		public static final int gotoPay=2131100169;
+		public static final int gotoPay_1=2131100172;
+		public static final int gotoShoot=2131100198;
+		public static final int gotoshopp=2131100186;
+		public static final int guangzhou=2131099695;
+		public static final int guide_animat_four_text_1=2131099788;
+		public static final int guide_animat_four_text_2=2131099789;
+		public static final int guide_animat_four_voice_text=2131099790;
+		public static final int guide_animat_one_text_1=2131099779;
+		public static final int guide_animat_one_text_2=2131099780;
+		public static final int guide_animat_ont_voice_text=2131099781;
+		public static final int guide_animat_three_text_1=2131099785;
+		public static final int guide_animat_three_text_2=2131099786;
+		public static final int guide_animat_three_voice_text=2131099787;
+		public static final int guide_animat_two_text_1=2131099782;
+		public static final int guide_animat_two_text_2=2131099783;
+		public static final int guide_animat_two_voice_text=2131099784;
+		public static final int guide_know=2131099792;
+		public static final int guide_next=2131099791;
+		public static final int handle=2131099699;
+		public static final int handlerFailed=2131100104;
+		public static final int hide=2131099954;
+		public static final int hint=2131099722;
+		public static final int hint_oom=2131100516;
+		public static final int home_page_important_hint_content=2131100531;
+		public static final int home_page_important_hint_title=2131100530;
+		public static final int home_page_top_one_title1=2131100524;
+		public static final int home_page_top_one_title2=2131100525;
+		public static final int home_page_top_three_title1=2131100528;
+		public static final int home_page_top_three_title2=2131100529;
+		public static final int home_page_top_two_title1=2131100526;
+		public static final int home_page_top_two_title2=2131100527;
+		public static final int hour_picker_description=2131099676;
+		public static final int iAgreeItem=2131100056;
+		public static final int idcard_err_all_digital=2131099655;
+		public static final int idcard_err_illegal_birthday=2131099657;
+		public static final int idcard_err_illegal_province=2131099658;
+		public static final int idcard_err_illegal_validatecode=2131099659;
+		public static final int idcard_err_len_not_match=2131099656;
+		public static final int idnumber_not_null=2131099728;
+		public static final int idnumber_not_true=2131099734;
+		public static final int idtype_not_null=2131099727;
+		public static final int image_file_name_format=2131100345;
+		public static final int ioexcetion=2131099712;
+		public static final int item_is_selected=2131099684;
+		public static final int know=2131100452;
+		public static final int latestversion=2131099946;
+		public static final int lb_receiver=2131100199;
+		public static final int leakOneStep=2131100176;
+		public static final int leftBracket=2131100170;
+		public static final int libary_name=2131099686;
+		public static final int login_error=2131099987;
+		public static final int login_error_network=2131099994;
+		public static final int login_user_is_not_exit=2131099988;
+		public static final int m_center_menu_feedback=2131099949;
+		public static final int m_center_menu_mys_order=2131100207;
+		public static final int m_center_shoppingTrolley=2131100194;
+		public static final int matters_needing_attention=2131100051;
+		public static final int matters_needing_attention2=2131100052;
+		public static final int matters_needing_attention3=2131100053;
+		public static final int matters_needing_attention4=2131100054;
+		public static final int matters_needing_attention5=2131100055;
+		public static final int matters_needing_attention_title=2131100049;
+		public static final int minute_picker_description=2131099677;
+		public static final int mobile_exit=2131099979;
+		public static final int mobile_not_null=2131099726;
+		public static final int mobile_not_true=2131099725;
+		public static final int mobile_uncorrected=2131099967;
+		public static final int moneyBalance=2131100213;
+		public static final int more_title=2131100540;
+		public static final int myorder_nopay_item_test=2131100209;
+		public static final int n1=2131100206;
+		public static final int nativecode_not_null=2131099733;
+		public static final int network_abnormal=2131099711;
+		public static final int network_err=2131099710;
+		public static final int new_pwd=2131100025;
+		public static final int no_address=2131099969;
+		public static final int no_data=2131099721;
+		public static final int noshipments=2131100235;
+		public static final int not_login=2131100502;
+		public static final int now_pwd=2131100024;
+		public static final int ok=2131100449;
+		public static final int order_HasPay=2131100192;
+		public static final int order_delete_hint=2131100195;
+		public static final int order_details=2131100227;
+		public static final int order_details_certInfo_pay_title=2131100154;
+		public static final int order_details_certInfo_picNo=2131100242;
+		public static final int order_details_certInfo_printCharge=2131100162;
+		public static final int order_details_certInfo_printNums=2131100244;
+		public static final int order_details_certInfo_receiptTime=2131100243;
+		public static final int order_details_certInfo_serviceCharge=2131100238;
+		public static final int order_details_get_electric_pic_description=2131099769;
+		public static final int order_details_get_electric_pic_description_step1=2131099773;
+		public static final int order_details_get_electric_pic_description_step2=2131099774;
+		public static final int order_details_get_electric_pic_description_step3=2131099775;
+		public static final int order_details_get_electric_pic_description_tittle=2131099776;
+		public static final int order_details_get_electric_pic_has_no_billno=2131100251;
+		public static final int order_details_get_electric_pic_label=2131099766;
+		public static final int order_details_get_electric_pic_scan_btn_name=2131099768;
+		public static final int order_details_get_electric_pic_url=2131099767;
+		public static final int order_gotoPay=2131100222;
+		public static final int order_item_no=2131100228;
+		public static final int order_item_style=2131100229;
+		public static final int order_item_time=2131100230;
+		public static final int order_item_total=2131100231;
+		public static final int order_noPay=2131100193;
+		public static final int order_noPayNumsIsZeroHint=2131100211;
+		public static final int order_noPay_item_orderNo=2131100208;
+		public static final int order_noPay_item_total=2131100210;
+		public static final int order_total=2131100221;
+		public static final int paramsubmit=2131099696;
+		public static final int payEd=2131100236;
+		public static final int paySuccess=2131100212;
+		public static final int paySuccess_5=2131100216;
+		public static final int paySuccess_6=2131100217;
+		public static final int paySuccess_7=2131100218;
+		public static final int paySuccess_8=2131100220;
+		public static final int pay_code_balance_notenought=2131100129;
+		public static final int pay_code_cancel_in_half=2131100128;
+		public static final int pay_code_failed=2131100127;
+		public static final int pay_code_tranfailure=2131100130;
+		public static final int pay_order=2131100164;
+		public static final int pay_success_experss_hint=2131100188;
+		public static final int pay_success_self_print_hint=2131100187;
+		public static final int percent=2131099940;
+		public static final int period_of_validity=2131100240;
+		public static final int pgoto_guidelines=2131100050;
+		public static final int phone_acc_lice_titel=2131100440;
+		public static final int phone_orientation_backwardgrievous=2131100392;
+		public static final int phone_orientation_backwardslight=2131100391;
+		public static final int phone_orientation_forerakegrievous=2131100390;
+		public static final int phone_orientation_forerakeslight=2131100389;
+		public static final int phone_orientation_inclinedleftgrievous=2131100396;
+		public static final int phone_orientation_inclinedleftslight=2131100395;
+		public static final int phone_orientation_inclinedrightgrievous=2131100394;
+		public static final int phone_orientation_inclinedrightslight=2131100393;
+		public static final int phont_acc_line_set=2131100447;
+		public static final int phont_reset_defout=2131100446;
+		public static final int photo_processing=2131100241;
+		public static final int pleaseWait=2131099714;
+		public static final int please_input_district=2131099963;
+		public static final int please_input_eleven_phone=2131099961;
+		public static final int please_input_ensure_secret=2131100031;
+		public static final int please_input_present_secret=2131100030;
+		public static final int please_input_receiver_name=2131099959;
+		public static final int please_input_street=2131099965;
+		public static final int please_select_household=2131100063;
+		public static final int please_select_photo_to_rotate=2131100450;
+		public static final int pull_to_refresh_from_bottom_pull_label=2131099751;
+		public static final int pull_to_refresh_from_bottom_refreshing_label=2131099753;
+		public static final int pull_to_refresh_from_bottom_release_label=2131099752;
+		public static final int pull_to_refresh_pull_label=2131099748;
+		public static final int pull_to_refresh_refreshing_label=2131099750;
+		public static final int pull_to_refresh_release_label=2131099749;
+		public static final int punchNowFirstTemplateFree__=2131100190;
+		public static final int qrcode_saomiao=2131099746;
+		public static final int receive_district=2131099962;
+		public static final int receiver=2131099958;
+		public static final int redownload=2131099945;
+		public static final int registration_guide=2131099698;
+		public static final int revise_secret=2131100028;
+		public static final int revise_success=2131100032;
+		public static final int rightBracket=2131100171;
+		public static final int right_to_left_hint=2131100444;
+		public static final int right_to_left_title=2131100442;
+		public static final int rmbfh=2131100250;
+		public static final int s_alert_content_commit1=2131100109;
+		public static final int s_alert_content_commit2=2131100110;
+		public static final int s_no_native=2131100061;
+		public static final int s_select_country=2131100088;
+		public static final int s_select_identityType=2131100064;
+		public static final int s_select_size_cn_1=2131100072;
+		public static final int s_select_size_cn_2=2131100079;
+		public static final int s_select_size_img_b=2131100087;
+		public static final int s_select_size_img_s=2131100086;
+		public static final int s_select_size_number_1=2131100073;
+		public static final int s_select_size_number_2=2131100080;
+		public static final int s_select_size_number_b1=2131100077;
+		public static final int s_select_size_number_b2=2131100084;
+		public static final int s_select_size_number_s1=2131100075;
+		public static final int s_select_size_number_s2=2131100082;
+		public static final int s_select_size_use_1=2131100074;
+		public static final int s_select_size_use_2=2131100081;
+		public static final int s_select_size_use_b1=2131100078;
+		public static final int s_select_size_use_b2=2131100085;
+		public static final int s_select_size_use_s1=2131100076;
+		public static final int s_select_size_use_s2=2131100083;
+		public static final int s_shoot_city=2131100058;
+		public static final int s_shoot_select_certColor=2131100067;
+		public static final int s_shoot_select_color=2131100065;
+		public static final int s_shoot_select_color_blue=2131100070;
+		public static final int s_shoot_select_color_red=2131100071;
+		public static final int s_shoot_select_color_white=2131100069;
+		public static final int s_shoot_select_size=2131100068;
+		public static final int s_shoot_select_sizeColor=2131100066;
+		public static final int s_shoot_select_type=2131100062;
+		public static final int s_submit_backcolor_lable=2131100040;
+		public static final int s_submit_email_hint=2131100044;
+		public static final int s_submit_email_lable=2131100043;
+		public static final int s_submit_household=2131100059;
+		public static final int s_submit_identityNumber_lable=2131100041;
+		public static final int s_submit_identityType_lable=2131100039;
+		public static final int s_submit_input_hint=2131100042;
+		public static final int s_submit_selectInput=2131100060;
+		public static final int s_submit_tel_hint=2131100045;
+		public static final int s_submit_tel_lable=2131100089;
+		public static final int s_submit_txtTop=2131100091;
+		public static final int sans_serif=2131099673;
+		public static final int save=2131099957;
+		public static final int save_to_native_success=2131099764;
+		public static final int scan_success=2131099747;
+		public static final int scan_tips=2131099745;
+		public static final int second=2131099978;
+		public static final int secret_require=2131100027;
+		public static final int secret_unmatch=2131100019;
+		public static final int select=2131099742;
+		public static final int selectAll=2131100167;
+		public static final int selectGetMethod=2131100191;
+		public static final int select_all=2131099741;
+		public static final int select_cert=2131100090;
+		public static final int select_certype_title=2131100037;
+		public static final int select_day=2131099682;
+		public static final int select_express=2131100151;
+		public static final int select_hours=2131099678;
+		public static final int select_minutes=2131099679;
+		public static final int select_nodata=2131099743;
+		public static final int select_print=2131100152;
+		public static final int select_rev=2131099740;
+		public static final int select_title=2131100038;
+		public static final int select_year=2131099683;
+		public static final int selfHelp=2131100233;
+		public static final int selfprint=2131100232;
+		public static final int send_verify_success=2131099976;
+		public static final int service_aggrement=2131100523;
+		public static final int service_agreement=2131099998;
+		public static final int set_cente_gotoPay=2131100155;
+		public static final int set_center=2131100150;
+		public static final int set_default=2131099973;
+		public static final int set_paymethod_pic_alipay_name=2131100133;
+		public static final int set_paymethod_pic_alipay_remark=2131100134;
+		public static final int set_paymethod_pic_unionpay_name=2131100135;
+		public static final int set_paymethod_pic_unionpay_remark=2131100136;
+		public static final int set_paymethod_pic_wxpay_name=2131100137;
+		public static final int set_paymethod_pic_wxpay_remark=2131100138;
+		public static final int set_paymethod_pic_xfxg_name=2131100139;
+		public static final int set_paymethod_pic_xfxg_remark=2131100140;
+		public static final int set_paymethod_xfxg_1=2131100143;
+		public static final int set_paymethod_xfxg_2=2131100144;
+		public static final int set_select_pay=2131100131;
+		public static final int settle_bottom_hint=2131100200;
+		public static final int settle_choose_consignee=2131100203;
+		public static final int settle_choose_express=2131100204;
+		public static final int shipments=2131100166;
+		public static final int shipmentsed=2131100234;
+		public static final int singlepoint_notice_detail_text=2131100483;
+		public static final int singlepoint_notice_voice_text=2131100482;
+		public static final int singlepoint_success_for_take_hint=2131100481;
+		public static final int sinplepoint_illustation_camera=2131100480;
+		public static final int size_not_null=2131099730;
+		public static final int sj_vertity_hint=2131099981;
+		public static final int sj_vertity_title=2131099983;
+		public static final int space=2131100132;
+		public static final int start_acc=2131100539;
+		public static final int start_acc_camera=2131100460;
+		public static final int start_download=2131099941;
+		public static final int submit=2131099735;
+		public static final int sumPay=2131100173;
+		public static final int sure=2131099702;
+		public static final int surePay=2131100145;
+		public static final int sure_delete=2131100196;
+		public static final int symbol=2131100214;
+		public static final int sys_no_express_target=2131100202;
+		public static final int tellNotRegister=2131100018;
+		public static final int tellRegistered=2131100008;
+		public static final int title_timeout_operate=2131100113;
+		public static final int two_passwords_do_not_match=2131100029;
+		public static final int txt_anylize_error=2131100114;
+		public static final int txt_handle_descript=2131100146;
+		public static final int txt_paied_receipt1=2131100147;
+		public static final int txt_paied_receipt2=2131100148;
+		public static final int txt_paied_receipt3=2131100149;
+		public static final int u_user_account_hint=2131099991;
+		public static final int u_user_email=2131100020;
+		public static final int u_user_find_pwd=2131099997;
+		public static final int u_user_find_pwd_email_hint_1=2131100021;
+		public static final int u_user_find_pwd_email_hint_2=2131100010;
+		public static final int u_user_find_pwd_for_email=2131099996;
+		public static final int u_user_find_pwd_for_msg=2131099995;
+		public static final int u_user_get_vertity=2131099985;
+		public static final int u_user_get_vertity_second=2131100011;
+		public static final int u_user_immediately_login=2131100015;
+		public static final int u_user_immediately_register=2131099999;
+		public static final int u_user_login=2131099989;
+		public static final int u_user_miss_pwd=2131099990;
+		public static final int u_user_password_hint=2131099992;
+		public static final int u_user_register=2131099993;
+		public static final int u_user_register_clause_1=2131100001;
+		public static final int u_user_register_clause_2=2131100000;
+		public static final int u_user_register_clause_3=2131100002;
+		public static final int u_user_register_success=2131100014;
+		public static final int u_user_setpwd=2131100003;
+		public static final int u_user_setpwd_hint1=2131100004;
+		public static final int u_user_tell=2131100005;
+		public static final int u_user_tell_hint=2131099982;
+		public static final int u_user_update_pwd_success=2131100016;
+		public static final int u_user_vertity=2131100007;
+		public static final int u_user_vertity_hint=2131099984;
+		public static final int up_need_upgrade=2131100125;
+		public static final int up_not_installed=2131100126;
+		public static final int update_alert=2131099934;
+		public static final int update_error_solution=2131100112;
+		public static final int update_link_timeout=2131100111;
+		public static final int veri_code_has_send=2131100012;
+		public static final int verify=2131100006;
+		public static final int view_order=2131100215;
+		public static final int warn=2131100219;
+		public static final int xf_print_step1_label=2131099770;
+		public static final int xf_print_step2_label=2131099771;
+		public static final int xf_print_step3_label=2131099772;
+		public static final int xf_progress_logistics_item_time=2131100515;
+		public static final int xf_self_center_adjustsetting=2131100508;
+		public static final int xf_self_center_certlib=2131100507;
+		public static final int xf_self_center_help=2131100512;
+		public static final int xf_self_center_indent=2131100506;
+		public static final int xf_self_center_login=2131100498;
+		public static final int xf_self_center_logout1=2131100503;
+		public static final int xf_self_center_message_center=2131100517;
+		public static final int xf_self_center_message_name=2131100514;
+		public static final int xf_self_center_mobile_directsetting=2131100510;
+		public static final int xf_self_center_more=2131100500;
+		public static final int xf_self_center_person=2131100513;
+		public static final int xf_self_center_pic_directsetting=2131100511;
+		public static final int xf_self_center_shopping=2131100499;
+		public static final int xf_self_center_singlePointsetting=2131100509;
+		public static final int xf_self_center_user_clean=2131100505;
+		public static final int xf_self_center_user_exit=2131100501;
+		public static final int xf_self_center_user_name=2131100518;
+		public static final int xf_self_center_user_pw=2131100519;
+		public static final int xf_self_center_user_remind=2131100521;
+		public static final int xf_self_center_user_service=2131099953;
+		public static final int xf_self_center_user_set=2131100504;
+		public static final int xf_self_center_user_site=2131100520;
+		public static final int xf_self_center_we=2131099952;
+		public static final int xf_todo=2131099778;
+		public static final int xxx_1=2131100248;
+		public static final int xxx_2=2131100247;
+		public static final int year_picker_description=2131099681;
+    }
+    public static final class style {
+		public static final int AppBaseTheme=2131230720;
+		public static final int AppTheme=2131230721;
+		public static final int Button=2131230728;
+		public static final int Button_1=2131230729;
+		public static final int Button_2=2131230730;
+		public static final int Button_Cancel=2131230731;
+		public static final int CircularProgressBar=2131230722;
+		public static final int CircularProgressBarLight=2131230723;
+		public static final int RadioButtonRegister=2131230732;
+		public static final int Theme_popupmenustyle=2131230744;
+		public static final int at_dialog=2131230727;
+		public static final int credcam_btn_last=2131230740;
+		public static final int credcam_btn_next=2131230741;
+		public static final int credcam_dialogAnimShowFromBottom=2131230736;
+		public static final int credcam_dialogAnimShowFromTop=2131230737;
+		public static final int credcam_myself_item_left=2131230733;
+		public static final int credcam_photo_evaluate_icon=2131230738;
+		public static final int credcam_photo_evalute_text=2131230739;
+		public static final int credcam_tv_bottom_button=2131230735;
+		public static final int dialog=2131230726;
+		public static final int dialogHalfTransparent=2131230725;
+		public static final int dialogTransparent=2131230724;
+		public static final int dialog_1=2131230734;
+		public static final int dialog_scale_from_center=2131230743;
+		public static final int selfItemdialogWindowAnimForxhdpi=2131230742;
+    }
+    public static final class styleable {
+	 
+		public static final int AbsHListView_android_listSelector = 0x00000000;
+	 
+		public static final int AbsHListView_android_drawSelectorOnTop = 0x00000001;
+	 
+		public static final int AbsHListView_android_scrollingCache = 0x00000002;
+	 
+		public static final int AbsHListView_android_cacheColorHint = 0x00000003;
+	 
+		public static final int AbsHListView_android_choiceMode = 0x00000004;
+	 
+		public static final int AbsHListView_android_smoothScrollbar = 0x00000005;
+	 
+		public static final int AbsHListView_hlv_stackFromRight = 0x00000006;
+	 
+		public static final int AbsHListView_hlv_transcriptMode = 0x00000007;
+	 
+
+		public static final int AimToHeadIndicatorView_android_textColor = 0x00000000;
+
+		public static final int AimToHeadIndicatorView_stripDrawable = 0x00000001;
+
+		public static final int AimToHeadIndicatorView_outlineDrawable = 0x00000002;
+
+		public static final int AimToHeadIndicatorView_headlineDrawable = 0x00000003;
+
+		public static final int AimToHeadIndicatorView_aimDrawable = 0x00000004;
+
+		public static final int AimToHeadIndicatorView_outlineRectTLX = 0x00000005;
+
+		public static final int AimToHeadIndicatorView_outlineRectTLY = 0x00000006;
+
+		public static final int AimToHeadIndicatorView_outlineRectBRX = 0x00000007;
+
+		public static final int AimToHeadIndicatorView_outlineRectBRY = 0x00000008;
+
+		public static final int AimToHeadIndicatorView_outlineFaceTop = 0x00000009;
+
+		public static final int AimToHeadIndicatorView_outlineFaceBottom = 0x0000000a;
+
+		public static final int AimToHeadIndicatorView_outlineFaceWidth = 0x0000000b;
+
+		public static final int AimToHeadIndicatorView_scanStep = 0x0000000c;
+
+		public static final int AimToHeadIndicatorView_scanningExtend = 0x0000000d;
+
+		public static final int AimToHeadIndicatorView_distanceDrawable = 0x0000000e;
+
+		public static final int AimToHeadIndicatorView_distanceHintFar = 0x0000000f;
+
+		public static final int AimToHeadIndicatorView_distanceHintClose = 0x00000010;
+
+		public static final int AimToHeadIndicatorView_distanceSpecialSign = 0x00000011;
+
+		public static final int AimToHeadIndicatorView_distanceOfoutlineBottomToMaskBottom = 0x00000012;
+
+
+
+
+		public static final int AlphabetNavigator_alphabet = 0x00000004;
+
+		public static final int AlphabetNavigator_alphadialog = 0x00000005;
+
+		public static final int AlphabetNavigator_alphalist = 0x00000002;
+
+
+
+        public static final int AlphabetNavigator_alphaspace = 3;
+        public static final int AlphabetNavigator_alphatoptextlinelen = 6;
+        public static final int AlphabetNavigator_android_textColor = 1;
+        public static final int AlphabetNavigator_android_textSize = 0;
+        public static final int AutofitTextView_minTextSize = 0;
+        public static final int AutofitTextView_precision = 1;
+        public static final int AutofitTextView_sizeToFit = 2;
+        public static final int Badge_badgeColor = 5;
+        public static final int Badge_badgeMargin = 2;
+        public static final int Badge_badgePadding = 3;
+        public static final int Badge_badgePaddingTopAdd = 6;
+        public static final int Badge_badgePaddingTopSub = 7;
+        public static final int Badge_badgePosition = 0;
+        public static final int Badge_badgeRadius = 4;
+        public static final int Badge_badgeResource = 1;
+        public static final int BorderableViews_borderBottom = 7;
+        public static final int BorderableViews_borderBottomColor = 8;
+        public static final int BorderableViews_borderBottomPaddingLeft = 12;
+        public static final int BorderableViews_borderBottomPaddingRight = 13;
+        public static final int BorderableViews_borderBottomSize = 9;
+        public static final int BorderableViews_borderColor = 3;
+        public static final int BorderableViews_borderInsidePadding = 1;
+        public static final int BorderableViews_borderLeft = 18;
+        public static final int BorderableViews_borderLeftColor = 19;
+        public static final int BorderableViews_borderLeftPaddingBottom = 17;
+        public static final int BorderableViews_borderLeftPaddingTop = 16;
+        public static final int BorderableViews_borderLeftSize = 20;
+        public static final int BorderableViews_borderRight = 4;
+        public static final int BorderableViews_borderRightColor = 5;
+        public static final int BorderableViews_borderRightPaddingBottom = 15;
+        public static final int BorderableViews_borderRightPaddingTop = 14;
+        public static final int BorderableViews_borderRightSize = 6;
+        public static final int BorderableViews_borderTop = 21;
+        public static final int BorderableViews_borderTopColor = 22;
+        public static final int BorderableViews_borderTopPaddingLeft = 10;
+        public static final int BorderableViews_borderTopPaddingRight = 11;
+        public static final int BorderableViews_borderTopSize = 23;
+        public static final int BorderableViews_borderWidth = 2;
+        public static final int BorderableViews_borders = 0;
+        public static final int CameraBridgeViewBase_camera_id = 1;
+        public static final int CameraBridgeViewBase_show_fps = 0;
+        public static final int CircleImageView_border__color = 1;
+        public static final int CircleImageView_border__width = 0;
+        public static final int CredEvaluateViewer_android_background = 0;
+        public static final int CredEvaluateViewer_mattingAnimDuration1 = 4;
+        public static final int CredEvaluateViewer_mattingAnimDuration2 = 5;
+        public static final int CredEvaluateViewer_mattingBackgroundColor = 6;
+        public static final int CredEvaluateViewer_showTemplate = 3;
+        public static final int CredEvaluateViewer_standardMaskOutColor = 7;
+        public static final int CredEvaluateViewer_templeteOffsetY = 2;
+        public static final int CredEvaluateViewer_templeteToggleHiden = 1;
+        public static final int ExpandableHListView_hlv_childDivider = 2;
+        public static final int ExpandableHListView_hlv_childIndicator = 4;
+        public static final int ExpandableHListView_hlv_childIndicatorGravity = 1;
+        public static final int ExpandableHListView_hlv_childIndicatorPaddingLeft = 7;
+        public static final int ExpandableHListView_hlv_childIndicatorPaddingTop = 8;
+        public static final int ExpandableHListView_hlv_groupIndicator = 3;
+        public static final int ExpandableHListView_hlv_indicatorGravity = 0;
+        public static final int ExpandableHListView_hlv_indicatorPaddingLeft = 5;
+        public static final int ExpandableHListView_hlv_indicatorPaddingTop = 6;
+        public static final int FlowLayout_LayoutParams_android_layout_weight = 0;
+        public static final int FlowLayout_LayoutParams_layout_horizontalSpacing = 2;
+        public static final int FlowLayout_LayoutParams_layout_newLine = 1;
+        public static final int FlowLayout_LayoutParams_layout_verticalSpacing = 3;
+        public static final int FlowLayout_android_gravity = 0;
+        public static final int FlowLayout_android_weightSum = 1;
+        public static final int FlowLayout_debugDraw = 5;
+        public static final int FlowLayout_divider_color = 7;
+        public static final int FlowLayout_divider_size = 6;
+        public static final int FlowLayout_floworientation = 4;
+        public static final int FlowLayout_horizontalSpacing = 2;
+        public static final int FlowLayout_maxCountInRow = 8;
+        public static final int FlowLayout_verticalSpacing = 3;
+        public static final int FocusIndicator_drawableFocusFailed = 2;
+        public static final int FocusIndicator_drawableFocused = 1;
+        public static final int FocusIndicator_drawableFocusing = 0;
+        public static final int GifTextureView_gifSource = 0;
+        public static final int GifTextureView_isOpaque = 1;
+        public static final int GifView_freezesAnimation = 0;
+        public static final int GridLayout_Layout_android_layout_column = 1;
+        public static final int GridLayout_Layout_android_layout_gravity = 0;
+        public static final int GridLayout_Layout_layout_columnSpan = 4;
+        public static final int GridLayout_Layout_layout_row = 2;
+        public static final int GridLayout_Layout_layout_rowSpan = 3;
+        public static final int GridLayout_alignmentMode = 6;
+        public static final int GridLayout_android_orientation = 0;
+        public static final int GridLayout_columnCount = 2;
+        public static final int GridLayout_columnOrderPreserved = 5;
+        public static final int GridLayout_rowCount = 1;
+        public static final int GridLayout_rowOrderPreserved = 4;
+        public static final int GridLayout_useDefaultMargins = 3;
+        public static final int HListView_android_divider = 1;
+        public static final int HListView_android_entries = 0;
+        public static final int HListView_hlv_dividerWidth = 2;
+        public static final int HListView_hlv_footerDividersEnabled = 4;
+        public static final int HListView_hlv_headerDividersEnabled = 3;
+        public static final int HListView_hlv_measureWithChild = 7;
+        public static final int HListView_hlv_overScrollFooter = 6;
+        public static final int HListView_hlv_overScrollHeader = 5;
+        public static final int Hint_hintColor = 5;
+        public static final int Hint_hintMargin = 2;
+        public static final int Hint_hintPadding = 3;
+        public static final int Hint_hintPosition = 0;
+        public static final int Hint_hintRadius = 4;
+        public static final int Hint_hintResource = 1;
+        public static final int Hint_hintText = 6;
+        public static final int Hint_hintTextSize = 7;
+        public static final int Hint_hintWidth = 8;
+        public static final int HoloCircularProgressBar_android_gravity = 0;
+        public static final int HoloCircularProgressBar_marker_progress = 3;
+        public static final int HoloCircularProgressBar_marker_visible = 7;
+        public static final int HoloCircularProgressBar_progress = 2;
+        public static final int HoloCircularProgressBar_progress_background_color = 5;
+        public static final int HoloCircularProgressBar_progress_color = 4;
+        public static final int HoloCircularProgressBar_stroke_width = 1;
+        public static final int HoloCircularProgressBar_thumb_visible = 6;
+        public static final int PageIndicator_android_gravity = 0;
+        public static final int PageIndicator_itemradius = 2;
+        public static final int PageIndicator_itemspace = 1;
+        public static final int Passwordcell_android_maxLength = 0;
+        public static final int Passwordcell_passwordBorderColor = 1;
+        public static final int Passwordcell_passwordBorderRadius = 3;
+        public static final int Passwordcell_passwordBorderWidth = 2;
+        public static final int Passwordcell_passwordChar = 5;
+        public static final int Passwordcell_passwordHeight = 7;
+        public static final int Passwordcell_passwordResource = 4;
+        public static final int Passwordcell_passwordSeperatorColor = 9;
+        public static final int Passwordcell_passwordSeperatorWidth = 8;
+        public static final int Passwordcell_passwordWidth = 6;
+        public static final int ProgressCloudAnimate_android_background = 0;
+        public static final int ProgressCloudAnimate_angle = 4;
+        public static final int ProgressCloudAnimate_bigger = 1;
+        public static final int ProgressCloudAnimate_broken = 3;
+        public static final int ProgressCloudAnimate_distance = 5;
+        public static final int ProgressCloudAnimate_farsize = 6;
+        public static final int ProgressCloudAnimate_smaller = 2;
+        public static final int ProgressCloudAnimate_speed = 7;
+        public static final int PullToRefresh_ptrAdapterViewBackground = 16;
+        public static final int PullToRefresh_ptrAnimationStyle = 12;
+        public static final int PullToRefresh_ptrDrawable = 6;
+        public static final int PullToRefresh_ptrDrawableBottom = 18;
+        public static final int PullToRefresh_ptrDrawableEnd = 8;
+        public static final int PullToRefresh_ptrDrawableStart = 7;
+        public static final int PullToRefresh_ptrDrawableTop = 17;
+        public static final int PullToRefresh_ptrHeaderBackground = 1;
+        public static final int PullToRefresh_ptrHeaderSubTextColor = 3;
+        public static final int PullToRefresh_ptrHeaderTextAppearance = 10;
+        public static final int PullToRefresh_ptrHeaderTextColor = 2;
+        public static final int PullToRefresh_ptrListViewExtrasEnabled = 14;
+        public static final int PullToRefresh_ptrMode = 4;
+        public static final int PullToRefresh_ptrOverScroll = 9;
+        public static final int PullToRefresh_ptrRefreshableViewBackground = 0;
+        public static final int PullToRefresh_ptrRotateDrawableWhilePulling = 15;
+        public static final int PullToRefresh_ptrScrollingWhileRefreshingEnabled = 13;
+        public static final int PullToRefresh_ptrShowIndicator = 5;
+        public static final int PullToRefresh_ptrSubHeaderTextAppearance = 11;
+        public static final int RadioBadgeView_badgebackground = 0;
+        public static final int RadioBadgeView_badgemargin = 1;
+        public static final int RadioBadgeView_badgetextcolor = 3;
+        public static final int RadioBadgeView_badgetextsize = 2;
+        public static final int RoundedImageView_android_scaleType = 0;
+        public static final int RoundedImageView_border_color = 3;
+        public static final int RoundedImageView_border_width = 2;
+        public static final int RoundedImageView_corner_radius = 1;
+        public static final int RoundedImageView_mutate_background = 4;
+        public static final int RoundedImageView_oval = 5;
+        public static final int SVGImageView_svg = 0;
+        public static final int SliderBar_text = 3;
+        public static final int SliderBar_text_normal_color = 1;
+        public static final int SliderBar_text_press_color = 0;
+        public static final int SliderBar_text_size = 2;
+        public static final int StaggeredGridView_drawSelectorOnTop = 0;
+        public static final int StaggeredGridView_itemMargin = 2;
+        public static final int StaggeredGridView_numColumns = 1;
+        public static final int TileListView_animatedTransitionDuration = 7;
+        public static final int TileListView_clipCol = 13;
+        public static final int TileListView_clipCount = 15;
+        public static final int TileListView_clipPosition = 12;
+        public static final int TileListView_clipRow = 14;
+        public static final int TileListView_col = 10;
+        public static final int TileListView_decileAnimationCacheEnabled = 4;
+        public static final int TileListView_decileGap = 3;
+        public static final int TileListView_decileOrientation = 5;
+        public static final int TileListView_enableAnimation = 6;
+        public static final int TileListView_entries = 0;
+        public static final int TileListView_row = 11;
+        public static final int TileListView_scaleType = 2;
+        public static final int TileListView_tileInAnimation = 8;
+        public static final int TileListView_tileItem = 1;
+        public static final int TileListView_tileOutAnimation = 9;
+        public static final int TwoWayView_android_alpha = 51;
+        public static final int TwoWayView_android_background = 13;
+        public static final int TwoWayView_android_choiceMode = 37;
+        public static final int TwoWayView_android_clickable = 30;
+        public static final int TwoWayView_android_contentDescription = 45;
+        public static final int TwoWayView_android_drawSelectorOnTop = 36;
+        public static final int TwoWayView_android_drawingCacheQuality = 33;
+        public static final int TwoWayView_android_duplicateParentState = 34;
+        public static final int TwoWayView_android_fadeScrollbars = 48;
+        public static final int TwoWayView_android_fadingEdge = 24;
+        public static final int TwoWayView_android_fadingEdgeLength = 25;
+        public static final int TwoWayView_android_filterTouchesWhenObscured = 50;
+        public static final int TwoWayView_android_fitsSystemWindows = 22;
+        public static final int TwoWayView_android_focusable = 19;
+        public static final int TwoWayView_android_focusableInTouchMode = 20;
+        public static final int TwoWayView_android_hapticFeedbackEnabled = 43;
+        public static final int TwoWayView_android_id = 9;
+        public static final int TwoWayView_android_isScrollContainer = 42;
+        public static final int TwoWayView_android_keepScreenOn = 41;
+        public static final int TwoWayView_android_layerType = 63;
+        public static final int TwoWayView_android_layoutDirection = 66;
+        public static final int TwoWayView_android_listSelector = 35;
+        public static final int TwoWayView_android_longClickable = 31;
+        public static final int TwoWayView_android_minHeight = 39;
+        public static final int TwoWayView_android_minWidth = 38;
+        public static final int TwoWayView_android_nextFocusDown = 29;
+        public static final int TwoWayView_android_nextFocusForward = 62;
+        public static final int TwoWayView_android_nextFocusLeft = 26;
+        public static final int TwoWayView_android_nextFocusRight = 27;
+        public static final int TwoWayView_android_nextFocusUp = 28;
+        public static final int TwoWayView_android_onClick = 44;
+        public static final int TwoWayView_android_orientation = 8;
+        public static final int TwoWayView_android_overScrollMode = 49;
+        public static final int TwoWayView_android_padding = 14;
+        public static final int TwoWayView_android_paddingBottom = 18;
+        public static final int TwoWayView_android_paddingEnd = 68;
+        public static final int TwoWayView_android_paddingLeft = 15;
+        public static final int TwoWayView_android_paddingRight = 17;
+        public static final int TwoWayView_android_paddingStart = 67;
+        public static final int TwoWayView_android_paddingTop = 16;
+        public static final int TwoWayView_android_requiresFadingEdge = 64;
+        public static final int TwoWayView_android_rotation = 58;
+        public static final int TwoWayView_android_rotationX = 59;
+        public static final int TwoWayView_android_rotationY = 60;
+        public static final int TwoWayView_android_saveEnabled = 32;
+        public static final int TwoWayView_android_scaleX = 56;
+        public static final int TwoWayView_android_scaleY = 57;
+        public static final int TwoWayView_android_scrollX = 11;
+        public static final int TwoWayView_android_scrollY = 12;
+        public static final int TwoWayView_android_scrollbarAlwaysDrawHorizontalTrack = 5;
+        public static final int TwoWayView_android_scrollbarAlwaysDrawVerticalTrack = 6;
+        public static final int TwoWayView_android_scrollbarDefaultDelayBeforeFade = 47;
+        public static final int TwoWayView_android_scrollbarFadeDuration = 46;
+        public static final int TwoWayView_android_scrollbarSize = 0;
+        public static final int TwoWayView_android_scrollbarStyle = 7;
+        public static final int TwoWayView_android_scrollbarThumbHorizontal = 1;
+        public static final int TwoWayView_android_scrollbarThumbVertical = 2;
+        public static final int TwoWayView_android_scrollbarTrackHorizontal = 3;
+        public static final int TwoWayView_android_scrollbarTrackVertical = 4;
+        public static final int TwoWayView_android_scrollbars = 23;
+        public static final int TwoWayView_android_soundEffectsEnabled = 40;
+        public static final int TwoWayView_android_tag = 10;
+        public static final int TwoWayView_android_textDirection = 65;
+        public static final int TwoWayView_android_transformPivotX = 52;
+        public static final int TwoWayView_android_transformPivotY = 53;
+        public static final int TwoWayView_android_translationX = 54;
+        public static final int TwoWayView_android_translationY = 55;
+        public static final int TwoWayView_android_verticalScrollbarPosition = 61;
+        public static final int TwoWayView_android_visibility = 21;
+        public static final int ViewGroup_MarginLayout_android_layout_margin = 0;
+        public static final int ViewGroup_MarginLayout_android_layout_marginBottom = 4;
+        public static final int ViewGroup_MarginLayout_android_layout_marginLeft = 1;
+        public static final int ViewGroup_MarginLayout_android_layout_marginRight = 3;
+        public static final int ViewGroup_MarginLayout_android_layout_marginTop = 2;
+        public static final int Wheelview_background_value = 0;
+        public static final int Wheelview_background_wheel = 1;
+        public static final int ringRotateGradientStyle_ringgradientcolors = 0;
+        public static final int ringRotateGradientStyle_ringpathdashintervals = 1;
+        public static final int ringRotateGradientStyle_ringradius = 3;
+        public static final int ringRotateGradientStyle_ringwidth = 2;
+
+        public static final int[] AbsHListView = new int[] {
+                16843003, 16843004, 16843006, 16843009, 16843051, 16843313,
+                2130772073, 2130772074
+        };
+
+        public static final int[] AimToHeadIndicatorView = new int[] {
+                16842904, 2130772145, 2130772146, 2130772147, 2130772148,
+                2130772149, 2130772150, 2130772151, 2130772152, 2130772153, 2130772154, 2130772155, 2130772156,
+                2130772157, 2130772158, 2130772159, 2130772160, 2130772161, 2130772162
+        };
+
+        public static final int[] AlphabetNavigator = new int[] {
+                16842901, 16842904, 2130772015, 2130772016, 2130772017,
+                2130772018, 2130772019
+        };
+
+        public static final int[] AutofitTextView = new int[] {
+                2130771968, 2130771969, 2130771970
+        };
+
+        public static final int[] Badge = new int[] {
+                2130772020, 2130772021, 2130772022, 2130772023, 2130772024, 2130772025,
+                2130772026, 2130772027
+        };
+
+        public static final int[] BorderableViews = new int[] {
+                2130771985, 2130771986, 2130771987, 2130771988, 2130771989,
+                2130771990, 2130771991, 2130771992, 2130771993, 2130771994, 2130771995, 2130771996, 2130771997,
+                2130771998, 2130771999, 2130772000, 2130772001, 2130772002, 2130772003, 2130772004, 2130772005,
+                2130772006, 2130772007, 2130772008
+        };
+
+        public static final int[] CameraBridgeViewBase = new int[] {
+                2130772140, 2130772141
+        };
+
+        public static final int[] CircleImageView = new int[] {
+                2130772042, 2130772043
+        };
+
+        public static final int[] CredEvaluateViewer = new int[] {
+                16842964, 2130772163, 2130772164, 2130772165, 2130772166,
+                2130772167, 2130772168, 2130772169
+        };
+
+        public static final int[] ExpandableHListView = new int[] {
+                2130772075, 2130772076, 2130772077, 2130772078, 2130772079,
+                2130772080, 2130772081, 2130772082, 2130772083
+        };
+
+        public static final int[] FlowLayout = new int[] {
+                16842927, 16843048, 2130771975, 2130771976, 2130771977, 2130771978,
+                2130771979, 2130771980, 2130771981
+        };
+
+        public static final int[] FlowLayout_LayoutParams = new int[] {
+                16843137, 2130771982, 2130771983, 2130771984
+        };
+
+        public static final int[] FocusIndicator = new int[] {
+                2130772142, 2130772143, 2130772144
+        };
+
+        public static final int[] GifTextureView = new int[] {
+                2130772137, 2130772138
+        };
+
+        public static final int[] GifView = new int[] {
+                2130772139
+        };
+
+        public static final int[] GridLayout = new int[] {
+                16842948, 2130772090, 2130772091, 2130772092, 2130772093, 2130772094,
+                2130772096
+        };
+
+        public static final int[] GridLayout_Layout = new int[] {
+                16842931, 16843084, 2130772087, 2130772088, 2130772089
+        };
+
+        public static final int[] HListView = new int[] {
+                16842930, 16843049, 2130772067, 2130772068, 2130772069, 2130772070,
+                2130772071, 2130772072
+        };
+
+        public static final int[] Hint = new int[] {
+                2130772028, 2130772029, 2130772030, 2130772031, 2130772032, 2130772033,
+                2130772034, 2130772035, 2130772036
+        };
+
+        public static final int[] HoloCircularProgressBar = new int[] {
+                16842927, 2130772055, 2130772056, 2130772057, 2130772058,
+                2130772059, 2130772060, 2130772061
+        };
+
+        public static final int[] PageIndicator = new int[] {
+                16842927, 2130772013, 2130772014
+        };
+
+        public static final int[] Passwordcell = new int[] {
+                16843104, 2130772046, 2130772047, 2130772048, 2130772049, 2130772050,
+                2130772051, 2130772052, 2130772053, 2130772054
+        };
+
+        public static final int[] ProgressCloudAnimate = new int[] {
+                16842964, 2130772170, 2130772171, 2130772172, 2130772173,
+                2130772174, 2130772175, 2130772176
+        };
+
+        public static final int[] PullToRefresh = new int[] {
+                2130772118, 2130772119, 2130772120, 2130772121, 2130772122,
+                2130772123, 2130772124, 2130772125, 2130772126, 2130772127, 2130772128, 2130772129, 2130772130,
+                2130772131, 2130772132, 2130772133, 2130772134, 2130772135, 2130772136
+        };
+
+        public static final int[] RadioBadgeView = new int[] {
+                2130772009, 2130772010, 2130772011, 2130772012
+        };
+
+        public static final int[] RoundedImageView = new int[] {
+                16843037, 2130772037, 2130772038, 2130772039, 2130772040,
+                2130772041
+        };
+
+        public static final int[] SVGImageView = new int[] {
+                2130772113
+        };
+
+        public static final int[] SliderBar = new int[] {
+                2130772114, 2130772115, 2130772116, 2130772117
+        };
+
+        public static final int[] StaggeredGridView = new int[] {
+                2130772084, 2130772085, 2130772086
+        };
+
+        public static final int[] TileListView = new int[] {
+                2130772097, 2130772098, 2130772099, 2130772100, 2130772101,
+                2130772102, 2130772103, 2130772104, 2130772105, 2130772106, 2130772107, 2130772108, 2130772109,
+                2130772110, 2130772111, 2130772112
+        };
+
+        public static final int[] TwoWayView = new int[] {
+                16842851, 16842852, 16842853, 16842854, 16842855, 16842856, 16842857,
+                16842879, 16842948, 16842960, 16842961, 16842962, 16842963, 16842964, 16842965, 16842966, 16842967,
+                16842968, 16842969, 16842970, 16842971, 16842972, 16842973, 16842974, 16842975, 16842976, 16842977,
+                16842978, 16842979, 16842980, 16842981, 16842982, 16842983, 16842984, 16842985, 16843003, 16843004,
+                16843051, 16843071, 16843072, 16843285, 16843286, 16843342, 16843358, 16843375, 16843379, 16843432,
+                16843433, 16843434, 16843457, 16843460, 16843551, 16843552, 16843553, 16843554, 16843555, 16843556,
+                16843557, 16843558, 16843559, 16843560, 16843572, 16843580, 16843604, 16843685, 16843696, 16843698,
+                16843699, 16843700
+        };
+
+        public static final int[] ViewGroup_MarginLayout = new int[] {
+                16842998, 16842999, 16843000, 16843001, 16843002
+        };
+
+        public static final int[] Wheelview = new int[] {
+                2130772044, 2130772045
+        };
+
+        public static final int[] ringRotateGradientStyle = new int[] {
+                2130771971, 2130771972, 2130771973, 2130771974
+        };
     }
 }

@@ -21,7 +21,7 @@ import com.quaroren.appas.restentities.base.District;
 import com.quaroren.asclient.district.GetDistrictsByCertTypeBaseIdExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.quaroren.asclient.entities.CertTypeEnum;
 import com.quaroren.asclient.entities.request.CertParamKeyValue;
 import com.quaroren.asclient.entities.request.Certificate;
 import com.quaroren.asclient.entities.respone.CertType;
-import com.quaroren.commonskin.BannerOnePageFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.entity.CertParamKeyValueHelper;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.quaroren.asclient.entities.respone.CertParamType;
 import com.quaroren.asclient.entities.respone.CertParamValue;
 import com.quaroren.asclient.entities.respone.CertType;
 import com.quaroren.certparamskin.util.CertUtil;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.widgets.SubBannerDelegate;
 
 /**

@@ -25,7 +25,7 @@ import com.quaroren.asclient.executor.certphoto.CertypeByIDExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
 import com.quaroren.certparamskin.util.CertUtil;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.util.DlgUtils;
 import com.quaroren.commonskin.util.Method;
 

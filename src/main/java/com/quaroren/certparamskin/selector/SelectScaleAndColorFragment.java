@@ -17,7 +17,7 @@ import com.quaroren.asclient.entities.respone.CertParamValue;
 import com.quaroren.asclient.entities.respone.CertType;
 import com.quaroren.certparamskin.util.CertUtil;
 import com.quaroren.certparamskin.widgets.SizeSelectItemDelegate;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.widgets.SubBannerDelegate;
 
 /**

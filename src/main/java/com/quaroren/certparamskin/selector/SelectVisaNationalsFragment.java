@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.com.quaroren.certparamskin.R;
 import com.quaroren.asclient.entities.respone.CertType;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.widgets.SubBannerDelegate;
 
 import java.util.ArrayList;

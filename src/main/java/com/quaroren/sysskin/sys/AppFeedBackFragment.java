@@ -20,7 +20,7 @@ import com.quaroren.asclient.userfeedback.FeedbackEntity;
 import com.quaroren.asclient.userfeedback.UserFeedbackExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.util.DlgUtils;
 import com.quaroren.commonskin.util.Method;
 import com.quaroren.commonskin.widgets.LengthLimitWatcher;

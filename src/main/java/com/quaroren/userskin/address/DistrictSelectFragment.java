@@ -21,7 +21,7 @@ import com.quaroren.asclient.enduser.GetBaseDirictChildrenExcutor;
 import com.quaroren.asclient.enduser.GetBaseProviceListExcutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.util.DlgUtils;
 import com.quaroren.commonskin.util.Method;
 import com.quaroren.userskin.R;

@@ -12,7 +12,7 @@ import com.prileria.android.utils.TaskUtils;
 import com.quaroren.app.communication.ResponseObject;
 import com.quaroren.asclient.entities.CmsProgramUrl;
 import com.quaroren.commonskin.CommonWebViewFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.userskin.R;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.quaroren.commonskin.BannerOnePageFragment;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.userskin.R;
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.userskin.R;
 
 /**

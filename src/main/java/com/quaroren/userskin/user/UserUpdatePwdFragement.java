@@ -18,7 +18,7 @@ import com.quaroren.app.communication.jsonclient.IExecutor;
 import com.quaroren.asclient.enduser.UpdatePasswordExcutor;
 import com.quaroren.asclient.entities.EndUser;
 import com.quaroren.asynctask.IDataPopulate;
-import com.quaroren.commonskin.BannerOnePageFragment;
+import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
 import com.quaroren.commonskin.util.DlgUtils;
 import com.quaroren.commonskin.util.Method;

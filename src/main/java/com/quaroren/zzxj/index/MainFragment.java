@@ -9,7 +9,7 @@ import com.prileria.android.security.AuthenticateManager;
 import com.quaroren.certcameraskin.CredCameraFragment.CameraLaunchOptions;
 import com.quaroren.certguideskin.CredCameraGuideFragment;
 import com.quaroren.certguideskin.CredCameraStepFramgent;
-import com.quaroren.commonskin.EmptyActivity;
+import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.security.AuthenticationSilent;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.orderskin.MyOrderFragment;
