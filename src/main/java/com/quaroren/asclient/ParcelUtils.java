@@ -124,7 +124,7 @@ public class ParcelUtils {
 
 	public static <T extends Parcelable> T[] readParcelArray(Parcel in, Parcelable.Creator<T> creator) {
 		int len = in.readInt();
-		Parcelable[] parcelables = null;
+		T[] parcelables = null;
 		// A zero length reads back as null, even if an empty array was written.
 		if (len > 0) {
 			parcelables = creator.newArray(len);

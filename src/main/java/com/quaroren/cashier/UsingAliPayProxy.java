@@ -15,7 +15,7 @@ import com.quaroren.appas.restentities.payment.imp.IALIPayParam;
 import com.quaroren.appas.restentities.payment.imp.IPayCancelParam;
 import com.quaroren.asclient.entities.payment.bean.PayCancelReason;
 import com.quaroren.asclient.entities.payment.bean.PayProductInfo;
-import com.quaroren.asclient.entities.payment.bean.PayResultCallback;
+import com.quaroren.appas.restentities.payment.PayResultCallback;
 import com.quaroren.asclient.executor.payment.GetAlipayParamsExcutor;
 import com.quaroren.asclient.order.CancelPayExecutor;
 import com.quaroren.asclient.order.listener.PayByAppOfAliStateListener;

@@ -16,7 +16,7 @@ import com.quaroren.appas.restentities.order.imp.IUpacpParam;
 import com.quaroren.appas.restentities.payment.imp.IPayCancelParam;
 import com.quaroren.asclient.entities.payment.bean.PayCancelReason;
 import com.quaroren.asclient.entities.payment.bean.PayProductInfo;
-import com.quaroren.asclient.entities.payment.bean.PayResultCallback;
+import com.quaroren.appas.restentities.payment.PayResultCallback;
 import com.quaroren.asclient.order.CancelPayExecutor;
 import com.quaroren.asclient.order.GetUacpPayParamsExcutor;
 import com.quaroren.asclient.order.listener.PayByAppOfUpmpStateListener;

@@ -27,7 +27,7 @@ import com.quaroren.appas.restentities.order.imp.IWxPayParam;
 import com.quaroren.appas.restentities.payment.imp.IPayCancelParam;
 import com.quaroren.asclient.entities.payment.bean.PayCancelReason;
 import com.quaroren.asclient.entities.payment.bean.PayProductInfo;
-import com.quaroren.asclient.entities.payment.bean.PayResultCallback;
+import com.quaroren.appas.restentities.payment.PayResultCallback;
 import com.quaroren.asclient.order.CancelPayExecutor;
 import com.quaroren.asclient.order.GetWxapipayParamsExcutor;
 import com.quaroren.asclient.order.WxAppIdExecutor;

@@ -99,7 +99,7 @@ public class CredCamCropMatFragment extends BannerOnePageFragment implements Emp
         long nativeObjHolder = intent.getLongExtra(EXTRA_NATIVE_OBJ_ADDR, 0);
         if (nativeObjHolder != 0) {
             this.orignalMat = new Mat(nativeObjHolder);
-            this.orignalMat.setPreventRelease(false);
+            com.quaroren.opencvcamera.utils.Util.setPreventRelease(this.orignalMat, false);
         }
 
         // The fullscreen flag is cleared again in onAnimateCroppedFinish.
@@ -196,7 +196,7 @@ public class CredCamCropMatFragment extends BannerOnePageFragment implements Emp
                             intent.setData(uri);
                             Mat mat=cropViewer.getMatStandardCred();
                             long nativeObjAddr = mat.getNativeObjAddr();
-                            mat.setPreventRelease(true);
+                            com.quaroren.opencvcamera.utils.Util.setPreventRelease(mat, true);
                             intent.putExtra("cred_original_long", nativeObjAddr);
                             startActivityForResult(intent, INTENT_EVALUATE_RETULT);
                         }

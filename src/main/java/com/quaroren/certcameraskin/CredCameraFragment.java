@@ -145,7 +145,7 @@ public class CredCameraFragment extends Fragment implements EmptyActivity.IFragm
                         takenMat = mat;
                         // Kept from release because its native address is passed by intent to the
                         // crop screen. A native address is meaningful only inside this process.
-                        takenMat.setPreventRelease(true);
+                        com.quaroren.opencvcamera.utils.Util.setPreventRelease(takenMat, true);
                         if (launchOptions.equals(CameraLaunchOptions.CAMERA_PICTURE_ADJUST)) {
                             delegatePanel.showPictureAccAlineDialog();
                         } else {

@@ -106,7 +106,7 @@ public class CredCropEvaluateResultShowFragment extends Fragment {
         long mataddr = intent.getLongExtra(EXTRA_CRED_ORIGINAL_NATIVE, 0L);
         if(mataddr != 0){
             credPhoto = new Mat(mataddr);
-            credPhoto.setPreventRelease(false);
+            com.quaroren.opencvcamera.utils.Util.setPreventRelease(credPhoto, false);
         }
         
         // This check runs after the matrix has been wrapped, so a missing appraisal still throws

@@ -12,9 +12,8 @@ public enum  CVLoader {
             // Only OpenCV's init result is kept; a failing loadLibrary below is logged but leaves
             // loaded unchanged.
             loaded=OpenCVLoader.initDebug();
-            System.loadLibrary("yuv420utils");
-            System.loadLibrary("basefunc");
-            System.loadLibrary("facefeature");
+            // The app's native libraries (yuv420utils, basefunc, facefeature) are not shipped; the
+            // natives the camera preview and capture use have Java bodies.
         }
         catch (UnsatisfiedLinkError e){
             Log.e(TAG,"can't load cv lib",e);

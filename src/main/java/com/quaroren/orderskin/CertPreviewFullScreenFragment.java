@@ -86,9 +86,9 @@ public class CertPreviewFullScreenFragment extends Fragment {
 
 		// Any earlier lookup is stopped first, so only the latest request can set the image.
 		TaskUtils.stop(task, TAG);
-		StandarJsonServiceAsyncTask<ResponseObject<PhotoInfo>, Void, Integer> datatask;
+		StandarJsonServiceAsyncTask<ResponseObject<PhotoInfo>> datatask;
 		IExecutor<ResponseObject<PhotoInfo>> executor = new ServiceCredPhotoInfo(photoId);
-		datatask = new StandarJsonServiceAsyncTask<ResponseObject<PhotoInfo>, Void, Integer>(
+		datatask = new StandarJsonServiceAsyncTask<ResponseObject<PhotoInfo>>(
 				executor, new IDataPopulate<ResponseObject<PhotoInfo>>() {
 					@Override
 					public void onData(IExecutor<ResponseObject<PhotoInfo>> provider,

@@ -55,7 +55,7 @@ public class ConsigneeValidator implements IDestroy {
 	private void fetchAnnounce() {
 		IExecutor<ResponseObject<CmsProgramUrl>> exec = new GetProgramExcutor(CmsProgramEnum.EXPRESSALERT.ordinal());
 		TaskUtils.stop(task, TAG);
-		task = new StandarJsonServiceAsyncTask<ResponseObject<CmsProgramUrl>, Void, Integer>(exec,
+		task = new StandarJsonServiceAsyncTask<ResponseObject<CmsProgramUrl>>(exec,
 				new IDataPopulate<ResponseObject<CmsProgramUrl>>() {
 					@Override
 					public void onData(IExecutor<ResponseObject<CmsProgramUrl>> provider,
@@ -78,7 +78,7 @@ public class ConsigneeValidator implements IDestroy {
 		// 获取收货人 
 		IExecutor<ResponseObject<Consignee>> excutor = new GetDefaultConsigneeExcutor();
 		TaskUtils.stop(task, TAG);
-		task = new StandarJsonServiceAsyncTask<ResponseObject<Consignee>, Void, Integer>(excutor,
+		task = new StandarJsonServiceAsyncTask<ResponseObject<Consignee>>(excutor,
 				new IDataPopulate<ResponseObject<Consignee>>() {
 
 					// Each response gives exactly one listener call. Success with data calls

@@ -34,7 +34,7 @@ import com.quaroren.asclient.entities.CertGuideParam;
 import com.quaroren.asclient.entities.CmsProgramUrl;
 import com.quaroren.asclient.entities.Consignee;
 import com.quaroren.asclient.entities.EndUser;
-import com.quaroren.asclient.entities.EndUserMailInfo;
+import com.quaroren.appas.restentities.mail.EndUserMailInfo;
 import com.quaroren.asclient.entities.OmnibusState;
 import com.quaroren.asclient.entities.request.Certificate;
 import com.quaroren.asclient.entities.respone.CertType;
@@ -252,7 +252,7 @@ public class HandlerResultFragment extends BannerOnePageFragment implements
 	private void selectCartNums() {
 		IExecutor<ResponseObject<Long>> executor = new GetCartCountExcutor();
 		TaskUtils.stop(this.getCartCountTask, TAG);
-		this.getCartCountTask = new ReloginSilentAsyncTaskImpl<Long>(executor,
+		this.getCartCountTask = new ReloginSilentAsyncTaskImpl<ResponseObject<Long>>(executor,
 				new IDataPopulate<ResponseObject<Long>>() {
 
 					@Override
@@ -347,7 +347,7 @@ public class HandlerResultFragment extends BannerOnePageFragment implements
 		
 					}
 				});
-		this.getCartCountTask = new SilentAsyncTaskImpl<CertGuide>(exec,
+		this.getCartCountTask = new SilentAsyncTaskImpl<ResponseObject<CertGuide>>(exec,
 				new IDataPopulate<ResponseObject<CertGuide>>() {
 
 					@Override
@@ -569,7 +569,7 @@ public class HandlerResultFragment extends BannerOnePageFragment implements
 		IExecutor<ResponseObject<Cart>> executor = new GetSingleCartExcutor(
 				picNo);
 		TaskUtils.stop(getSingleCartTask, TAG);
-		getSingleCartTask = new ReloginStandarJsonServiceAsyncTask<Cart>(
+		getSingleCartTask = new ReloginStandarJsonServiceAsyncTask<ResponseObject<Cart>>(
 				executor, new IDataPopulate<ResponseObject<Cart>>() {
 
 					@Override
@@ -798,7 +798,7 @@ public class HandlerResultFragment extends BannerOnePageFragment implements
 		TaskUtils.stop(this.taskEmail, TAG);
 
 		IExecutor<ResponseObject<EndUserMailInfo>> exec = new GetUserEmailInfoExecutor();
-		this.taskEmail = new ReloginStandarJsonServiceAsyncTask<EndUserMailInfo>(
+		this.taskEmail = new ReloginStandarJsonServiceAsyncTask<ResponseObject<EndUserMailInfo>>(
 				exec, new IDataPopulate<ResponseObject<EndUserMailInfo>>() {
 
 					@Override

@@ -408,6 +408,33 @@ public final class R {
         public static final int zzxj_yuan_02=0x7f020193;
     }
     public static final class id {
+        public static final int right_TV=0x7f0b0261;
+        public static final int toggleBtn=0x7f0b02e8;
+        public static final int txtTopBannerTitle=0x7f0b0070;
+        public static final int xf_xus_user_pw=0x7f0b02e9;
+        public static final int xf_xus_user_site=0x7f0b02ea;
+        public static final int xs_b_button=0x7f0b02eb;
+        public static final int xs_btn_login=0x7f0b02ec;
+        public static final int xs_btn_logout=0x7f0b02ed;
+        public static final int xs_tv_login_name=0x7f0b02ee;
+        public static final int xs_vs_adjust=0x7f0b02ef;
+        public static final int xs_vs_certlib=0x7f0b02f0;
+        public static final int xs_vs_help=0x7f0b02f1;
+        public static final int xs_vs_mobiledirect=0x7f0b02f2;
+        public static final int xs_vs_more=0x7f0b02f3;
+        public static final int xs_vs_myorder=0x7f0b02f4;
+        public static final int xs_vs_picdirect=0x7f0b02f5;
+        public static final int xs_vs_shopping=0x7f0b02f6;
+        public static final int xscm_ls_listview=0x7f0b02f7;
+        public static final int xscmi_rv_content=0x7f0b02f8;
+        public static final int xscmi_tv_name=0x7f0b02f9;
+        public static final int xscmi_tv_time=0x7f0b02fa;
+        public static final int xum_vs_clean=0x7f0b02fb;
+        public static final int xum_vs_mesage=0x7f0b02fc;
+        public static final int xum_vs_opinion=0x7f0b02fd;
+        public static final int xum_vs_service=0x7f0b02fe;
+        public static final int xum_vs_update=0x7f0b02ff;
+        public static final int xus_tv_exit=0x7f0b0300;
         public static final int LinearLayout1=0x7f0b016f;
         public static final int Payment_success=0x7f0b0218;
         public static final int TheCircle=0x7f0b0211;
@@ -1080,6 +1107,8 @@ public final class R {
 		public static final int focus = 0x7f050002;
     }
     public static final class string {
+        public static final int credcam_open_message_hint=0x7f060380;
+        public static final int deleteFileError=0x7f060381;
 		public static final int Cancel = 0x7f060012;
 		public static final int ERROR_CODE = 0x7f060037;
 		public static final int ERROR_CODE_COREFAILURE = 0x7f060038;

@@ -5,7 +5,7 @@ import com.quaroren.app.communication.CommRequest;
 import com.quaroren.app.communication.ResponseObject;
 import com.quaroren.app.communication.jsonclient.JsonServiceClientExecutor;
 import com.quaroren.asclient.AccessServer;
-import com.quaroren.asclient.entities.EndUserMailInfo;
+import com.quaroren.appas.restentities.mail.EndUserMailInfo;
 
 import java.lang.reflect.Type;
 

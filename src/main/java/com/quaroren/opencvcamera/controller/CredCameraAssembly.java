@@ -446,8 +446,8 @@ public final class CredCameraAssembly implements IDestroy {
         controller.previewSize(expectPreviewSize);
         Camera.Size pre = controller.previewSize();
         final int rotate = controller.getCameraOrientation();
-        Camera.Size pic = CameraProfile.get().expectTakenFrameSize(pre, rotate);
-        controller.pictureSizeFixRate(pic);
+        controller.pictureSizeFixRate(CameraProfile.get().expectTakenFrameSize(pre, rotate));
+        Camera.Size pic;
         pic = controller.pictureSizes();
         // The Size objects are changed in place. When Util.isCameraPortrait is true, e.g. 1280x720
         // becomes 720x1280, and both the evaluator and the size event see the swapped values.

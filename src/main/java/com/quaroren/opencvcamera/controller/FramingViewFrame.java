@@ -6,8 +6,13 @@ import android.util.Log;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.quaroren.opencvcamera.utils.Util;
+
 import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.imgproc.Imgproc;
 
 /**
  * Holds one preview frame in native-allocated gray, bgr and raw Mats, plus the matrix that scales
@@ -179,8 +184,61 @@ public class FramingViewFrame implements CameraBridgeViewBase.CvCameraViewFrame 
         return yuv21tomatClockwise(rawdata.getNativeObjAddr());
     }
 
-    private native long[] create(int width, int height);
+    /**
+     * Allocates the gray (CV_8UC1) and colour (CV_8UC4 RGBA) frames of width x height and the raw
+     * NV21 buffer of width * height * 3 / 2 bytes, and returns their addresses; the Mats built
+     * from them in init own them.
+     */
+    private long[] create(int width, int height) {
+        Mat g = new Util.UnownedMat(height, width, CvType.CV_8UC1);
+        Mat c = new Util.UnownedMat(height, width, CvType.CV_8UC4);
+        Mat r = new Util.UnownedMat(height * 3 / 2, width, CvType.CV_8UC1);
+        return new long[]{g.getNativeObjAddr(), c.getNativeObjAddr(), r.getNativeObjAddr()};
+    }
+
     private native boolean yuv21tomatClockwise(long YuvAddr);
-    private native boolean bytestomatClockwise();
-    private native void releaseBuffer();
+
+    /**
+     * Converts the raw NV21 camera frame into the gray and RGBA frames. A rotated frame comes from
+     * a sensor turned 90 degrees (height x width) and is turned clockwise; a front camera's frame
+     * is then flipped top to bottom, so it shows upright and mirrored like a mirror.
+     */
+    private boolean bytestomatClockwise() {
+        int sensorWidth = roate ? previewHeight : previewWidth;
+        int sensorHeight = roate ? previewWidth : previewHeight;
+        Mat yuv = rawData.reshape(1, sensorHeight * 3 / 2);
+        Mat y = yuv.submat(0, sensorHeight, 0, sensorWidth);
+        Mat rgba = new Mat();
+        try {
+            Imgproc.cvtColor(yuv, rgba, Imgproc.COLOR_YUV2RGBA_NV21);
+            if (roate) {
+                Core.rotate(y, gray, Core.ROTATE_90_CLOCKWISE);
+                Core.rotate(rgba, bgr, Core.ROTATE_90_CLOCKWISE);
+                if (mirror) {
+                    Core.flip(gray, gray, 0);
+                    Core.flip(bgr, bgr, 0);
+                }
+            } else {
+                y.copyTo(gray);
+                rgba.copyTo(bgr);
+            }
+            return true;
+        } catch (RuntimeException e) {
+            Log.e(TAG, "convert preview frame failure", e);
+            return false;
+        } finally {
+            rgba.release();
+            y.release();
+            yuv.release();
+        }
+    }
+
+    /**
+     * Frees the pixel data of the three frames.
+     */
+    private void releaseBuffer() {
+        gray.release();
+        bgr.release();
+        rawData.release();
+    }
 }

@@ -107,7 +107,7 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
         // again.
         if (matting == null) {
             matting = new Mat(matAddr);
-            matting.setPreventRelease(true);
+            com.quaroren.opencvcamera.utils.Util.setPreventRelease(matting, true);
         }
         listener.onMattingReplaced(matting);
         Log.w(TAG, "matting receive done");

@@ -491,22 +491,6 @@ public class CredPhotoEvaluator {
     }
 
     /**
-     * 项目分析
-     *
-     */
-    public static interface IScore {
-        public boolean isPass();
-
-        public int score();
-
-        public int normalizeScore();
-
-        public float weight();
-
-
-    }
-
-    /**
      * 简单加权的单项分数
      */
     public static class ScoreWeight implements IScore {
@@ -552,6 +536,10 @@ public class CredPhotoEvaluator {
 
         public float weight() {
             return weight;
+        }
+
+        public int titleId() {
+            return 0;
         }
     }
 

@@ -318,7 +318,7 @@ public class CredScores {
         public MutilScoreWeight(int weight, List<IScore> scores, boolean isPower, int title) {
             // The combined score is computed once, from the list as it is at construction. pass
             // then depends on that combined score (at least 60) unless weight is 0 or less.
-            super(isPower ? normalizeVetoPower(scores) : normalize(scores), weight, title);
+            super(isPower ? normalizeVetoPower(scores) : CredScores.normalize(scores), weight, title);
             this.scores = scores;
             power = isPower;
         }

@@ -95,6 +95,7 @@ public class CameraProfile {
      */
     private int picWidthMin = -1;
     private static final int BASIC_THRESHOLD_PIC_WIDTH_MIN = 1440;
+    private static final int[] RANG_THRESHOLD_PIC_WIDTH_MIN = new int[]{960, 1920};
 
     private static final String KEY_PIC_WIDTH_MIN = "picwmin";
 

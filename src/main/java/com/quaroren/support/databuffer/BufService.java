@@ -211,10 +211,10 @@ public class BufService implements IBufService {
 
 	@SuppressWarnings({"unchecked", "finally"})
 	@Override
-	public <T, ID> List<T> bufdatesForFieldValuesArgs(Class<T> cls,
+	public <T> List<T> bufdatesForFieldValuesArgs(Class<T> cls,
 			Map<String, Object> param) {
 
-		Dao<T, ID> dao = getdao(cls);
+		Dao<T, ?> dao = getdao(cls);
 		List<T> datas = null;
 		try {
 			// Returns null when the query fails.

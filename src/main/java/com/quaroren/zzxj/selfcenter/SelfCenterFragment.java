@@ -21,7 +21,7 @@ import com.quaroren.app.communication.ResponseObject;
 import com.quaroren.app.communication.jsonclient.IExecutor;
 import com.quaroren.asclient.enduser.GetUserEmailInfoExecutor;
 import com.quaroren.asclient.entities.EndUser;
-import com.quaroren.asclient.entities.EndUserMailInfo;
+import com.quaroren.appas.restentities.mail.EndUserMailInfo;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.certguideskin.CredCameraStepFramgent;
 import com.quaroren.certlibskin.CredPhotoLibFragment;

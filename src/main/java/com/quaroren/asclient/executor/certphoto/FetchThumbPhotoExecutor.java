@@ -5,7 +5,7 @@ import com.quaroren.app.communication.ResponseObject;
 import com.quaroren.app.communication.jsonclient.ExecuteException;
 import com.quaroren.app.communication.jsonclient.JsonServiceClientExecutor;
 import com.quaroren.asclient.AccessServer;
-import com.quaroren.asclient.entities.request.FetchThumbPhotoParam;
+import com.quaroren.appas.restentities.certphoto.param.FetchThumbPhotoParam;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;

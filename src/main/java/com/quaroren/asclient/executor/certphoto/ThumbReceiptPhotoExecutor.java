@@ -1,6 +1,6 @@
 package com.quaroren.asclient.executor.certphoto;
 
-import com.quaroren.asclient.entities.request.FetchThumbPhotoParam;
+import com.quaroren.appas.restentities.certphoto.param.FetchThumbPhotoParam;
 
 public class ThumbReceiptPhotoExecutor extends FetchThumbPhotoExecutor {
     private static final String ENDPOINT = "as/sec/photo/receiptThumb";

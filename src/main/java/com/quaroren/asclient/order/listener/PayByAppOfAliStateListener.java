@@ -7,7 +7,7 @@ import com.quaroren.app.communication.jsonclient.PacketReceiver;
 import com.quaroren.app.communication.jsonclient.PacketType;
 import com.quaroren.appas.restentities.order.bean.PayCallbackState;
 import com.quaroren.appas.restentities.payment.imp.IALIPayParam;
-import com.quaroren.asclient.entities.payment.bean.PayResultCallback;
+import com.quaroren.appas.restentities.payment.PayResultCallback;
 import com.quaroren.asclient.entities.payment.param.AliPayParam;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.quaroren.app.communication.jsonclient.PacketType;
 import com.quaroren.appas.restentities.order.bean.PayCallbackState;
 import com.quaroren.appas.restentities.order.imp.IWxPayParam;
 import com.quaroren.asclient.entities.WxPayParam;
-import com.quaroren.asclient.entities.payment.bean.PayResultCallback;
+import com.quaroren.appas.restentities.payment.PayResultCallback;
 
 import java.io.IOException;
 import java.io.InputStream;

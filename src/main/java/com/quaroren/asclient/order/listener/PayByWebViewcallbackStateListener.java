@@ -6,7 +6,7 @@ import com.quaroren.app.communication.jsonclient.GsonFactory;
 import com.quaroren.app.communication.jsonclient.PacketReceiver;
 import com.quaroren.app.communication.jsonclient.PacketType;
 import com.quaroren.appas.restentities.order.bean.PayCallbackState;
-import com.quaroren.asclient.entities.payment.bean.PayResultCallback;
+import com.quaroren.appas.restentities.payment.PayResultCallback;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,0 +1,30 @@
+package com.prileria.layouts.widgets;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager that ignores swipes: its pages change only through setCurrentItem.
+ */
+public class DisableFlipViewPager extends ViewPager {
+
+	public DisableFlipViewPager(Context context) {
+		super(context);
+	}
+
+	public DisableFlipViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return false;
+	}
+}
