@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -80,6 +81,37 @@ public final class AppDriver {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper until {@code done} holds: background tasks run on real threads and post
+	 * their results back to it. Fails after ten seconds.
+	 */
+	public static void waitFor(Callable<Boolean> done) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!done.call()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				Thread.sleep(20);
+				idle();
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Clicks the view with the given id on the activity's screen. */
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		if (view == null) {
+			throw new AssertionError("no view " + activity.getResources().getResourceName(id));
+		}
+		view.performClick();
+		idle();
 	}
 
 	/** The texts of the visible text views on the screen, top to bottom. */
