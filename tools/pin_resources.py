@@ -16,7 +16,7 @@ for f in glob.glob('src/main/java/**/R.java', recursive=True):
         if m:
             kind = m.group(1)
             continue
-        m = re.search(r'static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
+        m = re.search(r'static\s+final\s+int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
         # certcameraskin/R.java assigns some ids in static blocks: "name = 123;"
         m = m or (kind and re.match(r'\s*(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line))
         if m and kind != 'styleable':

@@ -77,11 +77,16 @@ final class CertApi {
 			if (Db.certType(q.str(), 0) == null) {
 				return err(Db.M_CERT, Db.NO_LIST, "该证件暂无可办理地区");
 			}
+			// Provinces where the type is offered; the client adds "省" to a province it opens.
 			List<District> out = new ArrayList<>();
 			for (District p : Db.provinces) {
+				if (!Db.offered(q.str(), p.code)) {
+					continue;
+				}
 				District c = p.copy(false);
 				if (!p.code.startsWith("11") && !p.code.startsWith("12") && !p.code.startsWith("31")
 						&& !p.code.startsWith("50") && p.childs != null) {
+					c.name = p.name.endsWith("省") ? p.name.substring(0, p.name.length() - 1) : p.name;
 					c.childs = new ArrayList<>();
 					for (District city : p.childs) {
 						c.childs.add(city.copy(false));
@@ -382,7 +387,7 @@ final class CertApi {
 	// ---- processing ----
 
 	/** A processed photo, or why it was refused. */
-	private static final class Outcome {
+	static final class Outcome {
 		CertPhoto photo;
 		String reason, solution;
 
@@ -395,13 +400,13 @@ final class CertApi {
 	}
 
 	/** Checks the raw photo and makes the cert photo, print sheet and receipt from it. Under Db.LOCK. */
-	private static Outcome process(User owner, JsonObject certificate, byte[] raw, long originId, long albumId, String appId) {
+	static Outcome process(User owner, JsonObject certificate, byte[] raw, long originId, long albumId, String appId) {
 		CertType t = Db.certType(Req.s(certificate, "certTypeCode"), Req.l(certificate, 0, "certTypeId"));
 		if (t == null) {
 			return Outcome.refuse("不支持的证件类型", "请重新选择证件类型后提交");
 		}
 		String district = Req.s(certificate, "districtCode");
-		if (district != null && !Db.districts.containsKey(district)) {
+		if (district != null && !Db.offered(t.baseId, district)) {
 			return Outcome.refuse("该地区暂不能办理" + t.name, "请重新选择办理地区");
 		}
 		if (raw == null) {

@@ -334,9 +334,11 @@ final class Db {
 		return null;
 	}
 
-	/** Provinces (with cities below them) where a cert type is offered: all seeded ones. */
+	/** Districts where a cert type is offered: all seeded ones, the driving licence only in 广东 and 浙江. */
 	static boolean offered(String baseId, String districtCode) {
-		return certType(baseId, 0) != null && (districtCode == null || districts.containsKey(districtCode));
+		CertType t = certType(baseId, 0);
+		return t != null && (districtCode == null || (districts.containsKey(districtCode)
+				&& (!t.code.equals("C10") || districtCode.startsWith("44") || districtCode.startsWith("33"))));
 	}
 
 	static Map<String, Cart> cartOf(String login) {
@@ -368,6 +370,7 @@ final class Db {
 			bufferSeen.clear();
 			cancelReasonChoices.clear();
 			PhotoStore.clear();
+			CloudAlbumHandler.clear();
 			seedDistricts();
 			seedCertTypes();
 			seedExpress();
@@ -473,11 +476,18 @@ final class Db {
 		std.childs.add(type(42, "C1302", "二寸(3.5*4.9cm)", 413, 579, 4, false, 1, 10f, 4, std.guide, bgColor));
 		std.childs.add(type(43, "C1303", "小一寸(2.2*3.2cm)", 260, 378, 4, false, 0, 10f, 8, std.guide, bgColor));
 		certTypes.add(std);
+		ParamType districtCode = new ParamType("districtCode", "办理地区");
 		CertType visa = type(5, "C14", "出国签证", 600, 600, 2, false, 0, 30f, 2,
-				"白色背景，不戴眼镜，露出双耳。");
-		visa.childs.add(type(51, "C1401", "美国非移民签证", 600, 600, 2, false, 0, 30f, 2, visa.guide));
-		visa.childs.add(type(52, "C1402", "日本签证", 531, 531, 2, false, 0, 30f, 2, visa.guide));
+				"白色背景，不戴眼镜，露出双耳。", districtCode);
+		visa.childs.add(type(51, "C1401", "美国非移民签证", 600, 600, 2, false, 0, 30f, 2, visa.guide, districtCode));
+		visa.childs.add(type(52, "C1402", "日本签证", 531, 531, 2, false, 0, 30f, 2, visa.guide, districtCode));
 		certTypes.add(visa);
+		// Base ids of the app's certificate categories (CredCategory), which pick the crop template.
+		String[][] bases = {{"C07", "edz"}, {"C01", "crj"}, {"C10", "jsz"}, {"C13", "cz"}, {"C1301", "cz_yc"},
+				{"C1302", "cz_ec"}, {"C1303", "cz_yc_xyc"}, {"C14", "visa"}, {"C1401", "mg"}, {"C1402", "rb"}};
+		for (String[] base : bases) {
+			certType(base[0], 0).baseId = base[1];
+		}
 	}
 
 	private static void seedExpress() {

@@ -365,6 +365,7 @@ final class UserApi {
 			return ok(m("isForceUpdated", false, "updateLogs", logs, "latestVersion", Db.latestVersion,
 					"downloadLink", "http://api.example:8811/appserver/download/app.apk"));
 		});
+		r.put("download/app.apk", q -> new Req.Raw(200, "application/vnd.android.package-archive", apk()));
 		r.put("as/open/sys/getBufferList", q -> {
 			String imei = Req.s(q.obj(), "imei");
 			List<String> keys = new ArrayList<>();
@@ -603,6 +604,17 @@ final class UserApi {
 			}
 		}
 		return null;
+	}
+
+	/** A stand-in update package: a small zip holding a version note. */
+	private static byte[] apk() throws Exception {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+			zip.write(("latestVersion=" + Db.latestVersion).getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return bytes.toByteArray();
 	}
 
 	private static byte[] defaultFace() {

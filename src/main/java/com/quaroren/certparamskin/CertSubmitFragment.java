@@ -286,6 +286,7 @@ public class CertSubmitFragment extends BannerOnePageFragment implements EmptyAc
             public void onLoadingCancelled(String imageUri, View view) {
             }
         });
+        populateCertTypeList();
     }
 
     /**

@@ -212,6 +212,12 @@ public class HandlerResultModelPicFragment extends Fragment {
 					img.setImageBitmap(bitmap);
 				}
 			}
+			convertView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showFullScreen(bitmap);
+				}
+			});
 			// The page view itself is the key object, which is why isViewFromObject compares by
 			// identity.
 			container.addView(convertView);

@@ -49,13 +49,13 @@ public enum BufferCertTypeData {
     }
 
     /**
-     * Searches depth-first through getChilds and returns the first node whose name equals basicID.
+     * Searches depth-first through getChilds and returns the first node whose base id equals basicID.
      * A null node or an empty child set ends that branch.
      */
     private CertType findCertType(String basicID, CertType certType){
         if(certType==null)
             return null;
-        if(certType.getName().equals(basicID))
+        if(certType.getBaseId().equals(basicID))
             return certType;
         else {
             Set<CertType> childs = certType.getChilds();

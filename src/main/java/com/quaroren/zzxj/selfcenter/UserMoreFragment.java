@@ -104,6 +104,7 @@ public class UserMoreFragment extends BannerOnePageFragment {
         scd.setFragment(this);
 		tvCompanaryName = TextView.class.cast(contentView.findViewById(R.id.campany_detail_name));
 		tvCompanaryName.setText(getCampanyString());
+		contentView.findViewById(R.id.about_me_ll_top).setOnClickListener(weListener);
 		btnReturn = contentView.findViewById(R.id.ctb_btn_back);
 		btnReturn.setOnClickListener(new OnClickListener() {
 			@Override
