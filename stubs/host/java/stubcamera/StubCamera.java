@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowCamera;
  * every 100 ms (after the last one was handed over), so they arrive whenever the test idles the
  * looper (e.g. {@code AppDriver.waitFor}). {@link #stream(boolean) stream(false)} stops the timer;
  * {@link #deliverFrame()} hands one frame over at once. Callbacks run only on the main looper.
- * Everything is reset after each test.
+ * Everything is reset after each test. (Robolectric's SurfaceView never makes a surface: a test
+ * whose screen previews on one calls the callbacks of {@code shadowOf(view).getFakeSurfaceHolder()}.)
  */
 @Implements(Camera.class)
 public class StubCamera extends ShadowCamera {
@@ -104,6 +105,12 @@ public class StubCamera extends ShadowCamera {
 	public static boolean deliverFrame() {
 		StubCamera c = current;
 		return c != null && c.deliver();
+	}
+
+	/** The camera the app opened last and has not released, or null. */
+	public static Camera camera() {
+		StubCamera c = current;
+		return c == null ? null : c.camera;
 	}
 
 	@Resetter

@@ -523,6 +523,7 @@ final class Db {
 		c.owner = u.login;
 		c.name = "张三";
 		c.mobile = "13800000000";
+		c.telephone = "13800000000";
 		c.address = "天河路100号";
 		c.bestTime = "";
 		c.defValue = true;

@@ -198,7 +198,7 @@ public class CredCamTempletesDelegate implements IDestroy {
 
     /**
      * Child-level adapter. Position 0 always shows the back icon, and every other position shows
-     * data[position], so getCount() equals data.length.
+     * data[position - 1], so getCount() is data.length + 1.
      */
     static class AdapterVisas extends BaseAdapter {
         private LayoutInflater inflater;
@@ -230,12 +230,12 @@ public class CredCamTempletesDelegate implements IDestroy {
 
         @Override
         public int getCount() {
-            return data.length;
+            return data.length + 1;
         }
 
         @Override
         public SelectableICredCategory getItem(int position) {
-            return data[position];
+            return data[position - 1];
         }
 
         @Override

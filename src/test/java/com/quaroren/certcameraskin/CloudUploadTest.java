@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prileria.android.security.SecurityContextHolder;
 import com.prileria.layouts.BorderEditText;
 import com.quaroren.app.communication.ResponseObject;
@@ -42,6 +43,7 @@ import com.quaroren.asclient.entities.respone.CertType;
 import com.quaroren.asclient.executor.certype.GetCertTypesOfNamespaceExecutor;
 import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.certcameraskin.entity.BufferCertTypeData;
+import com.quaroren.certcameraskin.service.PopUploadCloudProgressWindow;
 import com.quaroren.certparamskin.CertSubmitFragment;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.opencvcamera.quality.CredAppraise;
@@ -51,13 +53,17 @@ import com.quaroren.zzxj.AppDriver;
 import com.quaroren.zzxj.ZzxjActivity;
 import com.xf.cloudalbum.bean.PhotoInfo;
 import com.xf.cloudalbum.communication.CAResponseCollection;
+import com.xf.cloudalbum.communication.CAServer;
+import com.xf.cloudalbum.executor.album.DeleteAlbumExecutor;
+import com.xf.cloudalbum.service.CloudAlbum;
+import com.xf.cloudalbum.service.CloudAlbumConfig;
 import com.xf.cloudalbum.service.ServiceCredAlbumListSimple;
 import com.xf.cloudalbum.service.ServiceCredPhotoInfo;
 import com.xf.cloudalbum.service.ServiceUploadInputStreamPhoto;
+import com.xf.cloudalbum.service.ServiceValidateCloudAlbumInfo;
 import com.xf.cloudalbum.service.disk.DownloadPicToFileExecutor;
 
 import stubserver.PhotoStore;
-import stubserver.StubServer;
 
 /**
  * Issue #8: a well scored shot goes to the user's cloud album and on to the certificate screen;
@@ -101,6 +107,7 @@ public class CloudUploadTest {
 		AppDriver.click(score, R.id.credcam_evaluate_tv_nextstep);
 		ShadowDialog.getLatestDialog().dismiss();
 		AppDriver.click(score, R.id.credcam_evaluate_tv_nextstep);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PopUploadCloudProgressWindow);
 		AppDriver.waitFor(score::isFinishing);
 
 		Intent result = shadowOf(score).getResultIntent();
@@ -109,7 +116,7 @@ public class CloudUploadTest {
 		long photoId = result.getLongExtra("photoid", 0);
 		PhotoStore.Photo stored = PhotoStore.get(photoId);
 		assertEquals(DEMO_USER, stored.userId);
-		assertTrue(stored.name.endsWith(".raw"));
+		assertEquals(CloudAlbumConfig.instance.getCloudAlbum().cropAlbumId().longValue(), stored.albumId);
 
 		// The crop and camera screens hand the result on; the certificate screen opens with it.
 		result.putExtra("result_credcamera", CredCameraFragment.CredCameraResult.cameraTake);
@@ -125,7 +132,8 @@ public class CloudUploadTest {
 	public void fullScreenPreviewShowsTheCloudPhoto() throws Exception {
 		AppDriver.startServer();
 		login();
-		PhotoInfo photo = upload(jpeg(60, 80), "20240101120000000.raw.jpg").getData();
+		byte[] picture = jpeg(60, 80);
+		PhotoInfo photo = upload(picture, "20240101120000000.raw.jpg").getData();
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
 		intent.putExtra("cls", CertPreviewFullScreenFragment.class.getName());
@@ -133,6 +141,8 @@ public class CloudUploadTest {
 		Activity preview = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
 		final ImageView image = (ImageView) preview.findViewById(com.quaroren.orderskin.R.id.certPreviewFullScreenIv);
 		AppDriver.waitFor(() -> image.getDrawable() != null);
+		File shown = ImageLoader.getInstance().getDiskCache().get(CAServer.picUrl(photo.getPhotoKey()));
+		assertArrayEquals(picture, Files.readAllBytes(shown.toPath()));
 	}
 
 	/** The rule: what the user uploads comes back from the album, by id, in its list and as a picture. */
@@ -151,7 +161,7 @@ public class CloudUploadTest {
 		assertEquals(DEMO_USER, info.getUserId());
 		CAResponseCollection<PhotoInfo> album = new ServiceCredAlbumListSimple().execute();
 		assertFalse(album.isError());
-		assertTrue(album.getData().contains(info) || ids(album).contains(sent.getPhotoId()));
+		assertTrue(ids(album).contains(sent.getPhotoId()));
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "back.jpg");
 		new DownloadPicToFileExecutor(file, info).execute();
 		assertArrayEquals(picture, Files.readAllBytes(file.toPath()));
@@ -163,7 +173,8 @@ public class CloudUploadTest {
 		AppDriver.startServer();
 		login();
 		long first = upload(jpeg(60, 80), "a.raw.jpg").getData().getAlbumId();
-		StubServer.reset();
+		CloudAlbum cloud = CloudAlbumConfig.instance.getCloudAlbum();
+		assertFalse(new DeleteAlbumExecutor(cloud.getUserId(), cloud.getAppId(), first).execute().isError());
 
 		ResponseObject<PhotoInfo> lost = upload(jpeg(60, 80), "b.raw.jpg");
 		assertFalse(lost.isSuccess());
@@ -176,7 +187,7 @@ public class CloudUploadTest {
 	// ---- helpers ----
 
 	/** Logs the demo user in through the app's login screen. */
-	static void login() {
+	static void login() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
 		intent.putExtra("cls", UserLoginFragment.class.getName());
 		final Activity screen = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
@@ -185,6 +196,8 @@ public class CloudUploadTest {
 		AppDriver.click(screen, com.quaroren.userskin.R.id.l_login_btn);
 		AppDriver.waitFor(() -> screen.isFinishing());
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
+		// The app's statics outlive a test under Robolectric: make sure the album id it keeps is on the server.
+		assertTrue(new ServiceValidateCloudAlbumInfo().execute().isSuccess());
 	}
 
 	private static ResponseObject<PhotoInfo> upload(byte[] picture, String name) throws Exception {

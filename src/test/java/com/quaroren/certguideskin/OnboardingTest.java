@@ -6,37 +6,103 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import com.quaroren.zzxj.AppDriver;
 import com.quaroren.zzxj.ZzxjActivity;
 
+/** From the app's start: intro slides, the first-use steps (shown once), the spoken shooting guide. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
+	/** Opens the next screen the app's main screen starts; the Intent it was started with goes in started[0]. */
+	private static Activity next(Activity main, Intent[] started) {
+		AppDriver.idle();
+		started[0] = shadowOf(main).peekNextStartedActivity();
+		return AppDriver.next(main);
+	}
+
+	private static String cls(Activity screen) {
+		return screen.getIntent().getStringExtra("cls");
+	}
+
 	@Test
-	public void introStepsAndGuide() throws Exception {
+	public void introThenStepsOnceThenGuide() {
 		AppDriver.startServer();
 		Activity main = Robolectric.buildActivity(ZzxjActivity.class).setup().get();
-		AppDriver.idle();
-		Intent started = shadowOf(main).peekNextStartedActivity();
-		Activity home = AppDriver.next(main);
-		System.out.println("home " + home.getIntent().getStringExtra("cls"));
+		Intent[] started = new Intent[1];
+		Activity home = next(main, started);
 		AppDriver.click(home, com.quaroren.zzxj.R.id.btn_take);
-		AppDriver.returnTo(home, main, started);
-		started = shadowOf(main).peekNextStartedActivity();
-		Activity step = AppDriver.next(main);
-		System.out.println("step " + step.getIntent().getStringExtra("cls") + " " + AppDriver.texts(step));
-		AppDriver.click(step, R.id.btn_jump);
-		AppDriver.returnTo(step, main, started);
-		started = shadowOf(main).peekNextStartedActivity();
-		Activity guide = AppDriver.next(main);
-		System.out.println("guide " + guide.getIntent().getStringExtra("cls") + " " + AppDriver.texts(guide));
-		Thread.sleep(3000);
-		AppDriver.idle();
+		AppDriver.returnTo(home, main, started[0]);
+
+		Activity steps = next(main, started);
+		assertEquals(CredCameraStepFramgent.class.getName(), cls(steps));
+		AppDriver.click(steps, R.id.btn_jump);
+		assertTrue(steps.isFinishing());
+		AppDriver.returnTo(steps, main, started[0]);
+		assertEquals(CredCameraGuideFragment.class.getName(), cls(next(main, started)));
+
+		// Next start: the steps were skipped once, so the guide follows the intro directly.
+		Activity main2 = Robolectric.buildActivity(ZzxjActivity.class).setup().get();
+		home = next(main2, started);
+		AppDriver.click(home, com.quaroren.zzxj.R.id.btn_take);
+		AppDriver.returnTo(home, main2, started[0]);
+		assertEquals(CredCameraGuideFragment.class.getName(), cls(next(main2, started)));
+	}
+
+	@Test
+	public void guideSpeaksItsPages() throws Exception {
+		final ByteArrayOutputStream played = new ByteArrayOutputStream();
+		final int[] format = new int[2];
+		ShadowAudioTrack.addAudioDataListener(new ShadowAudioTrack.OnAudioDataWrittenListener() {
+			@Override
+			public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat f) {
+				synchronized (played) {
+					played.write(data, 0, data.length);
+					format[0] = f.getSampleRate();
+					format[1] = f.getChannelCount();
+				}
+			}
+		});
+		AppDriver.startServer();
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.quaroren.cameraskin.EmptyActivity.class);
+		intent.putExtra("cls", CredCameraGuideFragment.class.getName());
+		intent.putExtra("lanunch_options", "launch_from_application");
+		Activity guide = Robolectric.buildActivity(com.quaroren.cameraskin.EmptyActivity.class, intent).setup().get();
+		assertTrue(AppDriver.texts(guide).contains(guide.getString(R.string.guide_animat_one_text_1)));
+
+		// The voice is fetched from the server (as/open/voice/voiceFree) and played as 8 kHz stereo PCM.
+		long end = System.currentTimeMillis() + 20000;
+		while (played.size() < 8000 && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		}
+		synchronized (played) {
+			assertTrue("voice played: " + played.size(), played.size() >= 8000);
+			assertEquals(8000, format[0]);
+			assertEquals(2, format[1]);
+			byte[] pcm = played.toByteArray();
+			int loud = 0;
+			for (int i = 0; i + 1 < pcm.length; i += 2) {
+				if (Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))) > 1000) {
+					loud++;
+				}
+			}
+			assertTrue("speech, not silence", loud > 100);
+		}
+
+		AppDriver.click(guide, R.id.guide_btn_next_and_know);
+		assertTrue(AppDriver.texts(guide).contains(guide.getString(R.string.guide_animat_two_text_1)));
 	}
 }

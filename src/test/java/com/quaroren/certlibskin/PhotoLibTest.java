@@ -22,15 +22,19 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,9 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.prileria.android.net.os.JoyeEnvironment;
 import com.prileria.android.security.AuthenticateManager;
 import com.prileria.android.security.SecurityContextHolder;
 import com.quaroren.cameraskin.EmptyActivity;
+import com.quaroren.certlibskin.entity.CertPhotoInfo;
 import com.quaroren.commonskin.security.AuthenticationUser;
 import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.zzxj.AppDriver;
@@ -74,6 +80,11 @@ public class PhotoLibTest {
 		idCard = Seed.processedPhoto(DEMO, "C07", "440106000", "440106199001011234");
 		passport = Seed.processedPhoto(DEMO, "C01", "440106000", "440106199001011234");
 		licence = Seed.processedPhoto(DEMO, "C10", "440106000", "440106199001011234");
+	}
+
+	@After
+	public void tearDown() {
+		StubCamera.reset();
 	}
 
 	@Test
@@ -126,7 +137,7 @@ public class PhotoLibTest {
 		AppDriver.click(show, R.id.ctb_btn_func);
 		AppDriver.waitFor(() -> show.getString(R.string.save_to_native_success).equals(ShadowToast.getTextOfLatestToast()));
 		PhotoInfo shown = ((CredPhotoShowFragment.AdapterAlbumList) pager.getAdapter()).data.get(0);
-		File saved = new File(com.prileria.android.net.os.JoyeEnvironment.Instance.getDcimPath(), shown.getPhotoKey() + ".jpg");
+		File saved = new File(JoyeEnvironment.Instance.getDcimPath(), shown.getPhotoKey() + ".jpg");
 		assertTrue(Arrays.equals(PhotoStore.byKey(shown.getPhotoKey()).bytes(), Files.readAllBytes(saved.toPath())));
 	}
 
@@ -135,11 +146,13 @@ public class PhotoLibTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
 		intent.putExtra("cls", CredPhotoShowFragment.class.getName());
 		intent.putExtra("selectec_picid", passport);
-		Activity show = org.robolectric.Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		AppDriver.idle();
+		Activity show = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+		final ViewPager pager = (ViewPager) show.findViewById(R.id.cas_vp_shower);
+		AppDriver.waitFor(() -> pager.getAdapter() != null);
 
 		AppDriver.click(show, R.id.tv_getEpic);
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof GetElectricPicDialog);
 		dialog.findViewById(R.id.order_details_getElectricPicScanBtn).performClick();
 		Activity scanner = AppDriver.next(show);
 		assertEquals(QrCodeDownOrderDetailsGetPicFragment.class.getName(), scanner.getIntent().getStringExtra("cls"));
@@ -213,7 +226,7 @@ public class PhotoLibTest {
 	private static Activity selfCenter() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
 		intent.putExtra("cls", SelfCenterFragment.class.getName());
-		Activity center = org.robolectric.Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+		Activity center = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
 		AppDriver.idle();
 		return center;
 	}
@@ -251,10 +264,10 @@ public class PhotoLibTest {
 		return (GridView) lib.findViewById(R.id.s_select_nocommon_typs_gridView);
 	}
 
-	private static java.util.List<String> names(GridView grid) {
-		java.util.List<String> out = new java.util.ArrayList<String>();
+	private static List<String> names(GridView grid) {
+		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			out.add(((com.quaroren.certlibskin.entity.CertPhotoInfo) grid.getAdapter().getItem(i)).getCertTypeName());
+			out.add(((CertPhotoInfo) grid.getAdapter().getItem(i)).getCertTypeName());
 		}
 		return out;
 	}

@@ -28,6 +28,9 @@ import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.prileria.android.security.AuthenticateManager;
 import com.prileria.android.security.SecurityContextHolder;
@@ -52,6 +55,7 @@ public final class CertFlow {
 
 	/** Resets the server stand-in and logs the demo user in through the app's login. */
 	public static void freshLogin() {
+		ShadowLog.stream = System.out;
 		AppDriver.startServer();
 		StubServer.reset();
 		Activity any = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,17 +96,51 @@ public final class CertFlow {
 		intent.putExtra("photoid", photoId);
 		intent.setData(Uri.fromFile(file[0]));
 		Activity submit = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		AppDriver.idle();
+		settle();
 		return submit;
+	}
+
+	/** Waits until no request of the app shows its progress dialog. */
+	public static void settle() {
+		AppDriver.waitFor(() -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && d.getClass().getSimpleName().startsWith("ProgressGif")) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	/** Clicks a view, shows the screen it opened, and returns that screen. */
 	public static Activity open(Activity from, View view) {
 		view.performClick();
+		return next(from);
+	}
+
+	private static final java.util.Map<Activity, Integer> requestCodes = new java.util.WeakHashMap<Activity, Integer>();
+
+	/**
+	 * Shows the screen that {@code from} opened last. Robolectric keys request codes by Intent filter,
+	 * which all EmptyActivity intents share, so each screen's own request code is kept here.
+	 */
+	public static Activity next(Activity from) {
 		AppDriver.idle();
-		Activity next = AppDriver.next(from);
-		assertNotNull("nothing opened", next);
-		return next;
+		ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
+		Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing opened", intent);
+		shadowOf(from).clearNextStartedActivities();
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity next = Robolectric.buildActivity(cls, intent).setup().get();
+			if (forResult != null) {
+				requestCodes.put(next, forResult.requestCode);
+			}
+			AppDriver.idle();
+			return next;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static Activity open(Activity from, int id) {
@@ -112,7 +150,9 @@ public final class CertFlow {
 	/** Hands a finished screen's result back to the screen that opened it. */
 	public static void back(Activity child, Activity parent) {
 		AppDriver.waitFor(() -> child.isFinishing());
-		AppDriver.returnTo(child, parent, child.getIntent());
+		shadowOf(parent).callOnActivityResult(requestCodes.get(child), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		settle();
 	}
 
 	/** Taps the list row showing {@code text}, once the list shows it. */
@@ -212,7 +252,7 @@ public final class CertFlow {
 	public static Intent submitted(Activity submit) throws Exception {
 		chooseGuangzhou(submit);
 		Activity houses = open(submit, formRow(submit, "户籍"));
-		pick(houses, "广州市户籍");
+		pick(houses, "广东省广州市户籍");
 		back(houses, submit);
 		((EditText) CertFlow.find(formRow(submit, "身份证号码"), EditText.class)).setText("440106199001011234");
 

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,7 +48,6 @@ import stubserver.PhotoStore;
 
 /** Choosing the certificate and its parameters, submitting the photo, and the result page. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertParamJobsTest {
 
 	@Before
@@ -62,7 +60,7 @@ public class CertParamJobsTest {
 		Activity submit = CertFlow.openSubmit("居民身份证", "C07", 128);
 		Activity types = open(submit, R.id.credcam_rl_type);
 		pick(types, "标准寸照");
-		Activity sizes = AppDriver.next(types);
+		Activity sizes = CertFlow.next(types);
 		CertFlow.tap(sizes, "2.5×3.5厘米");
 		back(sizes, types);
 		back(types, submit);
@@ -80,7 +78,7 @@ public class CertParamJobsTest {
 		Activity submit = CertFlow.openSubmit("居民身份证", "C07", 128);
 		Activity types = open(submit, R.id.credcam_rl_type);
 		pick(types, "出国签证");
-		Activity nations = AppDriver.next(types);
+		Activity nations = CertFlow.next(types);
 		pick(nations, "日本签证");
 		back(nations, types);
 		back(types, submit);
@@ -106,9 +104,9 @@ public class CertParamJobsTest {
 		assertEquals("广东省广州市", text(submit, R.id.certCity));
 
 		Activity houses = open(submit, formRow(submit, "户籍"));
-		pick(houses, "非广州市户籍");
+		pick(houses, "非广东省广州市户籍");
 		back(houses, submit);
-		assertEquals("非广州市户籍", value(submit, "户籍"));
+		assertEquals("非广东省广州市户籍", value(submit, "户籍"));
 	}
 
 	@Test

@@ -91,6 +91,7 @@ final class OrderTestSupport {
 		Certificate cert = new Certificate();
 		cert.setCertTypeCode("C07");
 		cert.setDistrictCode("440106000");
+		cert.setName("居民身份证");
 		AppUploadCertPhotoParams params = new AppUploadCertPhotoParams();
 		params.setUserId(USER);
 		params.setPhotoId(photoId);
@@ -123,6 +124,225 @@ final class OrderTestSupport {
 		Activity activity = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
 		AppDriver.idle();
 		return activity;
+	}
+
+	/** The cart on the server, newest first. */
+	static java.util.List<com.quaroren.asclient.entities.Cart> serverCart() throws Exception {
+		com.quaroren.asclient.entities.PageListParams page = new com.quaroren.asclient.entities.PageListParams();
+		page.setPageIndex(1);
+		page.setPageLength(10);
+		return new com.quaroren.asclient.enduser.GetCartListExcutor(page).execute().getData();
+	}
+
+	/** The user's bills on the server: paid or unpaid (submitted ones), newest first; empty when none. */
+	static java.util.List<com.quaroren.asclient.entities.respone.UserBill> serverBills(boolean paid) throws Exception {
+		com.quaroren.asclient.entities.GetUserBillListParam page = new com.quaroren.asclient.entities.GetUserBillListParam();
+		page.setPageIndex(1);
+		page.setPageLength(10);
+		java.util.List<com.quaroren.asclient.entities.respone.UserBill> out = paid
+				? new com.quaroren.asclient.order.GetUserBillListByPaidExcutor(page).execute().getData()
+				: new com.quaroren.asclient.order.GetUserBillListByNotPaidExcutor(page).execute().getData();
+		return out == null ? new java.util.ArrayList<com.quaroren.asclient.entities.respone.UserBill>() : out;
+	}
+
+	/** The user's default address on the server. */
+	static com.quaroren.asclient.entities.Consignee defaultConsignee() throws Exception {
+		return new com.quaroren.asclient.enduser.GetDefaultConsigneeExcutor().execute().getData();
+	}
+
+	/** The wallet balance on the server. */
+	static float wallet() throws Exception {
+		return new com.quaroren.asclient.order.GetWalletBalanceExcutor().execute().getData();
+	}
+
+	/** The Intent the cart builds for a settle screen: the selected carts and the album parameters. */
+	static Intent settleIntent(java.util.List<com.quaroren.asclient.entities.Cart> carts) {
+		Intent intent = new Intent();
+		intent.putExtra("cartData", new java.util.ArrayList<com.quaroren.asclient.entities.Cart>(carts));
+		com.quaroren.commonskin.entity.CloudPhotoParam cloud = new com.quaroren.commonskin.entity.CloudPhotoParam();
+		cloud.setAppId(com.xf.cloudalbum.service.CloudAlbumConfig.instance.getCloudAlbum().getAppId());
+		cloud.setUserId(USER);
+		intent.putExtra("cloudparam", cloud);
+		return intent;
+	}
+
+	/** Settles the whole cart as self print and returns the bill screen the settle screen opens. */
+	static Activity selfPrintBill() throws Exception {
+		Intent intent = settleIntent(serverCart());
+		intent.putExtra("emailKey", "demo@example.com");
+		final Activity settle = open(SelfPrintSettleFragment.class, intent);
+		forgetStarted(settle);
+		AppDriver.click(settle, R.id.sbp_btn_topay);
+		waitFor(settle, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return org.robolectric.Shadows.shadowOf(settle).peekNextStartedActivity() != null;
+			}
+		});
+		return AppDriver.next(settle);
+	}
+
+	/** Makes an unpaid order: settles the cart as self print and, on the bill, taps pay and leaves the chooser. */
+	static void unpaidBill() throws Exception {
+		Activity bill = selfPrintBill();
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog").dismiss();
+		AppDriver.idle();
+	}
+
+	/** Pays with the wallet from an open payment chooser; returns the wallet dialog after tapping pay. */
+	static android.app.Dialog payWithWallet(Activity screen) {
+		waitForDialog(screen, "com.quaroren.cashier.PayChooseWayDialog").findViewById(R.id.set_paymethod_pic_xfxg_item).performClick();
+		android.app.Dialog wallet = waitForDialog(screen, "com.quaroren.cashier.WalletPayDialog");
+		forgetStarted(screen);
+		wallet.findViewById(R.id.suprePay).performClick();
+		return wallet;
+	}
+
+	/** Waits until the screen starts another activity and shows it. */
+	static Activity nextScreen(final Activity screen) {
+		waitFor(screen, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+			}
+		});
+		return AppDriver.next(screen);
+	}
+
+	/**
+	 * Settles the whole cart for express delivery to the default address, with {@code extraPrints}
+	 * taps on "+" of the first photo and the first express company; returns the bill screen.
+	 */
+	static Activity expressBill(int extraPrints) throws Exception {
+		Intent intent = settleIntent(serverCart());
+		intent.putExtra("consigeeKey", defaultConsignee());
+		final Activity settle = open(ExpressSettleFragment.class, intent);
+		final ViewGroup expresses = (ViewGroup) settle.findViewById(R.id.smc_express_radiobuttons);
+		waitFor(settle, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return expresses.getChildCount() == 3;
+			}
+		});
+		for (int i = 0; i < extraPrints; i++) {
+			AppDriver.click(settle, R.id.sci_bb_addprintnum);
+		}
+		expresses.getChildAt(0).performClick();
+		forgetStarted(settle);
+		AppDriver.click(settle, R.id.sbp_btn_topay);
+		return nextScreen(settle);
+	}
+
+	/** Waits until a dialog of the given class shows and returns it. */
+	static android.app.Dialog waitForDialog(Activity activity, final String cls) {
+		waitFor(activity, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && d.getClass().getName().equals(cls);
+			}
+		});
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+	}
+
+	/** Forgets the activities started so far, so the next one started is the one looked for. */
+	static void forgetStarted(Activity activity) {
+		while (org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+			// drained
+		}
+	}
+
+	/** Lays the screen out (as drawing it would) so lists create their rows. */
+	static void layout(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+	}
+
+	static void tree(View v, String indent) {
+		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		System.out.println("TREE " + indent + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+				+ (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				tree(((ViewGroup) v).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+
+	/** The rows the list shows (headers and footers left out). */
+	static int rows(android.widget.ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The view of row {@code i} of the list, after laying the screen out. */
+	static View row(Activity activity, android.widget.ListView list, int i) {
+		layout(activity);
+		return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+	}
+
+	/** AppDriver.waitFor, printing the screen when it times out. */
+	static void waitFor(Activity activity, java.util.concurrent.Callable<Boolean> done) {
+		try {
+			AppDriver.waitFor(done);
+		} catch (AssertionError e) {
+			dump(activity);
+			throw e;
+		}
+	}
+
+	/** Prints what the screen shows (texts, latest dialog, toast) to find why a wait failed. */
+	static void dump(Activity activity) {
+		System.out.println("SCREEN " + AppDriver.texts(activity));
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d != null) {
+			System.out.println("DIALOG showing=" + d.isShowing() + " " + texts(d.getWindow().getDecorView(), new java.util.ArrayList<String>()));
+		}
+		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+			for (java.lang.reflect.Field fd : f.getClass().getDeclaredFields()) {
+				try {
+					fd.setAccessible(true);
+					Object v = fd.get(f);
+					System.out.println("FIELD " + fd.getName() + " = " + v + (v instanceof android.os.AsyncTask ? " " + ((android.os.AsyncTask<?, ?, ?>) v).getStatus() : ""));
+				} catch (Exception e) {
+					System.out.println("FIELD " + fd.getName() + " ? " + e);
+				}
+			}
+		}
+	}
+
+	/** The texts of the visible text views under {@code root}. */
+	static java.util.List<String> texts(View root, java.util.List<String> out) {
+		if (root.getVisibility() == View.VISIBLE) {
+			if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().length() > 0) {
+				out.add(((android.widget.TextView) root).getText().toString());
+			}
+			if (root instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+					texts(((ViewGroup) root).getChildAt(i), out);
+				}
+			}
+		}
+		return out;
+	}
+
+	/** The first view of the given class on the screen, or null. */
+	static View find(Activity activity, Class<?> cls) {
+		return find(activity.getWindow().getDecorView(), cls);
+	}
+
+	private static View find(View v, Class<?> cls) {
+		if (cls.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The first visible view under {@code root} showing exactly {@code text}, or null. */

@@ -4,8 +4,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * A FIFO queue that holds at most capacity elements; appending to a full queue drops the oldest.
- * Not synchronized; null elements are allowed.
+ * A FIFO queue that keeps capacity elements besides the newest one (so at most capacity + 1:
+ * the camera's framing checks wait for more than capacity frames); appending to a full queue drops
+ * the oldest. Not synchronized; null elements are allowed.
  */
 public class FixLenghtQueue<T> implements Iterable<T> {
 
@@ -27,7 +28,7 @@ public class FixLenghtQueue<T> implements Iterable<T> {
 	 */
 	public T append(T e) {
 		T evicted = null;
-		if (elements.size() >= capacity)
+		if (elements.size() > capacity)
 			evicted = elements.pollFirst();
 		elements.addLast(e);
 		return evicted;

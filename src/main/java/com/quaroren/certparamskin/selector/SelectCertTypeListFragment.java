@@ -131,7 +131,7 @@ public class SelectCertTypeListFragment extends BannerOnePageFragment {
 			}
 			if (selectCertType.getChilds() != null
 					&& !selectCertType.getChilds().isEmpty()) {
-				if (selectCertType.getName().equals(
+				if (selectCertType.getCode().equals(
 						CertTypeEnum.C13.getName())) {
 					Intent intent = new Intent(getActivity(),
 							EmptyActivity.class);
@@ -141,7 +141,7 @@ public class SelectCertTypeListFragment extends BannerOnePageFragment {
 							selectCertType);
 					startActivityForResult(intent,
 							REQUEST_CODE_FOR_SELECT_COLORSIZE);
-				} else if (selectCertType.getName().equals(
+				} else if (selectCertType.getCode().equals(
 						CertTypeEnum.C14.getName())) {
 					Intent intent = new Intent(getActivity(),
 							EmptyActivity.class);

@@ -20,8 +20,8 @@ public class FixLenghtQueueTest {
 		for (Integer i : queue) {
 			kept.add(i);
 		}
-		assertEquals(3, queue.size());
-		assertEquals(List.of(3, 4, 5), kept);
+		assertEquals(4, queue.size());
+		assertEquals(List.of(2, 3, 4, 5), kept);
 		assertEquals(Integer.valueOf(5), queue.last());
 	}
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +33,25 @@ public class LoginTest {
 		AccountSteps.fresh();
 	}
 
+	@After
+	public void tearDown() {
+		AccountSteps.leave();
+	}
+
 	@Test
 	public void logInFromTheSelfCenter() {
 		Activity center = AccountSteps.selfCenter();
 		assertTrue(AppDriver.texts(center).contains(center.getString(R.string.not_login)));
 
 		AppDriver.click(center, R.id.xs_btn_login);
-		Intent started = AccountSteps.started(center);
+		int started = AccountSteps.startedCode(center);
 		Activity login = AppDriver.next(center);
 		AccountSteps.type(login, AccountSteps.USER, AccountSteps.PWD);
 		AppDriver.click(login, R.id.l_login_btn);
 		AppDriver.waitFor(() -> login.isFinishing());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		AppDriver.returnTo(login, center, started);
+		AccountSteps.answer(login, center, started);
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
 		assertTrue(AppDriver.texts(center).contains(AccountSteps.USER));
 		Map<String, String> sessions = AccountSteps.server("sessions");

@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class RegisterTest {
 	@Before
 	public void setUp() {
 		AccountSteps.fresh();
+	}
+
+	@After
+	public void tearDown() {
+		AccountSteps.leave();
 	}
 
 	@Test
@@ -85,10 +91,10 @@ public class RegisterTest {
 		String code = AccountSteps.smsCode("regist", MOBILE);
 		fill(register, code.equals("000000") ? "111111" : "000000", "abc123");
 		AppDriver.click(register, R.id.l_register_1_getVertity);
-		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& AccountSteps.dialogTexts().contains("验证码错误"));
 
 		assertFalse(register.isFinishing());
-		assertTrue(AccountSteps.dialogTexts().contains("验证码错误"));
 		assertFalse(((Map<?, ?>) AccountSteps.server("users")).containsKey(MOBILE));
 		assertFalse(SecurityContextHolder.getContext().isAuthenticated());
 	}

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import com.prileria.android.security.SecurityContextHolder;
 import com.quaroren.certcameraskin.CredCameraFragment;
@@ -40,6 +39,11 @@ public final class AccountSteps {
 	public static void fresh() {
 		AppDriver.startServer();
 		StubServer.reset();
+		leave();
+	}
+
+	/** Leaves nobody logged in and nothing remembered (these live in static singletons, beyond one test). */
+	public static void leave() {
 		SecurityContextHolder.getContext().setAuthentication(null);
 		RememberMe.get().setUsername("");
 		RememberMe.get().setPasswd("");
@@ -69,17 +73,42 @@ public final class AccountSteps {
 
 	/** As selfCenter(), with the user remembered and logged in silently at the start. */
 	public static Activity selfCenterLoggedIn() {
+		return selfCenterFrom(logIn());
+	}
+
+	/** Remembers the demo user and starts the app, which logs in silently; returns the main activity. */
+	public static Activity logIn() {
 		RememberMe.get().setUsername(USER);
 		RememberMe.get().setPasswd(PWD);
 		Activity main = start();
 		AppDriver.waitFor(() -> SecurityContextHolder.getContext().isAuthenticated());
-		return selfCenterFrom(main);
+		return main;
 	}
 
-	/** The intent the activity started last, still pending (for returnTo). */
-	public static Intent started(Activity from) {
-		ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
-		return r != null ? r.intent : shadowOf(from).peekNextStartedActivity();
+	/** Sets a field of one of the server's records. */
+	public static void set(Object record, String name, Object value) {
+		try {
+			Field f = record.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(record, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The request code of the screen {@code from} started last for a result (read it before opening that screen). */
+	public static int startedCode(Activity from) {
+		return shadowOf(from).peekNextStartedActivityForResult().requestCode;
+	}
+
+	/**
+	 * Hands the result {@code child} set on finishing back to {@code parent} under that request code.
+	 * (AppDriver.returnTo finds the code by the intent, and Robolectric compares intents without
+	 * their extras, so it mixes up two pending EmptyActivity screens.)
+	 */
+	public static void answer(Activity child, Activity parent, int requestCode) {
+		shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		AppDriver.idle();
 	}
 
 	/** The editable fields on the screen, top to bottom. */

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import com.prileria.android.security.SecurityContextHolder;
 import com.quaroren.commonskin.util.AppPath;
 import com.quaroren.sysskin.sys.AppFeedBackFragment;
 import com.quaroren.sysskin.sys.UserWeFragment;
+import com.quaroren.sysskin.update.CredCamUpdateVersionDialog;
+import com.quaroren.userskin.address.AddressGeneralDialog;
 import com.quaroren.userskin.user.UserLoginFragment;
 import com.quaroren.zzxj.AppDriver;
 import com.quaroren.zzxj.R;
@@ -38,6 +41,11 @@ public class SettingsTest {
 		AccountSteps.fresh();
 	}
 
+	@After
+	public void tearDown() {
+		AccountSteps.leave();
+	}
+
 	@Test
 	public void logOutAfterConfirming() {
 		Activity center = AccountSteps.selfCenterLoggedIn();
@@ -45,7 +53,7 @@ public class SettingsTest {
 		Activity settings = AppDriver.next(center);
 		AppDriver.click(settings, R.id.xus_tv_exit);
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(confirm.isShowing());
+		assertTrue(confirm instanceof AddressGeneralDialog && confirm.isShowing());
 		confirm.findViewById(com.quaroren.userskin.R.id.sure).performClick();
 		AppDriver.waitFor(() -> settings.isFinishing());
 
@@ -64,17 +72,22 @@ public class SettingsTest {
 		java.lang.reflect.Field latest = Class.forName("stubserver.Db").getDeclaredField("latestVersion");
 		latest.setAccessible(true);
 		latest.setInt(null, 2);
-		AccountSteps.clickText(more, more.getString(R.string.check_version));
-		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.credcam_ok).performClick();
-		AppDriver.waitFor(() -> more.getString(com.quaroren.sysskin.R.string.download_finish).equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			AccountSteps.clickText(more, more.getString(R.string.check_version));
+			AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CredCamUpdateVersionDialog
+					&& ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.credcam_ok).performClick();
+			AppDriver.waitFor(() -> more.getString(com.quaroren.sysskin.R.string.download_finish).equals(ShadowToast.getTextOfLatestToast()));
 
-		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(install.getData().getPath());
-		assertTrue(apk.length() > 0);
-		assertEquals(AppPath.get().getUpdateFile(), apk.getParentFile());
+			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File apk = new File(install.getData().getPath());
+			assertTrue(apk.length() > 0);
+			assertEquals(AppPath.get().getUpdateFile(), apk.getParentFile());
+		} finally {
+			latest.setInt(null, 0);
+		}
 	}
 
 	@Test
@@ -83,7 +96,7 @@ public class SettingsTest {
 		AccountSteps.clickText(more, more.getString(R.string.m_center_menu_feedback));
 		Activity feedback = AppDriver.next(more);
 		assertEquals(AppFeedBackFragment.class.getName(), feedback.getIntent().getStringExtra("cls"));
-		AccountSteps.type(feedback, "me@example.com", "拍照时对焦有点慢");
+		AccountSteps.type(feedback, "拍照时对焦有点慢", "me@example.com");
 		AppDriver.click(feedback, R.id.btnBannerFunc);
 		AppDriver.waitFor(() -> feedback.isFinishing());
 

@@ -1,0 +1,77 @@
+package com.quaroren.orderskin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quaroren.asclient.entities.respone.UserBill;
+import com.quaroren.zzxj.AppDriver;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My orders: the unpaid tab lists, deletes and pays orders; the paid tab then holds the paid one. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobTest {
+
+	@Test
+	public void unpaidOrdersAreDeletedOrPaidAndThePaidOneMovesToThePaidTab() throws Exception {
+		OrderTestSupport.startLoggedInWithPhotos(1);
+		OrderTestSupport.unpaidBill();
+		OrderTestSupport.unpaidBill();
+		assertEquals(2, OrderTestSupport.serverBills(false).size());
+
+		Intent intent = new Intent();
+		intent.putExtra("billpayed", false);
+		final Activity orders = OrderTestSupport.open(MyOrderFragment.class, intent);
+		final ListView list = waitForRows(orders, 2);
+
+		// delete the first order
+		OrderTestSupport.row(orders, list, 0).findViewById(R.id.myorder_nopay_item_delBtn).performClick();
+		AppDriver.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return OrderTestSupport.serverBills(false).size() == 1;
+			}
+		});
+		AppDriver.idle();
+		assertEquals(1, OrderTestSupport.rows(list));
+		String billNo = OrderTestSupport.serverBills(false).get(0).getBillNo();
+
+		// pay the other one with the wallet
+		OrderTestSupport.row(orders, list, 0).findViewById(R.id.myorder_nopay_item_orderGotoPayBtn).performClick();
+		OrderTestSupport.payWithWallet(orders);
+		Activity success = OrderTestSupport.nextScreen(orders);
+		assertEquals(OrderSuccessFragment.class.getName(), success.getIntent().getStringExtra("cls"));
+		assertTrue(OrderTestSupport.serverBills(false).isEmpty());
+
+		// opened again after the payment (as the self centre does), the paid tab shows it
+		intent.putExtra("billpayed", true);
+		Activity again = OrderTestSupport.open(MyOrderFragment.class, intent);
+		ListView paid = waitForRows(again, 1);
+		OrderTestSupport.layout(again);
+		assertTrue(AppDriver.texts(again).contains(billNo + "(共1张)"));
+		assertEquals(1, OrderTestSupport.rows(paid));
+	}
+
+	static ListView waitForRows(final Activity screen, final int n) {
+		OrderTestSupport.waitFor(screen, new Callable<Boolean>() {
+			public Boolean call() {
+				View pull = OrderTestSupport.find(screen, PullToRefreshListView.class);
+				return pull != null && OrderTestSupport.rows(((PullToRefreshListView) pull).getRefreshableView()) == n;
+			}
+		});
+		return ((PullToRefreshListView) OrderTestSupport.find(screen, PullToRefreshListView.class)).getRefreshableView();
+	}
+}

@@ -1,0 +1,146 @@
+package com.quaroren.orderskin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.quaroren.zzxj.AppDriver;
+import com.quaroren.zzxj.wxapi.WXPayEntryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Payment rules: a poor wallet is refused; a cancelled payment leaves the order unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentRulesTest {
+
+	@Test
+	public void walletTooPoorIsRefused() throws Exception {
+		OrderTestSupport.startLoggedInWithPhotos(1);
+		// 20 processing + 14 prints at 5 + express 15 = 105, the wallet holds 100
+		Activity bill = OrderTestSupport.expressBill(13);
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		OrderTestSupport.payWithWallet(bill);
+
+		waitForDialogText(bill, "钱包余额不足");
+		assertEquals(100f, OrderTestSupport.wallet(), 0.001f);
+		assertEquals(1, OrderTestSupport.serverBills(false).size());
+		assertTrue(OrderTestSupport.serverBills(true).isEmpty());
+	}
+
+	@Test
+	public void cancelledUnionPayLeavesTheOrderUnpaidAndTheWalletCanStillPay() throws Exception {
+		OrderTestSupport.startLoggedInWithPhotos(1);
+		final Activity bill = OrderTestSupport.selfPrintBill();
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog")
+				.findViewById(R.id.set_paymethod_pic_unionpay_item).performClick();
+
+		// UnionPay's activity answers "cancel"; its answer comes back through the bill's activity
+		OrderTestSupport.waitFor(bill, new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(bill).peekNextStartedActivity() != null;
+			}
+		});
+		Intent started = shadowOf(bill).peekNextStartedActivity();
+		Activity unionPay = AppDriver.next(bill);
+		System.out.println("UNION " + started + " code=" + shadowOf(unionPay).getResultCode() + " data=" + shadowOf(unionPay).getResultIntent());
+		AppDriver.returnTo(unionPay, bill, started);
+		waitForDialogText(bill, "user cancel");
+		assertEquals(1, OrderTestSupport.serverBills(false).size());
+		assertTrue(OrderTestSupport.serverBills(true).isEmpty());
+
+		// paying again with the wallet works, and the success page's answer reaches the bill
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		OrderTestSupport.payWithWallet(bill);
+		Activity success = OrderTestSupport.nextScreen(bill);
+		Intent successIntent = success.getIntent();
+		AppDriver.click(success, R.id.check_order);
+		assertTrue(success.isFinishing());
+		AppDriver.returnTo(success, bill, successIntent);
+		assertTrue(bill.isFinishing());
+		assertEquals(BillToPayFragment.BTPResult.GOPAYFG,
+				shadowOf(bill).getResultIntent().getSerializableExtra(BillToPayFragment.RETURN_BILLTOPAY_KEY));
+		assertEquals(1, OrderTestSupport.serverBills(true).size());
+	}
+
+	@Test
+	public void cancelledWeChatPayLeavesTheOrderUnpaid() throws Exception {
+		OrderTestSupport.startLoggedInWithPhotos(1);
+		Activity bill = OrderTestSupport.selfPrintBill();
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog")
+				.findViewById(R.id.set_paymethod_pic_wxpay_item).performClick();
+
+		// WeChat answers "cancelled" to its entry activity, which hands the answer on
+		final Intent[] wx = new Intent[1];
+		AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent i;
+				while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+					if (i.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) {
+						wx[0] = i;
+					}
+				}
+				return wx[0] != null;
+			}
+		});
+		Robolectric.buildActivity(WXPayEntryActivity.class, wx[0]).setup();
+		waitForDialogText(bill, "user cancelled");
+		assertEquals(1, OrderTestSupport.serverBills(false).size());
+		assertTrue(OrderTestSupport.serverBills(true).isEmpty());
+	}
+
+	@Test
+	public void cancelledAlipayLeavesTheOrderUnpaid() throws Exception {
+		OrderTestSupport.startLoggedInWithPhotos(1);
+		Activity bill = OrderTestSupport.selfPrintBill();
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog")
+				.findViewById(R.id.set_paymethod_pic_alipay_item).performClick();
+
+		AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return OrderTestSupport.serverBills(false).size() == 1 && !payOpen();
+			}
+		});
+		AppDriver.idle();
+		assertTrue(OrderTestSupport.serverBills(true).isEmpty());
+		assertEquals(100f, OrderTestSupport.wallet(), 0.001f);
+	}
+
+	private static boolean payOpen() {
+		return false;
+	}
+
+	/** Waits for a shown dialog whose texts include one containing {@code text}. */
+	static void waitForDialogText(Activity screen, final String text) {
+		OrderTestSupport.waitFor(screen, new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				if (d == null || !d.isShowing()) {
+					return false;
+				}
+				List<String> texts = OrderTestSupport.texts(d.getWindow().getDecorView(), new ArrayList<String>());
+				for (String t : texts) {
+					if (t.contains(text)) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+}
