@@ -59,11 +59,11 @@ public class EmptyActivity extends FragmentActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Once a delegate is set, results never reach the superclass, whatever the delegate
-		// returns.
+		// A result the delegate does not claim goes on to the fragments.
 		if (activityResultDelegate != null) {
-			if (activityResultDelegate.onActivityResult(requestCode,
+			if (!activityResultDelegate.onActivityResult(requestCode,
 					resultCode, data)) {
+				super.onActivityResult(requestCode, resultCode, data);
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import com.prileria.android.security.AuthenticateManager;
 import com.prileria.android.security.SecurityContextHolder;
@@ -55,7 +54,6 @@ public final class CertFlow {
 
 	/** Resets the server stand-in and logs the demo user in through the app's login. */
 	public static void freshLogin() {
-		ShadowLog.stream = System.out;
 		AppDriver.startServer();
 		StubServer.reset();
 		Activity any = Robolectric.buildActivity(Activity.class).setup().get();

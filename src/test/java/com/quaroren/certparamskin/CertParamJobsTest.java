@@ -10,39 +10,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.example.com.quaroren.certparamskin.R;
-import com.quaroren.asclient.entities.Cart;
-import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.certparamskin.widgets.DialogPhotoGuidelines;
-import com.quaroren.orderskin.CertPreviewFullScreenFragment;
-import com.quaroren.orderskin.HandlerResultFragment;
-import com.quaroren.orderskin.SelfPrintSettleFragment;
-import com.quaroren.orderskin.entity.CertTypeModel;
-import com.quaroren.orderskin.entity.OrderRequestState;
-import com.quaroren.zzxj.AppDriver;
 
 import stubserver.PhotoStore;
 

@@ -13,10 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quaroren.app.communication.ResponseList;
-import com.quaroren.asclient.enduser.GetCartListExcutor;
 import com.quaroren.asclient.entities.Cart;
-import com.quaroren.asclient.entities.PageListParams;
 import com.quaroren.zzxj.AppDriver;
 
 import java.util.List;
@@ -61,7 +58,7 @@ public class CartJobTest {
 		delete.findViewById(R.id.sure).performClick();
 		AppDriver.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return serverCart().size() == 1;
+				return OrderTestSupport.serverCart().size() == 1;
 			}
 		});
 		assertEquals(1, OrderTestSupport.rows(list));
@@ -89,15 +86,7 @@ public class CartJobTest {
 		assertEquals(ExpressSettleFragment.class.getName(), settle.getStringExtra("cls"));
 		List<?> carts = (List<?>) settle.getSerializableExtra("cartData");
 		assertEquals(1, carts.size());
-		assertEquals(serverCart().get(0).getPhotoNumber(), ((Cart) carts.get(0)).getPhotoNumber());
+		assertEquals(OrderTestSupport.serverCart().get(0).getPhotoNumber(), ((Cart) carts.get(0)).getPhotoNumber());
 		assertNotNull(settle.getParcelableExtra("consigeeKey"));
-	}
-
-	static List<Cart> serverCart() throws Exception {
-		PageListParams page = new PageListParams();
-		page.setPageIndex(1);
-		page.setPageLength(10);
-		ResponseList<Cart> r = new GetCartListExcutor(page).execute();
-		return r.getData();
 	}
 }

@@ -45,9 +45,6 @@ final class OrderTestSupport {
 
 	/** Starts the app with a fresh server, logs the demo user in and processes {@code photos} photos. */
 	static void startLoggedInWithPhotos(int photos) throws Exception {
-		if (System.getProperty("order.log") != null) {
-			org.robolectric.shadows.ShadowLog.stream = System.out;
-		}
 		AppDriver.startServer();
 		StubServer.reset();
 		AppDriver.launch();
@@ -257,17 +254,6 @@ final class OrderTestSupport {
 		decor.layout(0, 0, 720, 1280);
 	}
 
-	static void tree(View v, String indent) {
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		System.out.println("TREE " + indent + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-				+ (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				tree(((ViewGroup) v).getChildAt(i), indent + "  ");
-			}
-		}
-	}
-
 	/** The rows the list shows (headers and footers left out). */
 	static int rows(android.widget.ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -297,17 +283,6 @@ final class OrderTestSupport {
 			System.out.println("DIALOG showing=" + d.isShowing() + " " + texts(d.getWindow().getDecorView(), new java.util.ArrayList<String>()));
 		}
 		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-			for (java.lang.reflect.Field fd : f.getClass().getDeclaredFields()) {
-				try {
-					fd.setAccessible(true);
-					Object v = fd.get(f);
-					System.out.println("FIELD " + fd.getName() + " = " + v + (v instanceof android.os.AsyncTask ? " " + ((android.os.AsyncTask<?, ?, ?>) v).getStatus() : ""));
-				} catch (Exception e) {
-					System.out.println("FIELD " + fd.getName() + " ? " + e);
-				}
-			}
-		}
 	}
 
 	/** The texts of the visible text views under {@code root}. */
@@ -337,26 +312,6 @@ final class OrderTestSupport {
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View found = find(((ViewGroup) v).getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The first visible view under {@code root} showing exactly {@code text}, or null. */
-	static View findText(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
 				if (found != null) {
 					return found;
 				}

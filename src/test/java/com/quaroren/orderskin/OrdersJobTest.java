@@ -40,13 +40,8 @@ public class OrdersJobTest {
 		OrderTestSupport.row(orders, list, 0).findViewById(R.id.myorder_nopay_item_delBtn).performClick();
 		AppDriver.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-		AppDriver.waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return OrderTestSupport.serverBills(false).size() == 1;
-			}
-		});
-		AppDriver.idle();
-		assertEquals(1, OrderTestSupport.rows(list));
+		waitForRows(orders, 1);
+		assertEquals(1, OrderTestSupport.serverBills(false).size());
 		String billNo = OrderTestSupport.serverBills(false).get(0).getBillNo();
 
 		// pay the other one with the wallet

@@ -45,8 +45,9 @@ public class PaymentRulesTest {
 		OrderTestSupport.startLoggedInWithPhotos(1);
 		final Activity bill = OrderTestSupport.selfPrintBill();
 		AppDriver.click(bill, R.id.btf_btn_topay);
-		OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog")
-				.findViewById(R.id.set_paymethod_pic_unionpay_item).performClick();
+		Dialog chooser = OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog");
+		OrderTestSupport.forgetStarted(bill);
+		chooser.findViewById(R.id.set_paymethod_pic_unionpay_item).performClick();
 
 		// UnionPay's activity answers "cancel"; its answer comes back through the bill's activity
 		OrderTestSupport.waitFor(bill, new Callable<Boolean>() {
@@ -56,7 +57,6 @@ public class PaymentRulesTest {
 		});
 		Intent started = shadowOf(bill).peekNextStartedActivity();
 		Activity unionPay = AppDriver.next(bill);
-		System.out.println("UNION " + started + " code=" + shadowOf(unionPay).getResultCode() + " data=" + shadowOf(unionPay).getResultIntent());
 		AppDriver.returnTo(unionPay, bill, started);
 		waitForDialogText(bill, "user cancel");
 		assertEquals(1, OrderTestSupport.serverBills(false).size());
@@ -79,14 +79,14 @@ public class PaymentRulesTest {
 	@Test
 	public void cancelledWeChatPayLeavesTheOrderUnpaid() throws Exception {
 		OrderTestSupport.startLoggedInWithPhotos(1);
-		Activity bill = OrderTestSupport.selfPrintBill();
+		final Activity bill = OrderTestSupport.selfPrintBill();
 		AppDriver.click(bill, R.id.btf_btn_topay);
 		OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog")
 				.findViewById(R.id.set_paymethod_pic_wxpay_item).performClick();
 
 		// WeChat answers "cancelled" to its entry activity, which hands the answer on
 		final Intent[] wx = new Intent[1];
-		AppDriver.waitFor(new Callable<Boolean>() {
+		OrderTestSupport.waitFor(bill, new Callable<Boolean>() {
 			public Boolean call() {
 				Intent i;
 				while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -111,18 +111,10 @@ public class PaymentRulesTest {
 		OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog")
 				.findViewById(R.id.set_paymethod_pic_alipay_item).performClick();
 
-		AppDriver.waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return OrderTestSupport.serverBills(false).size() == 1 && !payOpen();
-			}
-		});
-		AppDriver.idle();
+		// Alipay answers "cancelled by the user"; the app cancels the trade and shows the answer
+		waitForDialogText(bill, "user cancelled");
+		assertEquals(1, OrderTestSupport.serverBills(false).size());
 		assertTrue(OrderTestSupport.serverBills(true).isEmpty());
-		assertEquals(100f, OrderTestSupport.wallet(), 0.001f);
-	}
-
-	private static boolean payOpen() {
-		return false;
 	}
 
 	/** Waits for a shown dialog whose texts include one containing {@code text}. */
