@@ -9,8 +9,7 @@ public enum  CVLoader {
 
     CVLoader(){
         try{
-            // Only OpenCV's init result is kept; a failing loadLibrary below is logged but leaves
-            // loaded unchanged.
+            // Only OpenCV's init result is kept.
             loaded=OpenCVLoader.initDebug();
             // The app's native libraries (yuv420utils, basefunc, facefeature) are not shipped; the
             // natives the camera preview and capture use have Java bodies.
