@@ -269,7 +269,8 @@ public class StubCamera extends ShadowCamera {
 		synchronized (this) {
 			framePending = false;
 			cb = callback;
-			if (cb == null || !isPreviewing() || isReleased()) {
+			// A camera left open by an earlier test (or replaced by a newer one) sends nothing.
+			if (current != this || cb == null || !isPreviewing() || isReleased()) {
 				return false;
 			}
 			Camera.Size size = camera.getParameters().getPreviewSize();
@@ -303,7 +304,7 @@ public class StubCamera extends ShadowCamera {
 		timer = new Thread("StubCamera frames") {
 			@Override
 			public void run() {
-				while (!isInterrupted()) {
+				while (!isInterrupted() && current == StubCamera.this) {
 					if (!framePending) {
 						framePending = true;
 						main.post(new Runnable() {
@@ -339,7 +340,7 @@ public class StubCamera extends ShadowCamera {
 
 	private int orientation() {
 		Camera.CameraInfo info = new Camera.CameraInfo();
-		ShadowCamera.getCameraInfo(cameraId, info);
+		getCameraInfo(cameraId, info);
 		return info.orientation;
 	}
 
