@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prileria.android.security.SecurityContextHolder;
-import com.prileria.layouts.BorderEditText;
 import com.quaroren.app.communication.ResponseObject;
 import com.quaroren.asclient.entities.respone.CertType;
 import com.quaroren.asclient.executor.certype.GetCertTypesOfNamespaceExecutor;
@@ -71,9 +67,6 @@ import stubserver.PhotoStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudUploadTest {
-	private static final String DEMO_USER = "13800000000";
-	private static final String DEMO_PWD = "123456";
-
 	@Test
 	public void goodShotIsUploadedThenTheCertificateScreenOpens() throws Exception {
 		AppDriver.startServer();
@@ -85,7 +78,7 @@ public class CloudUploadTest {
 		Activity main = Robolectric.buildActivity(ZzxjActivity.class).setup().get();
 		Activity start = AppDriver.next(main);
 		AppDriver.click(start, com.quaroren.zzxj.R.id.btn_take);
-		AppDriver.returnTo(start, main, start.getIntent());
+		AppDriver.back(start, main);
 		Intent camera = shadowOf(main).peekNextStartedActivity();
 		assertEquals(CredCameraFragment.class.getName(), camera.getStringExtra("cls"));
 
@@ -115,7 +108,7 @@ public class CloudUploadTest {
 				result.getSerializableExtra("result_return"));
 		long photoId = result.getLongExtra("photoid", 0);
 		PhotoStore.Photo stored = PhotoStore.get(photoId);
-		assertEquals(DEMO_USER, stored.userId);
+		assertEquals(AppDriver.USER, stored.userId);
 		assertEquals(CloudAlbumConfig.instance.getCloudAlbum().cropAlbumId().longValue(), stored.albumId);
 
 		// The crop and camera screens hand the result on; the certificate screen opens with it.
@@ -135,10 +128,9 @@ public class CloudUploadTest {
 		byte[] picture = jpeg(60, 80);
 		PhotoInfo photo = upload(picture, "20240101120000000.raw.jpg").getData();
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", CertPreviewFullScreenFragment.class.getName());
+		Intent intent = new Intent();
 		intent.putExtra("photoid_key", photo.getPhotoId());
-		Activity preview = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+		Activity preview = AppDriver.open(CertPreviewFullScreenFragment.class, intent);
 		final ImageView image = (ImageView) preview.findViewById(com.quaroren.orderskin.R.id.certPreviewFullScreenIv);
 		AppDriver.waitFor(() -> image.getDrawable() != null);
 		File shown = ImageLoader.getInstance().getDiskCache().get(CAServer.picUrl(photo.getPhotoKey()));
@@ -158,7 +150,7 @@ public class CloudUploadTest {
 		PhotoInfo info = new ServiceCredPhotoInfo(sent.getPhotoId()).execute().getData();
 		assertEquals(sent.getPhotoKey(), info.getPhotoKey());
 		assertEquals("20240101120000000.raw", info.getName());
-		assertEquals(DEMO_USER, info.getUserId());
+		assertEquals(AppDriver.USER, info.getUserId());
 		CAResponseCollection<PhotoInfo> album = new ServiceCredAlbumListSimple().execute();
 		assertFalse(album.isError());
 		assertTrue(ids(album).contains(sent.getPhotoId()));
@@ -188,11 +180,8 @@ public class CloudUploadTest {
 
 	/** Logs the demo user in through the app's login screen. */
 	static void login() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", UserLoginFragment.class.getName());
-		final Activity screen = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		first(screen.getWindow().getDecorView(), AutoCompleteTextView.class).setText(DEMO_USER);
-		first(screen.getWindow().getDecorView(), BorderEditText.class).setText(DEMO_PWD);
+		final Activity screen = AppDriver.open(UserLoginFragment.class, null);
+		AppDriver.type(screen, AppDriver.USER, AppDriver.PWD);
 		AppDriver.click(screen, com.quaroren.userskin.R.id.l_login_btn);
 		AppDriver.waitFor(() -> screen.isFinishing());
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
@@ -231,21 +220,5 @@ public class CloudUploadTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "jpg", out);
 		return out.toByteArray();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <V extends View> V first(View view, Class<V> cls) {
-		if (cls.isInstance(view)) {
-			return (V) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				V found = first(((ViewGroup) view).getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -129,15 +128,9 @@ public class CredCamCropMatFragmentTest {
 		if (viewer.getScore() == null) {
 			return false;
 		}
-		Object assembly = field(viewer, "assembly");
-		Thread thread = (Thread) field(assembly, "evalThread");
+		Object assembly = AppDriver.field(viewer, "assembly");
+		Thread thread = AppDriver.field(assembly, "evalThread");
 		return !thread.isAlive();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	/**

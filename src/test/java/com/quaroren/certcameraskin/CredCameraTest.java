@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -80,11 +81,9 @@ public class CredCameraTest {
 	static Activity openCamera(CredCameraFragment.CameraLaunchOptions mode) {
 		AppDriver.startServer();
 		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", CredCameraFragment.class.getName());
+		Intent intent = new Intent();
 		intent.putExtra("launch_camera_parm", mode);
-		Activity a = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		AppDriver.idle();
+		Activity a = AppDriver.open(CredCameraFragment.class, intent);
 		SurfaceView view = (SurfaceView) a.findViewById(R.id.credcam_main_previewer);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
@@ -166,7 +165,7 @@ public class CredCameraTest {
 	}
 
 	@Test
-	public void settingsChangeWhiteBalanceAndExposure() throws Exception {
+	public void settingsChangeWhiteBalanceAndExposureAndATouchFocuses() throws Exception {
 		StubCamera.useImage(framedFace());
 		final Activity cam = openCamera(CredCameraFragment.CameraLaunchOptions.CAMERA_TAKE);
 		runUntil(() -> previewing());
@@ -181,5 +180,11 @@ public class CredCameraTest {
 		wb.setProgress(wb.getMax());
 		shadowOf(wb).getOnSeekBarChangeListener().onProgressChanged(wb, wb.getMax(), true);
 		assertNotEquals(Camera.Parameters.WHITE_BALANCE_AUTO, StubCamera.camera().getParameters().getWhiteBalance());
+
+		settings.dismiss();
+		SurfaceView preview = AppDriver.find(cam.getWindow().getDecorView(), SurfaceView.class);
+		preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+				preview.getWidth() / 2f, preview.getHeight() / 2f, 0));
+		assertEquals(1, StubCamera.camera().getParameters().getFocusAreas().size());
 	}
 }

@@ -26,13 +26,7 @@ import com.quaroren.zzxj.ZzxjActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
-	/** Opens the next screen the app's main screen starts; the Intent it was started with goes in started[0]. */
-	private static Activity next(Activity main, Intent[] started) {
-		AppDriver.idle();
-		started[0] = shadowOf(main).peekNextStartedActivity();
-		return AppDriver.next(main);
-	}
-
+	/** The fragment class the screen shows. */
 	private static String cls(Activity screen) {
 		return screen.getIntent().getStringExtra("cls");
 	}
@@ -41,24 +35,23 @@ public class OnboardingTest {
 	public void introThenStepsOnceThenGuide() {
 		AppDriver.startServer();
 		Activity main = Robolectric.buildActivity(ZzxjActivity.class).setup().get();
-		Intent[] started = new Intent[1];
-		Activity home = next(main, started);
+		Activity home = AppDriver.next(main);
 		AppDriver.click(home, com.quaroren.zzxj.R.id.btn_take);
-		AppDriver.returnTo(home, main, started[0]);
+		AppDriver.back(home, main);
 
-		Activity steps = next(main, started);
+		Activity steps = AppDriver.next(main);
 		assertEquals(CredCameraStepFramgent.class.getName(), cls(steps));
 		AppDriver.click(steps, R.id.btn_jump);
 		assertTrue(steps.isFinishing());
-		AppDriver.returnTo(steps, main, started[0]);
-		assertEquals(CredCameraGuideFragment.class.getName(), cls(next(main, started)));
+		AppDriver.back(steps, main);
+		assertEquals(CredCameraGuideFragment.class.getName(), cls(AppDriver.next(main)));
 
 		// Next start: the steps were skipped once, so the guide follows the intro directly.
 		Activity main2 = Robolectric.buildActivity(ZzxjActivity.class).setup().get();
-		home = next(main2, started);
+		home = AppDriver.next(main2);
 		AppDriver.click(home, com.quaroren.zzxj.R.id.btn_take);
-		AppDriver.returnTo(home, main2, started[0]);
-		assertEquals(CredCameraGuideFragment.class.getName(), cls(next(main2, started)));
+		AppDriver.back(home, main2);
+		assertEquals(CredCameraGuideFragment.class.getName(), cls(AppDriver.next(main2)));
 	}
 
 	@Test
@@ -76,10 +69,9 @@ public class OnboardingTest {
 			}
 		});
 		AppDriver.startServer();
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.quaroren.cameraskin.EmptyActivity.class);
-		intent.putExtra("cls", CredCameraGuideFragment.class.getName());
+		Intent intent = new Intent();
 		intent.putExtra("lanunch_options", "launch_from_application");
-		Activity guide = Robolectric.buildActivity(com.quaroren.cameraskin.EmptyActivity.class, intent).setup().get();
+		Activity guide = AppDriver.open(CredCameraGuideFragment.class, intent);
 		assertTrue(AppDriver.texts(guide).contains(guide.getString(R.string.guide_animat_one_text_1)));
 
 		// The voice is fetched from the server (as/open/voice/voiceFree) and played as 8 kHz stereo PCM.

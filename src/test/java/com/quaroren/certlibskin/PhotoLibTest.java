@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -34,9 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +42,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.prileria.android.net.os.JoyeEnvironment;
-import com.prileria.android.security.AuthenticateManager;
-import com.prileria.android.security.SecurityContextHolder;
-import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.certlibskin.entity.CertPhotoInfo;
-import com.quaroren.commonskin.security.AuthenticationUser;
-import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.zzxj.AppDriver;
 import com.quaroren.zzxj.selfcenter.SelfCenterFragment;
 import com.xf.cloudalbum.bean.PhotoInfo;
@@ -58,7 +50,6 @@ import com.xf.cloudalbum.bean.PhotoInfo;
 import stubcamera.StubCamera;
 import stubserver.PhotoStore;
 import stubserver.Seed;
-import stubserver.StubServer;
 
 /**
  * The certificate photo library from the self centre: browsing and deleting photos, a photo's
@@ -67,19 +58,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubCamera.class)
 public class PhotoLibTest {
-	public static final String DEMO = "13800000000";
-	private static final String PWD = "123456";
-
 	private String idCard, passport, licence;
 
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.startServer();
-		StubServer.reset();
-		logIn();
-		idCard = Seed.processedPhoto(DEMO, "C07", "440106000", "440106199001011234");
-		passport = Seed.processedPhoto(DEMO, "C01", "440106000", "440106199001011234");
-		licence = Seed.processedPhoto(DEMO, "C10", "440106000", "440106199001011234");
+		AppDriver.resetServer();
+		AppDriver.logIn();
+		idCard = Seed.processedPhoto(AppDriver.USER, "C07", "440106000", "440106199001011234");
+		passport = Seed.processedPhoto(AppDriver.USER, "C01", "440106000", "440106199001011234");
+		licence = Seed.processedPhoto(AppDriver.USER, "C10", "440106000", "440106199001011234");
 	}
 
 	@After
@@ -98,7 +85,7 @@ public class PhotoLibTest {
 		deleteChosen(lib);
 
 		assertEquals(Arrays.asList("机动车驾驶证", "居民身份证"), names(grid));
-		assertEquals(Arrays.asList(licence, idCard), Seed.library(DEMO));
+		assertEquals(Arrays.asList(licence, idCard), Seed.library(AppDriver.USER));
 	}
 
 	@Test
@@ -114,7 +101,7 @@ public class PhotoLibTest {
 		deleteChosen(lib);
 
 		assertEquals(Arrays.asList("护照", "居民身份证"), names(grid));
-		assertEquals(Arrays.asList(passport, idCard), Seed.library(DEMO));
+		assertEquals(Arrays.asList(passport, idCard), Seed.library(AppDriver.USER));
 	}
 
 	@Test
@@ -124,7 +111,7 @@ public class PhotoLibTest {
 		GridView grid = grid(lib);
 		tap(grid, names(grid).indexOf("居民身份证"));
 		assertTrue(lib.isFinishing());
-		AppDriver.returnTo(lib, center, lib.getIntent());
+		AppDriver.back(lib, center);
 		final Activity show = AppDriver.next(center);
 		assertEquals(CredPhotoShowFragment.class.getName(), show.getIntent().getStringExtra("cls"));
 		final ViewPager pager = (ViewPager) show.findViewById(R.id.cas_vp_shower);
@@ -143,10 +130,9 @@ public class PhotoLibTest {
 
 	@Test
 	public void getTheElectronicPhotoByScanningTheKioskCode() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", CredPhotoShowFragment.class.getName());
+		Intent intent = new Intent();
 		intent.putExtra("selectec_picid", passport);
-		Activity show = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+		Activity show = AppDriver.open(CredPhotoShowFragment.class, intent);
 		final ViewPager pager = (ViewPager) show.findViewById(R.id.cas_vp_shower);
 		AppDriver.waitFor(() -> pager.getAdapter() != null);
 
@@ -166,22 +152,11 @@ public class PhotoLibTest {
 		assertEquals("photo", mapped.get("type"));
 		assertEquals(Arrays.asList(passport), mapped.get("pictureNos"));
 		assertEquals(scanner.getString(R.string.scan_success), ShadowToast.getTextOfLatestToast());
-		AppDriver.returnTo(scanner, show, scanner.getIntent());
+		AppDriver.back(scanner, show);
 		assertFalse(dialog.isShowing());
 	}
 
 	// ---- helpers (also used by the order scanner's tests) ----
-
-	/** Logs the demo user in as the login screen does, and remembers the user as it does. */
-	public static void logIn() throws Exception {
-		Thread login = new Thread(() -> AuthenticateManager.get().authenticate(new AuthenticationUser(DEMO, PWD),
-				RuntimeEnvironment.getApplication()));
-		login.start();
-		login.join();
-		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
-		RememberMe.get().setUsername(DEMO);
-		RememberMe.get().setPasswd(PWD);
-	}
 
 	/**
 	 * A kiosk screen (portrait, white) showing a QR code of the text; damaged: a finder pattern and
@@ -224,40 +199,17 @@ public class PhotoLibTest {
 	}
 
 	private static Activity selfCenter() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", SelfCenterFragment.class.getName());
-		Activity center = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		AppDriver.idle();
-		return center;
+		return AppDriver.open(SelfCenterFragment.class, null);
 	}
 
 	/** Taps the self centre's photo library row and shows the library with its photos loaded. */
 	private static Activity openLibrary(Activity center) {
-		View row = find(center.getWindow().getDecorView(), center.getString(com.quaroren.zzxj.R.string.xf_self_center_certlib));
-		while (!row.isClickable()) {
-			row = (View) row.getParent();
-		}
-		row.performClick();
+		AppDriver.clickText(center, center.getString(com.quaroren.zzxj.R.string.xf_self_center_certlib));
 		Activity lib = AppDriver.next(center);
 		assertEquals(CredPhotoLibFragment.class.getName(), lib.getIntent().getStringExtra("cls"));
 		final GridView grid = grid(lib);
 		AppDriver.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		return lib;
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View hit = find(((ViewGroup) view).getChildAt(i), text);
-				if (hit != null) {
-					return hit;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static GridView grid(Activity lib) {

@@ -43,21 +43,17 @@ import com.quaroren.zzxj.AppDriver;
 import com.xf.cloudalbum.service.CloudAlbumConfig;
 
 import stubserver.PhotoStore;
-import stubserver.StubServer;
 
 /** Test steps of the certificate flow: a fresh server, a login, an uploaded shot and the submit screen. */
 public final class CertFlow {
-	static final String USER = "13800000000";
-
 	private CertFlow() {
 	}
 
 	/** Resets the server stand-in and logs the demo user in through the app's login. */
 	public static void freshLogin() {
-		AppDriver.startServer();
-		StubServer.reset();
+		AppDriver.resetServer();
 		Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-		AuthenticateManager.get().authenticate(new AuthenticationSilent(USER, "123456"), any);
+		AuthenticateManager.get().authenticate(new AuthenticationSilent(AppDriver.USER, AppDriver.PWD), any);
 		AppDriver.waitFor(() -> SecurityContextHolder.getContext().isAuthenticated());
 	}
 
@@ -77,7 +73,7 @@ public final class CertFlow {
 			f.write(out.toByteArray());
 		}
 		local[0] = file;
-		return PhotoStore.add(USER, CloudAlbumConfig.instance.getCloudAlbum().getAppId(), 0, file.getName(),
+		return PhotoStore.add(AppDriver.USER, CloudAlbumConfig.instance.getCloudAlbum().getAppId(), 0, file.getName(),
 				out.toByteArray(), "image/jpeg").photoId;
 	}
 
@@ -88,12 +84,11 @@ public final class CertFlow {
 		CertType type = new CertType();
 		type.setName(typeName);
 		type.setBaseId(baseId);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", CertSubmitFragment.class.getName());
+		Intent intent = new Intent();
 		intent.putExtra("certType_key", type);
 		intent.putExtra("photoid", photoId);
 		intent.setData(Uri.fromFile(file[0]));
-		Activity submit = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
+		Activity submit = AppDriver.open(CertSubmitFragment.class, intent);
 		settle();
 		return submit;
 	}
@@ -116,29 +111,13 @@ public final class CertFlow {
 		return next(from);
 	}
 
-	private static final java.util.Map<Activity, Integer> requestCodes = new java.util.WeakHashMap<Activity, Integer>();
-
-	/**
-	 * Shows the screen that {@code from} opened last. Robolectric keys request codes by Intent filter,
-	 * which all EmptyActivity intents share, so each screen's own request code is kept here.
-	 */
+	/** Shows the screen that {@code from} opened last, forgetting all opened before it. */
 	public static Activity next(Activity from) {
 		AppDriver.idle();
-		ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
-		Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing opened", intent);
+		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		assertNotNull("nothing opened", started);
 		shadowOf(from).clearNextStartedActivities();
-		try {
-			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			Activity next = Robolectric.buildActivity(cls, intent).setup().get();
-			if (forResult != null) {
-				requestCodes.put(next, forResult.requestCode);
-			}
-			AppDriver.idle();
-			return next;
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return AppDriver.show(started);
 	}
 
 	public static Activity open(Activity from, int id) {
@@ -148,14 +127,13 @@ public final class CertFlow {
 	/** Hands a finished screen's result back to the screen that opened it. */
 	public static void back(Activity child, Activity parent) {
 		AppDriver.waitFor(() -> child.isFinishing());
-		shadowOf(parent).callOnActivityResult(requestCodes.get(child), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
+		AppDriver.back(child, parent);
 		settle();
 	}
 
 	/** Taps the list row showing {@code text}, once the list shows it. */
 	public static void pick(Activity screen, String text) {
-		ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+		ListView list = AppDriver.find(screen.getWindow().getDecorView(), ListView.class);
 		AppDriver.waitFor(() -> row(list, text) >= 0);
 		int i = row(list, text);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
@@ -164,7 +142,7 @@ public final class CertFlow {
 
 	/** The texts of a list's rows. */
 	public static java.util.List<String> rows(Activity screen) {
-		ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+		ListView list = AppDriver.find(screen.getWindow().getDecorView(), ListView.class);
 		AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		java.util.List<String> out = new java.util.ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -181,22 +159,6 @@ public final class CertFlow {
 			}
 		}
 		return -1;
-	}
-
-	/** Taps the clickable view that holds the text {@code text}. */
-	public static void tap(Activity screen, String text) {
-		for (View v : all(screen.getWindow().getDecorView(), new java.util.ArrayList<View>())) {
-			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-				for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-					if (p.hasOnClickListeners()) {
-						p.performClick();
-						AppDriver.idle();
-						return;
-					}
-				}
-			}
-		}
-		throw new AssertionError("nothing to tap showing " + text);
 	}
 
 	/** The form row (of s_editor_item) whose label is {@code label}. */
@@ -226,15 +188,8 @@ public final class CertFlow {
 	}
 
 	/** Waits (up to 45 s: the progress timer needs 20 ticks of a second) until the screen finishes. */
-	public static void waitFinished(Activity screen) throws InterruptedException {
-		long end = System.currentTimeMillis() + 45000;
-		while (!screen.isFinishing() && shadowOf(screen).peekNextStartedActivity() == null) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("screen still open");
-			}
-			Thread.sleep(50);
-			AppDriver.idle();
-		}
+	public static void waitFinished(Activity screen) {
+		AppDriver.waitFor(() -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null, 45000);
 	}
 
 	/** Picks 广东 and then 广州市 in the district list. */
@@ -252,7 +207,7 @@ public final class CertFlow {
 		Activity houses = open(submit, formRow(submit, "户籍"));
 		pick(houses, "广东省广州市户籍");
 		back(houses, submit);
-		((EditText) CertFlow.find(formRow(submit, "身份证号码"), EditText.class)).setText("440106199001011234");
+		AppDriver.find(formRow(submit, "身份证号码"), EditText.class).setText("440106199001011234");
 
 		Activity studio = open(submit, R.id.s_submit_btn);
 		assertEquals(studio.getString(R.string.cert_uploading), text(studio, R.id.css_tv_progress));
@@ -275,16 +230,6 @@ public final class CertFlow {
 		intent.putExtra("originaphoto_uri", (Uri) submit.getIntent().getData());
 		intent.putExtra("add_photo_fail", false);
 		return intent;
-	}
-
-	@SuppressWarnings("unchecked")
-	public static <T extends View> T find(View root, Class<T> type) {
-		for (View v : all(root, new java.util.ArrayList<View>())) {
-			if (type.isInstance(v)) {
-				return (T) v;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	private static java.util.List<View> all(View v, java.util.List<View> out) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.example.com.quaroren.certparamskin.R;
 import com.quaroren.certparamskin.widgets.DialogPhotoGuidelines;
+import com.quaroren.zzxj.AppDriver;
 
 import stubserver.PhotoStore;
 
@@ -44,7 +45,7 @@ public class CertParamJobsTest {
 		Activity types = open(submit, R.id.credcam_rl_type);
 		pick(types, "标准寸照");
 		Activity sizes = CertFlow.next(types);
-		CertFlow.tap(sizes, "2.5×3.5厘米");
+		AppDriver.clickText(sizes, "2.5×3.5厘米");
 		back(sizes, types);
 		back(types, submit);
 		assertEquals("一寸(2.5*3.5cm)", text(submit, R.id.certName));

@@ -58,8 +58,7 @@ public class CertParamRulesTest {
 		Activity houses = open(submit, formRow(submit, "户籍"));
 		pick(houses, "广东省广州市户籍");
 		back(houses, submit);
-		((android.widget.EditText) CertFlow.find(formRow(submit, "身份证号码"), android.widget.EditText.class))
-				.setText("440106199001011234");
+		AppDriver.find(formRow(submit, "身份证号码"), android.widget.EditText.class).setText("440106199001011234");
 		Activity studio = open(submit, R.id.s_submit_btn);
 		CertFlow.waitFinished(studio);
 

@@ -10,8 +10,9 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,22 +27,19 @@ import com.quaroren.zzxj.selfcenter.AccountSteps;
 public class BindMobileTest {
 	private static final String MOBILE = "13711112222";
 
-	@After
-	public void tearDown() {
-		AccountSteps.leave();
-	}
+	@Rule
+	public final TestRule fresh = AppDriver.freshStart();
 
 	@Test
 	public void bindsAMobileBySmsBeforePaying() throws Exception {
-		AccountSteps.fresh();
-		Object user = ((Map<?, ?>) AccountSteps.server("users")).get(AccountSteps.USER);
-		AccountSteps.set(user, "mobile", null);
-		AccountSteps.set(user, "mobileValidateState", 0);
+		Object user = ((Map<?, ?>) AppDriver.server("users")).get(AppDriver.USER);
+		AppDriver.set(user, "mobile", null);
+		AppDriver.set(user, "mobileValidateState", 0);
 		AccountSteps.logIn();
 		OrderTestSupport.processPhoto();
 		Intent extras = new Intent();
 		extras.putExtra("cartData", new ArrayList<Cart>(OrderTestSupport.serverCart()));
-		Activity settle = OrderTestSupport.open(SelfPrintSettleFragment.class, extras);
+		Activity settle = AppDriver.open(SelfPrintSettleFragment.class, extras);
 		AppDriver.click(settle, R.id.sbp_btn_topay);
 		AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(settle).peekNextStartedActivityForResult() != null);
 		Activity bill = AppDriver.next(settle);
@@ -59,8 +57,8 @@ public class BindMobileTest {
 		bind.findViewById(R.id.dc_btn_ensure).performClick();
 		AppDriver.waitFor(() -> !bind.isShowing());
 
-		assertEquals(MOBILE, AccountSteps.field(user, "mobile"));
-		assertEquals(2, (int) (Integer) AccountSteps.field(user, "mobileValidateState"));
+		assertEquals(MOBILE, AppDriver.field(user, "mobile"));
+		assertEquals(2, (int) (Integer) AppDriver.field(user, "mobileValidateState"));
 		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("PayChooseWayDialog")
 				&& ShadowDialog.getLatestDialog().isShowing());
 	}

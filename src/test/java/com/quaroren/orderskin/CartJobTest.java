@@ -33,7 +33,7 @@ public class CartJobTest {
 	public void cartListsSelectsDeletesAndGoesToExpressSettle() throws Exception {
 		OrderTestSupport.startLoggedInWithPhotos(2);
 
-		final Activity cart = OrderTestSupport.open(ShoppingTrolleyFragment.class, null);
+		final Activity cart = AppDriver.open(ShoppingTrolleyFragment.class, null);
 		OrderTestSupport.waitFor(cart, new Callable<Boolean>() {
 			public Boolean call() {
 				View pull = cart.findViewById(R.id.listview);

@@ -29,7 +29,7 @@ public class OrderDetailsJobTest {
 		Intent intent = new Intent();
 		intent.putExtra("order_from_type", OrderDetailsFragment.EXTRA_HASPAY_EXPRESSAGE_FLAG);
 		intent.putExtra("orderDetails", OrderTestSupport.serverBills(true).get(0));
-		final Activity details = OrderTestSupport.open(OrderDetailsFragment.class, intent);
+		final Activity details = AppDriver.open(OrderDetailsFragment.class, intent);
 		OrderTestSupport.waitFor(details, new Callable<Boolean>() {
 			public Boolean call() {
 				return AppDriver.texts(details).contains("¥40.00(含 顺丰速运 15.0元)");

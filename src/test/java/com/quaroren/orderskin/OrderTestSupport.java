@@ -1,14 +1,10 @@
 package com.quaroren.orderskin;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prileria.android.security.AuthenticateManager;
-import com.prileria.android.security.SecurityContextHolder;
 import com.quaroren.app.communication.CommRequest;
 import com.quaroren.app.communication.jsonclient.ICloseable;
 import com.quaroren.app.communication.jsonclient.PacketReceiver;
@@ -16,9 +12,6 @@ import com.quaroren.app.communication.jsonclient.PacketType;
 import com.quaroren.asclient.certphoto.AppUploadCertPhotoParams;
 import com.quaroren.asclient.entities.request.Certificate;
 import com.quaroren.asclient.executor.certphoto.UploadNewCertPhotoPacketExecutor;
-import com.quaroren.cameraskin.EmptyActivity;
-import com.quaroren.commonskin.security.AuthenticationSilent;
-import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.zzxj.AppDriver;
 
 import java.awt.Color;
@@ -29,46 +22,21 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import stubserver.PhotoStore;
-import stubserver.StubServer;
 
 /** Start, login and processed photos for the order tests. */
 final class OrderTestSupport {
-	static final String USER = "13800000000";
-	static final String PWD = "123456";
-
 	private OrderTestSupport() {
 	}
 
 	/** Starts the app with a fresh server, logs the demo user in and processes {@code photos} photos. */
 	static void startLoggedInWithPhotos(int photos) throws Exception {
-		AppDriver.startServer();
-		StubServer.reset();
+		AppDriver.resetServer();
 		AppDriver.launch();
-		login();
+		AppDriver.logInSilently();
 		for (int i = 0; i < photos; i++) {
 			processPhoto();
 		}
-	}
-
-	/** Logs in through the app's own AuthenticateManager, off the main thread as the app does. */
-	static void login() throws Exception {
-		Thread t = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				AuthenticateManager.get().authenticate(new AuthenticationSilent(USER, PWD),
-						RuntimeEnvironment.getApplication());
-			}
-		});
-		t.start();
-		t.join(10000);
-		AppDriver.idle();
-		assertTrue("login", SecurityContextHolder.getContext().isAuthenticated());
-		RememberMe.get().setUsername(USER);
-		RememberMe.get().setPasswd(PWD);
 	}
 
 	/**
@@ -83,14 +51,14 @@ final class OrderTestSupport {
 		g.dispose();
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(img, "jpg", jpeg);
-		long photoId = PhotoStore.add(USER, "app", 0, "shot.jpg", jpeg.toByteArray(), "image/jpeg").photoId;
+		long photoId = PhotoStore.add(AppDriver.USER, "app", 0, "shot.jpg", jpeg.toByteArray(), "image/jpeg").photoId;
 
 		Certificate cert = new Certificate();
 		cert.setCertTypeCode("C07");
 		cert.setDistrictCode("440106000");
 		cert.setName("居民身份证");
 		AppUploadCertPhotoParams params = new AppUploadCertPhotoParams();
-		params.setUserId(USER);
+		params.setUserId(AppDriver.USER);
 		params.setPhotoId(photoId);
 		params.setCertificate(cert);
 		new UploadNewCertPhotoPacketExecutor(new CommRequest<AppUploadCertPhotoParams>(params),
@@ -111,16 +79,6 @@ final class OrderTestSupport {
 					public void close() {
 					}
 				}).execute();
-	}
-
-	/** Opens a screen the way its opener does: EmptyActivity with the fragment class under "cls". */
-	static Activity open(Class<?> fragment, Intent extras) {
-		Intent intent = extras == null ? new Intent() : extras;
-		intent.setClass(RuntimeEnvironment.getApplication(), EmptyActivity.class);
-		intent.putExtra("cls", fragment.getName());
-		Activity activity = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		AppDriver.idle();
-		return activity;
 	}
 
 	/** The cart on the server, newest first. */
@@ -158,7 +116,7 @@ final class OrderTestSupport {
 		intent.putExtra("cartData", new java.util.ArrayList<com.quaroren.asclient.entities.Cart>(carts));
 		com.quaroren.commonskin.entity.CloudPhotoParam cloud = new com.quaroren.commonskin.entity.CloudPhotoParam();
 		cloud.setAppId(com.xf.cloudalbum.service.CloudAlbumConfig.instance.getCloudAlbum().getAppId());
-		cloud.setUserId(USER);
+		cloud.setUserId(AppDriver.USER);
 		intent.putExtra("cloudparam", cloud);
 		return intent;
 	}
@@ -167,7 +125,7 @@ final class OrderTestSupport {
 	static Activity selfPrintBill() throws Exception {
 		Intent intent = settleIntent(serverCart());
 		intent.putExtra("emailKey", "demo@example.com");
-		final Activity settle = open(SelfPrintSettleFragment.class, intent);
+		final Activity settle = AppDriver.open(SelfPrintSettleFragment.class, intent);
 		forgetStarted(settle);
 		AppDriver.click(settle, R.id.sbp_btn_topay);
 		waitFor(settle, new java.util.concurrent.Callable<Boolean>() {
@@ -212,7 +170,7 @@ final class OrderTestSupport {
 	static Activity expressBill(int extraPrints) throws Exception {
 		Intent intent = settleIntent(serverCart());
 		intent.putExtra("consigeeKey", defaultConsignee());
-		final Activity settle = open(ExpressSettleFragment.class, intent);
+		final Activity settle = AppDriver.open(ExpressSettleFragment.class, intent);
 		final ViewGroup expresses = (ViewGroup) settle.findViewById(R.id.smc_express_radiobuttons);
 		waitFor(settle, new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
@@ -280,43 +238,8 @@ final class OrderTestSupport {
 		System.out.println("SCREEN " + AppDriver.texts(activity));
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		if (d != null) {
-			System.out.println("DIALOG showing=" + d.isShowing() + " " + texts(d.getWindow().getDecorView(), new java.util.ArrayList<String>()));
+			System.out.println("DIALOG showing=" + d.isShowing() + " " + AppDriver.texts(d.getWindow().getDecorView()));
 		}
 		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The texts of the visible text views under {@code root}. */
-	static java.util.List<String> texts(View root, java.util.List<String> out) {
-		if (root.getVisibility() == View.VISIBLE) {
-			if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().length() > 0) {
-				out.add(((android.widget.TextView) root).getText().toString());
-			}
-			if (root instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-					texts(((ViewGroup) root).getChildAt(i), out);
-				}
-			}
-		}
-		return out;
-	}
-
-	/** The first view of the given class on the screen, or null. */
-	static View find(Activity activity, Class<?> cls) {
-		return find(activity.getWindow().getDecorView(), cls);
-	}
-
-	private static View find(View v, Class<?> cls) {
-		if (cls.isInstance(v)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,7 +32,7 @@ public class OrdersJobTest {
 
 		Intent intent = new Intent();
 		intent.putExtra("billpayed", false);
-		final Activity orders = OrderTestSupport.open(MyOrderFragment.class, intent);
+		final Activity orders = AppDriver.open(MyOrderFragment.class, intent);
 		final ListView list = waitForRows(orders, 2);
 
 		// delete the first order
@@ -53,7 +52,7 @@ public class OrdersJobTest {
 
 		// opened again after the payment (as the self centre does), the paid tab shows it
 		intent.putExtra("billpayed", true);
-		Activity again = OrderTestSupport.open(MyOrderFragment.class, intent);
+		Activity again = AppDriver.open(MyOrderFragment.class, intent);
 		ListView paid = waitForRows(again, 1);
 		OrderTestSupport.layout(again);
 		assertTrue(AppDriver.texts(again).contains(billNo + "(共1张)"));
@@ -63,10 +62,10 @@ public class OrdersJobTest {
 	static ListView waitForRows(final Activity screen, final int n) {
 		OrderTestSupport.waitFor(screen, new Callable<Boolean>() {
 			public Boolean call() {
-				View pull = OrderTestSupport.find(screen, PullToRefreshListView.class);
-				return pull != null && OrderTestSupport.rows(((PullToRefreshListView) pull).getRefreshableView()) == n;
+				PullToRefreshListView pull = AppDriver.find(screen.getWindow().getDecorView(), PullToRefreshListView.class);
+				return pull != null && OrderTestSupport.rows(pull.getRefreshableView()) == n;
 			}
 		});
-		return ((PullToRefreshListView) OrderTestSupport.find(screen, PullToRefreshListView.class)).getRefreshableView();
+		return AppDriver.find(screen.getWindow().getDecorView(), PullToRefreshListView.class).getRefreshableView();
 	}
 }

@@ -28,7 +28,7 @@ public class PayJobTest {
 		Dialog choose = OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.PayChooseWayDialog");
 		choose.findViewById(R.id.set_paymethod_pic_xfxg_item).performClick();
 		Dialog wallet = OrderTestSupport.waitForDialog(bill, "com.quaroren.cashier.WalletPayDialog");
-		assertTrue(OrderTestSupport.texts(wallet.getWindow().getDecorView(), new java.util.ArrayList<String>()).contains("¥100.00"));
+		assertTrue(AppDriver.texts(wallet.getWindow().getDecorView()).contains("¥100.00"));
 		OrderTestSupport.forgetStarted(bill);
 		wallet.findViewById(R.id.suprePay).performClick();
 		OrderTestSupport.waitFor(bill, new Callable<Boolean>() {

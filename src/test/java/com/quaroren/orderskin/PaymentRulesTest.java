@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.quaroren.zzxj.AppDriver;
 import com.quaroren.zzxj.wxapi.WXPayEntryActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -55,9 +54,8 @@ public class PaymentRulesTest {
 				return shadowOf(bill).peekNextStartedActivity() != null;
 			}
 		});
-		Intent started = shadowOf(bill).peekNextStartedActivity();
 		Activity unionPay = AppDriver.next(bill);
-		AppDriver.returnTo(unionPay, bill, started);
+		AppDriver.back(unionPay, bill);
 		waitForDialogText(bill, "user cancel");
 		assertEquals(1, OrderTestSupport.serverBills(false).size());
 		assertTrue(OrderTestSupport.serverBills(true).isEmpty());
@@ -66,10 +64,9 @@ public class PaymentRulesTest {
 		AppDriver.click(bill, R.id.btf_btn_topay);
 		OrderTestSupport.payWithWallet(bill);
 		Activity success = OrderTestSupport.nextScreen(bill);
-		Intent successIntent = success.getIntent();
 		AppDriver.click(success, R.id.check_order);
 		assertTrue(success.isFinishing());
-		AppDriver.returnTo(success, bill, successIntent);
+		AppDriver.back(success, bill);
 		assertTrue(bill.isFinishing());
 		assertEquals(BillToPayFragment.BTPResult.GOPAYFG,
 				shadowOf(bill).getResultIntent().getSerializableExtra(BillToPayFragment.RETURN_BILLTOPAY_KEY));
@@ -125,7 +122,7 @@ public class PaymentRulesTest {
 				if (d == null || !d.isShowing()) {
 					return false;
 				}
-				List<String> texts = OrderTestSupport.texts(d.getWindow().getDecorView(), new ArrayList<String>());
+				List<String> texts = AppDriver.texts(d.getWindow().getDecorView());
 				for (String t : texts) {
 					if (t.contains(text)) {
 						return true;

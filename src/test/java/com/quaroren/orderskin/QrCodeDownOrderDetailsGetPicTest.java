@@ -19,19 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.certlibskin.PhotoLibTest;
 import com.quaroren.zzxj.AppDriver;
 
 import stubcamera.StubCamera;
 import stubserver.Seed;
-import stubserver.StubServer;
 
 /**
  * The electronic photos of a paid order, got by scanning the code a kiosk shows.
@@ -44,11 +40,10 @@ public class QrCodeDownOrderDetailsGetPicTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.startServer();
-		StubServer.reset();
-		PhotoLibTest.logIn();
-		billNo = Seed.paidBill(PhotoLibTest.DEMO, Seed.processedPhoto(PhotoLibTest.DEMO, "C07", "440106000", "440106199001011234"),
-				Seed.processedPhoto(PhotoLibTest.DEMO, "C01", "440106000", "440106199001011234"));
+		AppDriver.resetServer();
+		AppDriver.logIn();
+		billNo = Seed.paidBill(AppDriver.USER, Seed.processedPhoto(AppDriver.USER, "C07", "440106000", "440106199001011234"),
+				Seed.processedPhoto(AppDriver.USER, "C01", "440106000", "440106199001011234"));
 	}
 
 	@After
@@ -90,11 +85,8 @@ public class QrCodeDownOrderDetailsGetPicTest {
 
 	/** The paid order's details open the scanner with the bill number. */
 	private Activity openScanner() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
+		Intent intent = new Intent();
 		intent.putExtra("billno", billNo);
-		intent.putExtra("cls", QrCodeDownOrderDetailsGetPicFragment.class.getName());
-		Activity scanner = Robolectric.buildActivity(EmptyActivity.class, intent).setup().get();
-		AppDriver.idle();
-		return scanner;
+		return AppDriver.open(QrCodeDownOrderDetailsGetPicFragment.class, intent);
 	}
 }

@@ -66,7 +66,7 @@ public class AuthenticateManagerTest {
 	public void loginThenLogoutReachTheirListenersOnly() {
 		AppDriver.startServer();
 		listen();
-		AuthenticateManager.get().authenticate(new AuthenticationSilent("13800000000", "123456"), activity);
+		AuthenticateManager.get().authenticate(new AuthenticationSilent(AppDriver.USER, AppDriver.PWD), activity);
 		AppDriver.waitFor(() -> !logins.isEmpty() || !failures.isEmpty());
 
 		assertEquals(1, logins.size());
@@ -83,7 +83,7 @@ public class AuthenticateManagerTest {
 	public void wrongPasswordEndsInLoginFailure() {
 		AppDriver.startServer();
 		listen();
-		AuthenticateManager.get().authenticate(new AuthenticationSilent("13800000000", "wrong"), activity);
+		AuthenticateManager.get().authenticate(new AuthenticationSilent(AppDriver.USER, "wrong"), activity);
 		AppDriver.waitFor(() -> !logins.isEmpty() || !failures.isEmpty());
 
 		assertEquals(1, failures.size());

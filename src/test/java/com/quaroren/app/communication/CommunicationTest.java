@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.prileria.android.security.AuthenticateManager;
 import com.prileria.android.security.SecurityContextHolder;
 import com.quaroren.app.communication.jsonclient.ICloseable;
 import com.quaroren.app.communication.jsonclient.IExecutor;
@@ -34,8 +33,6 @@ import com.quaroren.asclient.enduser.UserInfoExecutor;
 import com.quaroren.asclient.executor.certphoto.UploadCertPhotoPacketExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.commonskin.reloginAsynctask.ReloginStandarJsonServiceAsyncTask;
-import com.quaroren.commonskin.security.AuthenticationSilent;
-import com.quaroren.commonskin.security.RememberMe;
 import com.quaroren.zzxj.AppDriver;
 
 import stubserver.StubServer;
@@ -44,35 +41,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest {
 
-	private static final String USER = "13800000000";
-	private static final String PASSWORD = "123456";
-
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-	/** Logs in off the main thread, where the providers work synchronously. */
-	private void login() throws InterruptedException {
-		AppDriver.startServer();
-		Thread thread = new Thread(() -> AuthenticateManager.get().authenticate(
-				new AuthenticationSilent(USER, PASSWORD), activity));
-		thread.start();
-		thread.join();
-	}
 
 	@Test
 	public void loginOpensASessionThatServesTheUser() throws Exception {
-		login();
+		AppDriver.startServer();
+		AppDriver.logInSilently();
 
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
 		ResponseObject<EndUser> info = new UserInfoExecutor().execute();
 		assertTrue(info.isSuccess());
-		assertEquals(USER, info.getData().getLogin());
+		assertEquals(AppDriver.USER, info.getData().getLogin());
 	}
 
 	@Test
 	public void aLostSessionLogsInAgainAndTheCallSucceeds() throws Exception {
-		login();
-		RememberMe.get().setUsername(USER);
-		RememberMe.get().setPasswd(PASSWORD);
+		AppDriver.startServer();
+		AppDriver.logInSilently();
 		StubServer.reset();
 
 		AtomicReference<ResponseObject<EndUser>> got = new AtomicReference<ResponseObject<EndUser>>();
@@ -85,7 +70,7 @@ public class CommunicationTest {
 				}, activity, "relogin").exec();
 		AppDriver.waitFor(() -> got.get() != null);
 
-		assertEquals(USER, got.get().getData().getLogin());
+		assertEquals(AppDriver.USER, got.get().getData().getLogin());
 	}
 
 	@Test

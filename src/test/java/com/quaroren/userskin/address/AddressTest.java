@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,15 +30,8 @@ import com.quaroren.zzxj.selfcenter.AccountSteps;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-	@Before
-	public void setUp() {
-		AccountSteps.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		AccountSteps.leave();
-	}
+	@Rule
+	public final TestRule fresh = AppDriver.freshStart();
 
 	@Test
 	public void addsAnAddressPickingItsDistrict() {
@@ -48,9 +41,9 @@ public class AddressTest {
 
 		assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(add).getResultCode());
 		Object added = consignee("李四");
-		assertEquals("440305000", AccountSteps.field(added, "districtCode"));
-		assertEquals("深圳市", AccountSteps.field(added, "cityName"));
-		assertFalse((Boolean) AccountSteps.field(added, "defValue"));
+		assertEquals("440305000", AppDriver.field(added, "districtCode"));
+		assertEquals("深圳市", AppDriver.field(added, "cityName"));
+		assertFalse((Boolean) AppDriver.field(added, "defValue"));
 		AppDriver.waitFor(() -> rows(list).size() == 2);
 		assertTrue(text(row(list, "李四"), R.id.tv_full_address).contains("广东省深圳市南山区"));
 	}
@@ -63,21 +56,20 @@ public class AddressTest {
 
 		AppDriver.waitFor(() -> ticked(row(list, "张三")));
 		row(list, "李四").findViewById(R.id.iv_tick).performClick();
-		AppDriver.waitFor(() -> (Boolean) AccountSteps.field(consignee("李四"), "defValue"));
-		assertFalse((Boolean) AccountSteps.field(consignee("张三"), "defValue"));
+		AppDriver.waitFor(() -> (Boolean) AppDriver.field(consignee("李四"), "defValue"));
+		assertFalse((Boolean) AppDriver.field(consignee("张三"), "defValue"));
 
 		row(list, "张三").findViewById(R.id.iv_rightarrow).performClick();
-		int started = AccountSteps.startedCode(list);
 		Activity edit = AppDriver.next(list);
-		AccountSteps.fields(edit).get(2).setText("天河路200号");
+		AppDriver.fields(edit).get(2).setText("天河路200号");
 		AppDriver.click(edit, R.id.btnBannerFunc);
 		AppDriver.waitFor(() -> edit.isFinishing());
-		AccountSteps.answer(edit, list, started);
-		assertEquals("天河路200号", AccountSteps.field(consignee("张三"), "address"));
+		AppDriver.back(edit, list);
+		assertEquals("天河路200号", AppDriver.field(consignee("张三"), "address"));
 		AppDriver.waitFor(() -> text(row(list, "张三"), R.id.tv_email).equals("天河路200号"));
 
 		delete(list, "张三");
-		assertEquals(1, ((Map<?, ?>) AccountSteps.server("consignees")).size());
+		assertEquals(1, ((Map<?, ?>) AppDriver.server("consignees")).size());
 	}
 
 	@Test
@@ -87,7 +79,7 @@ public class AddressTest {
 		AppDriver.waitFor(() -> rows(list).size() == 2);
 
 		delete(list, "张三");
-		assertTrue((Boolean) AccountSteps.field(consignee("李四"), "defValue"));
+		assertTrue((Boolean) AppDriver.field(consignee("李四"), "defValue"));
 		AppDriver.waitFor(() -> ticked(row(list, "李四")));
 	}
 
@@ -95,7 +87,7 @@ public class AddressTest {
 		Activity center = AccountSteps.selfCenterLoggedIn();
 		AppDriver.click(center, com.quaroren.zzxj.R.id.xs_btn_logout);
 		Activity settings = AppDriver.next(center);
-		AccountSteps.clickText(settings, settings.getString(com.quaroren.zzxj.R.string.xf_self_center_user_site));
+		AppDriver.clickText(settings, settings.getString(com.quaroren.zzxj.R.string.xf_self_center_user_site));
 		Activity list = AppDriver.next(settings);
 		assertEquals(UserHarvestAddressFragment.class.getName(), list.getIntent().getStringExtra("cls"));
 		AppDriver.waitFor(() -> rows(list).size() > 0);
@@ -105,22 +97,20 @@ public class AddressTest {
 	/** The banner's "add" button, the form, the district picker (广东省 › 深圳市 › 南山区), save. */
 	private static Activity addAddress(Activity list, String name, String phone, String street) {
 		AppDriver.click(list, R.id.btnBannerFunc);
-		int addStarted = AccountSteps.startedCode(list);
 		Activity add = AppDriver.next(list);
-		AccountSteps.type(add, name, phone);
-		AccountSteps.clickText(add, add.getString(R.string.please_input_district));
-		int pickStarted = AccountSteps.startedCode(add);
+		AppDriver.type(add, name, phone);
+		AppDriver.clickText(add, add.getString(R.string.please_input_district));
 		Activity picker = AppDriver.next(add);
 		for (String place : new String[] {"广东省", "深圳市", "南山区"}) {
 			pick(picker, place);
 		}
 		AppDriver.waitFor(() -> picker.isFinishing());
-		AccountSteps.answer(picker, add, pickStarted);
+		AppDriver.back(picker, add);
 		assertTrue(AppDriver.texts(add).contains("广东省深圳市南山区"));
-		AccountSteps.fields(add).get(2).setText(street);
+		AppDriver.fields(add).get(2).setText(street);
 		AppDriver.click(add, R.id.btn_add);
 		AppDriver.waitFor(() -> add.isFinishing());
-		AccountSteps.answer(add, list, addStarted);
+		AppDriver.back(add, list);
 		return add;
 	}
 
@@ -134,7 +124,7 @@ public class AddressTest {
 	private static int position(ListView lv, String name) {
 		ListAdapter a = lv.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {
-			if (name.equals(AccountSteps.field(a.getItem(i), "name"))) {
+			if (name.equals(AppDriver.field(a.getItem(i), "name"))) {
 				return i;
 			}
 		}
@@ -151,28 +141,13 @@ public class AddressTest {
 	/** The address rows the list shows, as the adapter draws them. */
 	private static List<View> rows(Activity list) {
 		List<View> out = new ArrayList<View>();
-		ListView lv = listView(list.getWindow().getDecorView());
+		ListView lv = AppDriver.find(list.getWindow().getDecorView(), ListView.class);
 		if (lv != null && lv.getAdapter() != null) {
 			for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 				out.add(lv.getAdapter().getView(i, null, lv));
 			}
 		}
 		return out;
-	}
-
-	private static ListView listView(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView lv = listView(((android.view.ViewGroup) view).getChildAt(i));
-				if (lv != null) {
-					return lv;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static View row(Activity list, String name) {
@@ -195,9 +170,9 @@ public class AddressTest {
 	}
 
 	private static Object consignee(String name) {
-		Map<Long, ?> all = AccountSteps.server("consignees");
+		Map<Long, ?> all = AppDriver.server("consignees");
 		for (Object c : all.values()) {
-			if (name.equals(AccountSteps.field(c, "name"))) {
+			if (name.equals(AppDriver.field(c, "name"))) {
 				return c;
 			}
 		}

@@ -12,9 +12,9 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,15 +28,8 @@ import com.quaroren.zzxj.selfcenter.AccountSteps;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	@Before
-	public void setUp() {
-		AccountSteps.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		AccountSteps.leave();
-	}
+	@Rule
+	public final TestRule fresh = AppDriver.freshStart();
 
 	@Test
 	public void logInFromTheSelfCenter() {
@@ -44,24 +37,23 @@ public class LoginTest {
 		assertTrue(AppDriver.texts(center).contains(center.getString(R.string.not_login)));
 
 		AppDriver.click(center, R.id.xs_btn_login);
-		int started = AccountSteps.startedCode(center);
 		Activity login = AppDriver.next(center);
-		AccountSteps.type(login, AccountSteps.USER, AccountSteps.PWD);
+		AppDriver.type(login, AppDriver.USER, AppDriver.PWD);
 		AppDriver.click(login, R.id.l_login_btn);
 		AppDriver.waitFor(() -> login.isFinishing());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		AccountSteps.answer(login, center, started);
+		AppDriver.back(login, center);
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
-		assertTrue(AppDriver.texts(center).contains(AccountSteps.USER));
-		Map<String, String> sessions = AccountSteps.server("sessions");
-		assertTrue(sessions.containsValue(AccountSteps.USER));
+		assertTrue(AppDriver.texts(center).contains(AppDriver.USER));
+		Map<String, String> sessions = AppDriver.server("sessions");
+		assertTrue(sessions.containsValue(AppDriver.USER));
 	}
 
 	@Test
 	public void wrongPasswordShowsItsMessage() {
 		Activity login = openLogin();
-		AccountSteps.type(login, AccountSteps.USER, "654321");
+		AppDriver.type(login, AppDriver.USER, "654321");
 		AppDriver.click(login, R.id.l_login_btn);
 		AppDriver.waitFor(() -> login.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -72,7 +64,7 @@ public class LoginTest {
 	@Test
 	public void unknownUserIsSentToRegister() {
 		Activity login = openLogin();
-		AccountSteps.type(login, "13912345678", "secret");
+		AppDriver.type(login, "13912345678", "secret");
 		AppDriver.click(login, R.id.l_login_btn);
 		AppDriver.waitFor(() -> login.getString(R.string.login_user_is_not_exit).equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -83,14 +75,14 @@ public class LoginTest {
 
 	@Test
 	public void remembersTheUserAndLogsInSilentlyAtStart() {
-		RememberMe.get().setUsername(AccountSteps.USER);
-		RememberMe.get().setPasswd(AccountSteps.PWD);
+		RememberMe.get().setUsername(AppDriver.USER);
+		RememberMe.get().setPasswd(AppDriver.PWD);
 
 		AccountSteps.start();
 		AppDriver.waitFor(() -> SecurityContextHolder.getContext().isAuthenticated());
 
-		Map<String, String> sessions = AccountSteps.server("sessions");
-		assertTrue(sessions.containsValue(AccountSteps.USER));
+		Map<String, String> sessions = AppDriver.server("sessions");
+		assertTrue(sessions.containsValue(AppDriver.USER));
 	}
 
 	private static Activity openLogin() {

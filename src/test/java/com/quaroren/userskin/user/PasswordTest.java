@@ -11,9 +11,9 @@ import android.support.v4.view.ViewPager;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,15 +28,8 @@ import com.quaroren.zzxj.selfcenter.AccountSteps;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-	@Before
-	public void setUp() {
-		AccountSteps.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		AccountSteps.leave();
-	}
+	@Rule
+	public final TestRule fresh = AppDriver.freshStart();
 
 	@Test
 	public void resetsAForgottenPasswordBySmsAndLogsIn() {
@@ -47,11 +40,11 @@ public class PasswordTest {
 		Activity reset = AppDriver.next(login);
 		assertEquals(UserFindPassWordFragment.class.getName(), reset.getIntent().getStringExtra("cls"));
 
-		AccountSteps.type(reset, AccountSteps.USER);
-		AccountSteps.view(reset, reset.getString(R.string.u_user_get_vertity)).performClick();
+		AppDriver.type(reset, AppDriver.USER);
+		AppDriver.view(reset, reset.getString(R.string.u_user_get_vertity)).performClick();
 		AppDriver.waitFor(() -> reset.getString(R.string.veri_code_has_send).equals(ShadowToast.getTextOfLatestToast()));
-		String code = AccountSteps.smsCode("pwd", AccountSteps.USER);
-		AccountSteps.type(reset, AccountSteps.USER, code, "newpass1", "newpass1");
+		String code = AccountSteps.smsCode("pwd", AppDriver.USER);
+		AppDriver.type(reset, AppDriver.USER, code, "newpass1", "newpass1");
 		AppDriver.click(reset, R.id.sumbit);
 		ViewPager pages = (ViewPager) reset.findViewById(R.id.viewPager);
 		AppDriver.waitFor(() -> pages.getCurrentItem() == 1);
@@ -59,7 +52,7 @@ public class PasswordTest {
 		AppDriver.click(reset, R.id.immediately_login_btn);
 		AppDriver.waitFor(() -> reset.isFinishing());
 
-		assertEquals("newpass1", AccountSteps.field(user(), "pwd"));
+		assertEquals("newpass1", AppDriver.field(user(), "pwd"));
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
 		assertEquals("newpass1", RememberMe.get().getPasswd());
 	}
@@ -69,23 +62,22 @@ public class PasswordTest {
 		Activity center = AccountSteps.selfCenterLoggedIn();
 		AppDriver.click(center, com.quaroren.zzxj.R.id.xs_btn_logout);
 		Activity settings = AppDriver.next(center);
-		AccountSteps.clickText(settings, settings.getString(com.quaroren.zzxj.R.string.xf_self_center_user_pw));
-		int started = AccountSteps.startedCode(settings);
+		AppDriver.clickText(settings, settings.getString(com.quaroren.zzxj.R.string.xf_self_center_user_pw));
 		Activity change = AppDriver.next(settings);
-		AccountSteps.type(change, AccountSteps.PWD, "newpass2", "newpass2");
+		AppDriver.type(change, AppDriver.PWD, "newpass2", "newpass2");
 		AppDriver.click(change, R.id.btn_save);
 		AppDriver.waitFor(() -> change.isFinishing());
-		AccountSteps.answer(change, settings, started);
+		AppDriver.back(change, settings);
 		AppDriver.waitFor(() -> settings.isFinishing());
 
-		assertEquals("newpass2", AccountSteps.field(user(), "pwd"));
+		assertEquals("newpass2", AppDriver.field(user(), "pwd"));
 		assertFalse(SecurityContextHolder.getContext().isAuthenticated());
 		assertEquals("", RememberMe.get().getPasswd());
 		assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 	}
 
 	private static Object user() {
-		Map<String, ?> users = AccountSteps.server("users");
-		return users.get(AccountSteps.USER);
+		Map<String, ?> users = AppDriver.server("users");
+		return users.get(AppDriver.USER);
 	}
 }

@@ -16,9 +16,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,15 +36,8 @@ import com.quaroren.zzxj.selfcenter.AccountSteps;
 public class RegisterTest {
 	private static final String MOBILE = "13912345678";
 
-	@Before
-	public void setUp() {
-		AccountSteps.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		AccountSteps.leave();
-	}
+	@Rule
+	public final TestRule fresh = AppDriver.freshStart();
 
 	@Test
 	public void registersWithTheSmsCodeAndIsLoggedIn() {
@@ -63,7 +56,7 @@ public class RegisterTest {
 		AppDriver.click(register, R.id.l_register_1_getVertity);
 		AppDriver.waitFor(() -> register.isFinishing());
 
-		Map<String, ?> users = AccountSteps.server("users");
+		Map<String, ?> users = AppDriver.server("users");
 		assertTrue(users.containsKey(MOBILE));
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
 		assertEquals(MOBILE, RememberMe.get().getUsername());
@@ -74,7 +67,7 @@ public class RegisterTest {
 	public void theCodeButtonCountsDownBeforeItCanSendAgain() {
 		Activity register = openRegister();
 		Button send = sendCode(register, MOBILE);
-		EditText phone = AccountSteps.fields(register).get(0);
+		EditText phone = AppDriver.fields(register).get(0);
 		assertFalse(phone.isEnabled());
 		assertTrue(send.getText().toString().startsWith(register.getString(R.string.verify)));
 
@@ -92,22 +85,22 @@ public class RegisterTest {
 		fill(register, code.equals("000000") ? "111111" : "000000", "abc123");
 		AppDriver.click(register, R.id.l_register_1_getVertity);
 		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& AccountSteps.dialogTexts().contains("验证码错误"));
+				&& AppDriver.dialogTexts().contains("验证码错误"));
 
 		assertFalse(register.isFinishing());
-		assertFalse(((Map<?, ?>) AccountSteps.server("users")).containsKey(MOBILE));
+		assertFalse(((Map<?, ?>) AppDriver.server("users")).containsKey(MOBILE));
 		assertFalse(SecurityContextHolder.getContext().isAuthenticated());
 	}
 
 	@Test
 	public void aMobileAlreadyTakenIsRefused() {
 		Activity register = openRegister();
-		AccountSteps.type(register, AccountSteps.USER);
+		AppDriver.type(register, AppDriver.USER);
 		clickSend(register);
 		AppDriver.waitFor(() -> register.getString(R.string.tellRegistered).equals(ShadowToast.getTextOfLatestToast()));
 
-		assertNull(AccountSteps.smsCode("regist", AccountSteps.USER));
-		assertEquals(1, ((Map<?, ?>) AccountSteps.server("users")).size());
+		assertNull(AccountSteps.smsCode("regist", AppDriver.USER));
+		assertEquals(1, ((Map<?, ?>) AppDriver.server("users")).size());
 	}
 
 	private static Activity openRegister() {
@@ -122,14 +115,14 @@ public class RegisterTest {
 
 	/** Types the mobile and taps the code button beside it; returns the button once the code is out. */
 	private static Button sendCode(Activity register, String mobile) {
-		AccountSteps.type(register, mobile);
+		AppDriver.type(register, mobile);
 		Button send = clickSend(register);
 		AppDriver.waitFor(() -> register.getString(R.string.veri_code_has_send).equals(ShadowToast.getTextOfLatestToast()));
 		return send;
 	}
 
 	private static Button clickSend(Activity register) {
-		Button send = (Button) AccountSteps.view(register, register.getString(R.string.verify));
+		Button send = (Button) AppDriver.view(register, register.getString(R.string.verify));
 		send.performClick();
 		AppDriver.idle();
 		return send;
@@ -137,7 +130,7 @@ public class RegisterTest {
 
 	/** Ticks the agreement and types the code and the password. */
 	private static void fill(Activity register, String code, String pwd) {
-		List<EditText> fields = AccountSteps.fields(register);
+		List<EditText> fields = AppDriver.fields(register);
 		fields.get(1).setText(code);
 		fields.get(2).setText(pwd);
 		AppDriver.click(register, R.id.u_user_register_clause_btn);

@@ -13,9 +13,9 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,15 +36,8 @@ import com.quaroren.zzxj.R;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	@Before
-	public void setUp() {
-		AccountSteps.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		AccountSteps.leave();
-	}
+	@Rule
+	public final TestRule fresh = AppDriver.freshStart();
 
 	@Test
 	public void logOutAfterConfirming() {
@@ -58,7 +51,7 @@ public class SettingsTest {
 		AppDriver.waitFor(() -> settings.isFinishing());
 
 		assertFalse(SecurityContextHolder.getContext().isAuthenticated());
-		assertTrue(((Map<?, ?>) AccountSteps.server("sessions")).isEmpty());
+		assertTrue(((Map<?, ?>) AppDriver.server("sessions")).isEmpty());
 		assertTrue(AppDriver.texts(center).contains(center.getString(R.string.not_login)));
 		assertEquals(UserLoginFragment.class.getName(), AppDriver.next(center).getIntent().getStringExtra("cls"));
 	}
@@ -66,14 +59,14 @@ public class SettingsTest {
 	@Test
 	public void checksForAnUpdateDownloadsItAndHandsItToTheInstaller() throws Exception {
 		Activity more = openMore();
-		AccountSteps.clickText(more, more.getString(R.string.check_version));
+		AppDriver.clickText(more, more.getString(R.string.check_version));
 		AppDriver.waitFor(() -> more.getString(R.string.latestversion).equals(ShadowToast.getTextOfLatestToast()));
 
 		java.lang.reflect.Field latest = Class.forName("stubserver.Db").getDeclaredField("latestVersion");
 		latest.setAccessible(true);
 		latest.setInt(null, 2);
 		try {
-			AccountSteps.clickText(more, more.getString(R.string.check_version));
+			AppDriver.clickText(more, more.getString(R.string.check_version));
 			AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CredCamUpdateVersionDialog
 					&& ShadowDialog.getLatestDialog().isShowing());
 			ShadowDialog.getLatestDialog().findViewById(R.id.credcam_ok).performClick();
@@ -93,14 +86,14 @@ public class SettingsTest {
 	@Test
 	public void sendsFeedback() {
 		Activity more = openMore();
-		AccountSteps.clickText(more, more.getString(R.string.m_center_menu_feedback));
+		AppDriver.clickText(more, more.getString(R.string.m_center_menu_feedback));
 		Activity feedback = AppDriver.next(more);
 		assertEquals(AppFeedBackFragment.class.getName(), feedback.getIntent().getStringExtra("cls"));
-		AccountSteps.type(feedback, "拍照时对焦有点慢", "me@example.com");
+		AppDriver.type(feedback, "拍照时对焦有点慢", "me@example.com");
 		AppDriver.click(feedback, R.id.btnBannerFunc);
 		AppDriver.waitFor(() -> feedback.isFinishing());
 
-		List<?> sent = AccountSteps.server("feedbacks");
+		List<?> sent = AppDriver.server("feedbacks");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0).toString().contains("拍照时对焦有点慢"));
 	}
@@ -113,7 +106,7 @@ public class SettingsTest {
 		Activity more = openMore();
 		AppDriver.waitFor(() -> AppDriver.texts(more).contains("0.13MB"));
 
-		AccountSteps.clickText(more, more.getString(R.string.xf_self_center_user_clean));
+		AppDriver.clickText(more, more.getString(R.string.xf_self_center_user_clean));
 		AppDriver.waitFor(() -> !cached.exists());
 		assertTrue(AppDriver.texts(more).contains("0.00MB"));
 	}
@@ -121,7 +114,7 @@ public class SettingsTest {
 	@Test
 	public void opensAboutUs() {
 		Activity more = openMore();
-		AccountSteps.clickText(more, more.getString(R.string.xf_self_center_we));
+		AppDriver.clickText(more, more.getString(R.string.xf_self_center_we));
 		Activity about = AppDriver.next(more);
 		assertEquals(UserWeFragment.class.getName(), about.getIntent().getStringExtra("cls"));
 		assertTrue(AppDriver.texts(about).contains(about.getString(R.string.aboutUs)));
@@ -129,7 +122,7 @@ public class SettingsTest {
 
 	private static Activity openMore() {
 		Activity center = AccountSteps.selfCenter();
-		AccountSteps.clickText(center, center.getString(R.string.xf_self_center_more));
+		AppDriver.clickText(center, center.getString(R.string.xf_self_center_more));
 		return AppDriver.next(center);
 	}
 }
