@@ -29,6 +29,8 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.core.Mat;
@@ -124,7 +126,7 @@ public class CredCameraTest {
 		assertTrue(AppDriver.texts(cam).contains(cam.getString(R.string.credcam_tts_can_take)));
 
 		take.performClick();
-		runUntil(() -> shadowOf(cam).peekNextStartedActivity() != null);
+		AppDriver.waitFor(() -> shadowOf(cam).peekNextStartedActivity() != null);
 		Intent crop = shadowOf(cam).peekNextStartedActivity();
 		assertEquals(CredCamCropMatFragment.class.getName(), crop.getStringExtra("cls"));
 		Mat shot = new Mat(crop.getLongExtra("native_obj_addr", 0));
@@ -133,6 +135,12 @@ public class CredCameraTest {
 		// The picture is turned upright: portrait, at the picture size.
 		assertEquals(pic.height, shot.cols());
 		assertEquals(pic.width, shot.rows());
+
+		// The crop screen covers the camera screen, which lets the camera go; the face focus it
+		// queued when the face was found then runs without a camera.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(cam);
+		assertEquals(null, StubCamera.camera());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
 
 	@Test

@@ -18,7 +18,8 @@ import java.util.List;
  * parameter setters, preview plumbing and picture taking.
  * <p>
  * Every setter reads the camera's parameters, changes one value and writes them back; a value the
- * driver refuses is logged and left as it was.
+ * driver refuses is logged and left as it was. Once the camera is released, calls do nothing,
+ * ability checks answer false and reads answer null or 0.
  */
 public class CameraDeviceController {
     private static final String TAG = "CameraDeviceController";
@@ -95,14 +96,19 @@ public class CameraDeviceController {
         } else {
             result = (info.orientation - degrees + 360) % 360;
         }
-        camera.setDisplayOrientation(result);
+        Camera c = camera;
+        if (c != null) c.setDisplayOrientation(result);
     }
 
-    private Camera.Parameters params() {
-        return camera.getParameters();
+    /**
+     * The camera's parameters, or null once it is released.
+     */
+    private synchronized Camera.Parameters params() {
+        return camera == null ? null : camera.getParameters();
     }
 
     private synchronized boolean apply(Camera.Parameters p) {
+        if (camera == null) return false;
         try {
             camera.setParameters(p);
             return true;
@@ -124,6 +130,7 @@ public class CameraDeviceController {
      */
     public void previewSize(Point expect) {
         Camera.Parameters p = params();
+        if (p == null) return;
         int tw = expect.x, th = expect.y;
         if (com.quaroren.opencvcamera.utils.Util.isCameraPortrait(info.orientation)) {
             tw = expect.y;
@@ -140,7 +147,9 @@ public class CameraDeviceController {
      * The current preview size in sensor orientation; a new object on every call.
      */
     public Camera.Size previewSize() {
-        Camera.Size s = params().getPreviewSize();
+        Camera.Parameters p = params();
+        if (p == null) return null;
+        Camera.Size s = p.getPreviewSize();
         return newSize(s.width, s.height);
     }
 
@@ -151,6 +160,7 @@ public class CameraDeviceController {
      */
     public void pictureSizeFixRate(Point expect) {
         Camera.Parameters p = params();
+        if (p == null) return;
         Camera.Size pre = p.getPreviewSize();
         double ratio = pre == null || pre.height == 0 ? -1 : (double) pre.width / pre.height;
         List<Camera.Size> sizes = p.getSupportedPictureSizes();
@@ -168,7 +178,9 @@ public class CameraDeviceController {
      * The current picture size in sensor orientation; a new object on every call.
      */
     public Camera.Size pictureSizes() {
-        Camera.Size s = params().getPictureSize();
+        Camera.Parameters p = params();
+        if (p == null) return null;
+        Camera.Size s = p.getPictureSize();
         return newSize(s.width, s.height);
     }
 
@@ -200,15 +212,18 @@ public class CameraDeviceController {
      * The preview format, an {@linkplain ImageFormat} value.
      */
     public int previewFormat() {
-        return params().getPreviewFormat();
+        Camera.Parameters p = params();
+        return p == null ? ImageFormat.UNKNOWN : p.getPreviewFormat();
     }
 
     public void setPreviewTexture(SurfaceTexture texture) throws IOException {
-        camera.setPreviewTexture(texture);
+        Camera c = camera;
+        if (c != null) c.setPreviewTexture(texture);
     }
 
     public void setPreviewDisplay(SurfaceHolder holder) throws IOException {
-        camera.setPreviewDisplay(holder);
+        Camera c = camera;
+        if (c != null) c.setPreviewDisplay(holder);
     }
 
     public void addCallbackBuffer(byte[] buffer) {
@@ -226,7 +241,8 @@ public class CameraDeviceController {
     }
 
     public void startPreview() {
-        camera.startPreview();
+        Camera c = camera;
+        if (c != null) c.startPreview();
     }
 
     public void stopPreview() {
@@ -240,44 +256,55 @@ public class CameraDeviceController {
         return formats != null && formats.contains(format);
     }
 
+    private boolean hasPreviewFormat(int format) {
+        Camera.Parameters p = params();
+        return p != null && hasFormat(p.getSupportedPreviewFormats(), format);
+    }
+
+    private boolean hasPicFormat(int format) {
+        Camera.Parameters p = params();
+        return p != null && hasFormat(p.getSupportedPictureFormats(), format);
+    }
+
     public boolean isAbilityPreviewFormatNv21() {
-        return hasFormat(params().getSupportedPreviewFormats(), ImageFormat.NV21);
+        return hasPreviewFormat(ImageFormat.NV21);
     }
 
     public boolean isAbilityPreviewFormatJpeg() {
-        return hasFormat(params().getSupportedPreviewFormats(), ImageFormat.JPEG);
+        return hasPreviewFormat(ImageFormat.JPEG);
     }
 
     public boolean isAbilityPreviewFormatYuy2() {
-        return hasFormat(params().getSupportedPreviewFormats(), ImageFormat.YUY2);
+        return hasPreviewFormat(ImageFormat.YUY2);
     }
 
     public boolean isAbilityPreviewFormatYv12() {
-        return hasFormat(params().getSupportedPreviewFormats(), ImageFormat.YV12);
+        return hasPreviewFormat(ImageFormat.YV12);
     }
 
     public boolean isAbilityPreviewFormatRgb565() {
-        return hasFormat(params().getSupportedPreviewFormats(), ImageFormat.RGB_565);
+        return hasPreviewFormat(ImageFormat.RGB_565);
     }
 
     public boolean isAbilityPicFormatNv16() {
-        return hasFormat(params().getSupportedPictureFormats(), ImageFormat.NV16);
+        return hasPicFormat(ImageFormat.NV16);
     }
 
     public boolean isAbilityPicFormatNv21() {
-        return hasFormat(params().getSupportedPictureFormats(), ImageFormat.NV21);
+        return hasPicFormat(ImageFormat.NV21);
     }
 
     public boolean isAbilityPicFormatYuy2() {
-        return hasFormat(params().getSupportedPictureFormats(), ImageFormat.YUY2);
+        return hasPicFormat(ImageFormat.YUY2);
     }
 
     public boolean isAbilityPicFormatJpeg() {
-        return hasFormat(params().getSupportedPictureFormats(), ImageFormat.JPEG);
+        return hasPicFormat(ImageFormat.JPEG);
     }
 
     private void previewFormat(int format) {
         Camera.Parameters p = params();
+        if (p == null) return;
         p.setPreviewFormat(format);
         apply(p);
     }
@@ -308,6 +335,7 @@ public class CameraDeviceController {
 
     private void picFormat(int format) {
         Camera.Parameters p = params();
+        if (p == null) return;
         p.setPictureFormat(format);
         apply(p);
     }
@@ -322,6 +350,7 @@ public class CameraDeviceController {
 
     public void picFormatJpeg(int quality) {
         Camera.Parameters p = params();
+        if (p == null) return;
         p.setPictureFormat(ImageFormat.JPEG);
         p.setJpegQuality(quality);
         apply(p);
@@ -331,7 +360,8 @@ public class CameraDeviceController {
      * The picture format, an {@linkplain ImageFormat} value.
      */
     public int picFormat() {
-        return params().getPictureFormat();
+        Camera.Parameters p = params();
+        return p == null ? ImageFormat.UNKNOWN : p.getPictureFormat();
     }
 
     public String picFormatName() {
@@ -357,28 +387,36 @@ public class CameraDeviceController {
     // ---------------------------------------------------------------- focus and metering
 
     public boolean isAbilityFocusAreas() {
-        return params().getMaxNumFocusAreas() > 0;
+        Camera.Parameters p = params();
+        return p != null && p.getMaxNumFocusAreas() > 0;
     }
 
     public boolean isAbilityMeteringAreas() {
-        return params().getMaxNumMeteringAreas() > 0;
+        Camera.Parameters p = params();
+        return p != null && p.getMaxNumMeteringAreas() > 0;
     }
 
     public boolean isAbilityFocusModeAuto() {
-        List<String> modes = params().getSupportedFocusModes();
+        Camera.Parameters p = params();
+        List<String> modes = p == null ? null : p.getSupportedFocusModes();
         return modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
     }
 
+    private String focusMode() {
+        Camera.Parameters p = params();
+        return p == null ? null : p.getFocusMode();
+    }
+
     public boolean isfocusInInfinityMode() {
-        return Camera.Parameters.FOCUS_MODE_INFINITY.equals(params().getFocusMode());
+        return Camera.Parameters.FOCUS_MODE_INFINITY.equals(focusMode());
     }
 
     public boolean isfocusInFixedMode() {
-        return Camera.Parameters.FOCUS_MODE_FIXED.equals(params().getFocusMode());
+        return Camera.Parameters.FOCUS_MODE_FIXED.equals(focusMode());
     }
 
     public boolean isfocusInEdofMode() {
-        return Camera.Parameters.FOCUS_MODE_EDOF.equals(params().getFocusMode());
+        return Camera.Parameters.FOCUS_MODE_EDOF.equals(focusMode());
     }
 
     public void focusModeAuto() {
@@ -390,18 +428,21 @@ public class CameraDeviceController {
 
     public void setFocusAreas(List<Camera.Area> areas) {
         Camera.Parameters p = params();
+        if (p == null) return;
         p.setFocusAreas(areas);
         apply(p);
     }
 
     public void setMeteringAreas(List<Camera.Area> areas) {
         Camera.Parameters p = params();
+        if (p == null) return;
         p.setMeteringAreas(areas);
         apply(p);
     }
 
     public void autoFocus(Camera.AutoFocusCallback callback) {
-        camera.autoFocus(callback);
+        Camera c = camera;
+        if (c != null) c.autoFocus(callback);
     }
 
     public void cancelFocus() {
@@ -421,27 +462,38 @@ public class CameraDeviceController {
 
     public void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                             Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+        Camera c = camera;
+        if (c == null) {
+            return;
+        }
         if (postview == null) {
             // Same request as the four-argument form with no postview callback.
-            camera.takePicture(shutter, raw, jpeg);
+            c.takePicture(shutter, raw, jpeg);
         } else {
-            camera.takePicture(shutter, raw, postview, jpeg);
+            c.takePicture(shutter, raw, postview, jpeg);
         }
     }
 
     public void addRawImageCallbackBuffer(byte[] buffer) {
-        camera.addRawImageCallbackBuffer(buffer);
+        Camera c = camera;
+        if (c != null) c.addRawImageCallbackBuffer(buffer);
     }
 
     // ---------------------------------------------------------------- white balance
 
+    private List<String> supportedWhiteBalance() {
+        Camera.Parameters p = params();
+        return p == null ? null : p.getSupportedWhiteBalance();
+    }
+
     private boolean hasWhiteBalance(String mode) {
-        List<String> modes = params().getSupportedWhiteBalance();
+        List<String> modes = supportedWhiteBalance();
         return modes != null && modes.contains(mode);
     }
 
     private void whiteBalance(String mode) {
         Camera.Parameters p = params();
+        if (p == null) return;
         p.setWhiteBalance(mode);
         apply(p);
     }
@@ -450,7 +502,7 @@ public class CameraDeviceController {
      * True when there is a choice: at least two white balance modes.
      */
     public boolean isAbilityWhiteBalance() {
-        List<String> modes = params().getSupportedWhiteBalance();
+        List<String> modes = supportedWhiteBalance();
         return modes != null && modes.size() > 1;
     }
 
@@ -522,19 +574,22 @@ public class CameraDeviceController {
 
     public boolean isAbilityExposureCompensation() {
         Camera.Parameters p = params();
-        return p.getMinExposureCompensation() != 0 || p.getMaxExposureCompensation() != 0;
+        return p != null && (p.getMinExposureCompensation() != 0 || p.getMaxExposureCompensation() != 0);
     }
 
     public int exposureCompensation() {
-        return params().getExposureCompensation();
+        Camera.Parameters p = params();
+        return p == null ? 0 : p.getExposureCompensation();
     }
 
     public int minExposureCompensation() {
-        return params().getMinExposureCompensation();
+        Camera.Parameters p = params();
+        return p == null ? 0 : p.getMinExposureCompensation();
     }
 
     public int maxExposureCompensation() {
-        return params().getMaxExposureCompensation();
+        Camera.Parameters p = params();
+        return p == null ? 0 : p.getMaxExposureCompensation();
     }
 
     /**
@@ -542,6 +597,7 @@ public class CameraDeviceController {
      */
     public void exposureCompensation(int value) {
         Camera.Parameters p = params();
+        if (p == null) return;
         int v = Math.max(p.getMinExposureCompensation(), Math.min(p.getMaxExposureCompensation(), value));
         p.setExposureCompensation(v);
         apply(p);
