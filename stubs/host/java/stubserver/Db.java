@@ -460,16 +460,19 @@ final class Db {
 		ParamType bgColor = new ParamType("bgColor", "背景色",
 				new ParamValue(1, "红色", "1"), new ParamValue(2, "白色", "2"), new ParamValue(3, "蓝色", "4"));
 		ParamType idCode = new ParamType("idCode", "身份证号码");
+		// The ID types and codes of the app's IdentityType.
 		ParamType idType = new ParamType("idType", "证件类型",
-				new ParamValue(1, "居民身份证", "1"), new ParamValue(2, "户口簿", "2"));
+				new ParamValue(1, "居民身份证", "1"), new ParamValue(2, "军官证", "2"), new ParamValue(3, "士兵证", "3"),
+				new ParamValue(4, "军官离退休证", "4"), new ParamValue(5, "境外人员身份证明", "5"),
+				new ParamValue(6, "外交人员身份证明", "6"));
 		ParamType nativeCode = new ParamType("nativeCode", "户籍",
 				new ParamValue(0, "本地户籍", "0"), new ParamValue(1, "外地户籍", "1"));
 		certTypes.add(type(1, "C07", "居民身份证", 358, 441, 2, true, 1, 20f, 1,
-				"白色背景，露出双耳和眉毛，不戴首饰，着深色上衣。", idCode, nativeCode));
+				"白色背景，露出双耳和眉毛，不戴首饰，着深色上衣。", idType, idCode, nativeCode));
 		certTypes.add(type(2, "C01", "护照", 390, 567, 2, true, 1, 30f, 1,
 				"白色背景，正面免冠，表情自然，不戴眼镜。", idType, idCode));
 		certTypes.add(type(3, "C10", "机动车驾驶证", 260, 378, 2, true, 0, 20f, 1,
-				"白色背景，正面免冠，头部居中。", idCode));
+				"白色背景，正面免冠，头部居中。", idType, idCode));
 		CertType std = type(4, "C13", "标准寸照", 295, 413, 4, false, 1, 10f, 8,
 				"选择尺寸和背景色，正面免冠，头部居中。", bgColor);
 		std.childs.add(type(41, "C1301", "一寸(2.5*3.5cm)", 295, 413, 4, false, 1, 10f, 8, std.guide, bgColor));

@@ -357,7 +357,9 @@ final class OrderApi {
 			it.handlePrice = p.type.listPrice;
 			it.handleAmount = it.firstHandle ? it.handlePrice : 0;
 			it.printPrice = Db.printFee;
-			it.printAmount = it.printNum * Db.printFee;
+			// The first print of a photo whose processing is paid with it is free, as the settle
+			// screen shows.
+			it.printAmount = Math.max(0, it.printNum - (it.firstHandle ? 1 : 0)) * Db.printFee;
 			it.amount = it.handleAmount + it.printAmount;
 			b.items.add(it);
 			b.handleAmount += it.handleAmount;

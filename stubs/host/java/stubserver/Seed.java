@@ -25,7 +25,8 @@ public final class Seed {
 
 	/**
 	 * A photo of the given cert type (code, e.g. "C07"), processed for the user as certUpload does
-	 * (cert photo, print sheet, receipt; in the library and the cart). Returns its picture number.
+	 * (cert photo, print sheet, receipt; in the library and the cart), with the ID number on a 居民身份证
+	 * (ID type 1). Returns its picture number.
 	 */
 	public static String processedPhoto(String login, String certTypeCode, String districtCode, String idCode) {
 		synchronized (Db.LOCK) {
@@ -40,6 +41,10 @@ public final class Seed {
 			cert.addProperty("name", t.name);
 			cert.addProperty("districtCode", districtCode);
 			JsonArray params = new JsonArray();
+			JsonObject idType = new JsonObject();
+			idType.addProperty("name", "idType");
+			idType.addProperty("value", "1");
+			params.add(idType);
 			JsonObject id = new JsonObject();
 			id.addProperty("name", "idCode");
 			id.addProperty("value", idCode);

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Text to speech for the camera guide: raw PCM as the app's AudioPlayer plays it (8000 Hz,
- * stereo, 16-bit signed little-endian, no header). Made with espeak-ng (+ sox) when present,
- * otherwise half a second of silence.
+ * stereo, 16-bit signed little-endian, no header). Made with espeak-ng (+ sox); when speech
+ * can't be made the request fails (503), as a voice service that is down would answer.
  */
 final class VoiceApi {
 
@@ -53,6 +53,9 @@ final class VoiceApi {
 		}
 		if (pcm == null) {
 			pcm = synth(text);
+			if (pcm == null) {
+				return new Req.Raw(503, "text/plain", "no speech".getBytes());
+			}
 			synchronized (CACHE) {
 				CACHE.put(text, pcm);
 			}
@@ -60,9 +63,10 @@ final class VoiceApi {
 		return new Req.Raw(200, "application/octet-stream", pcm);
 	}
 
+	/** The text spoken, or null when it can't be made. */
 	static byte[] synth(String text) {
 		if (!onPath("espeak-ng")) {
-			return new byte[RATE * 4 / 2];
+			return null;
 		}
 		File wav = null, raw = null;
 		try {
@@ -70,7 +74,7 @@ final class VoiceApi {
 			raw = File.createTempFile("voice", ".pcm");
 			String voice = text.codePoints().anyMatch(c -> c >= 0x4E00 && c <= 0x9FFF) ? "cmn" : "en";
 			if (!run("espeak-ng", "-v", voice, "-w", wav.getPath(), text)) {
-				return new byte[RATE * 4 / 2];
+				return null;
 			}
 			if (onPath("sox") && run("sox", wav.getPath(), "-r", String.valueOf(RATE), "-c", "2", "-b", "16",
 					"-e", "signed-integer", "-L", "-t", "raw", raw.getPath())) {
@@ -78,7 +82,7 @@ final class VoiceApi {
 			}
 			return convert(Files.readAllBytes(wav.toPath()));
 		} catch (Exception e) {
-			return new byte[RATE * 4 / 2];
+			return null;
 		} finally {
 			if (wav != null) {
 				wav.delete();
@@ -108,7 +112,10 @@ final class VoiceApi {
 		return false;
 	}
 
-	/** 16-bit PCM WAV (any rate, mono or stereo) to 8000 Hz stereo, by linear interpolation. */
+	/**
+	 * 16-bit PCM WAV (any rate, mono or stereo) to 8000 Hz stereo, by linear interpolation; null
+	 * when it holds no sound.
+	 */
 	static byte[] convert(byte[] wav) {
 		ByteBuffer b = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
 		int channels = 1, rate = 22050, pos = 12, dataOff = -1, dataLen = 0;
@@ -126,7 +133,7 @@ final class VoiceApi {
 			pos += 8 + len + (len & 1);
 		}
 		if (dataOff < 0) {
-			return new byte[RATE * 4 / 2];
+			return null;
 		}
 		int frames = dataLen / (2 * channels);
 		int outFrames = (int) ((long) frames * RATE / rate);

@@ -64,9 +64,9 @@ public class PhotoLibTest {
 	public void setUp() throws Exception {
 		AppDriver.resetServer();
 		AppDriver.logIn();
-		idCard = Seed.processedPhoto(AppDriver.USER, "C07", "440106000", "440106199001011234");
-		passport = Seed.processedPhoto(AppDriver.USER, "C01", "440106000", "440106199001011234");
-		licence = Seed.processedPhoto(AppDriver.USER, "C10", "440106000", "440106199001011234");
+		idCard = Seed.processedPhoto(AppDriver.USER, "C07", "440106000", "440106199001011235");
+		passport = Seed.processedPhoto(AppDriver.USER, "C01", "440106000", "440106199001011235");
+		licence = Seed.processedPhoto(AppDriver.USER, "C10", "440106000", "440106199001011235");
 	}
 
 	@After
@@ -119,7 +119,7 @@ public class PhotoLibTest {
 
 		// The cert photo, the print sheet and the receipt.
 		assertEquals(3, pager.getAdapter().getCount());
-		assertTrue(AppDriver.texts(show).containsAll(Arrays.asList("1/3", "居民身份证", idCard, "440106199001011234")));
+		assertTrue(AppDriver.texts(show).containsAll(Arrays.asList("1/3", "居民身份证", idCard, "440106199001011235")));
 
 		AppDriver.click(show, R.id.ctb_btn_func);
 		AppDriver.waitFor(() -> show.getString(R.string.save_to_native_success).equals(ShadowToast.getTextOfLatestToast()));

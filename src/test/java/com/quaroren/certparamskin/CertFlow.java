@@ -201,13 +201,21 @@ public final class CertFlow {
 		AppDriver.waitFor(() -> text(submit, R.id.certCity).length() > 0);
 	}
 
+	/** Picks 居民身份证 as the ID type. */
+	public static void chooseIdCard(Activity submit) {
+		Activity identities = open(submit, formRow(submit, "证件类型"));
+		pick(identities, "居民身份证");
+		back(identities, submit);
+	}
+
 	/** Fills the form of 居民身份证 and submits it; returns what the submit screen answers its opener. */
 	public static Intent submitted(Activity submit) throws Exception {
 		chooseGuangzhou(submit);
 		Activity houses = open(submit, formRow(submit, "户籍"));
 		pick(houses, "广东省广州市户籍");
 		back(houses, submit);
-		AppDriver.find(formRow(submit, "身份证号码"), EditText.class).setText("440106199001011234");
+		chooseIdCard(submit);
+		AppDriver.find(formRow(submit, "身份证号码"), EditText.class).setText("440106199001011235");
 
 		Activity studio = open(submit, R.id.s_submit_btn);
 		assertEquals(studio.getString(R.string.cert_uploading), text(studio, R.id.css_tv_progress));

@@ -76,9 +76,9 @@ public class CertParamJobsTest {
 		pick(types, "护照");
 		back(types, submit);
 		Activity identities = open(submit, formRow(submit, "证件类型"));
-		pick(identities, "户口簿");
+		pick(identities, "军官证");
 		back(identities, submit);
-		assertEquals("户口簿", value(submit, "证件类型"));
+		assertEquals("军官证", value(submit, "证件类型"));
 	}
 
 	@Test

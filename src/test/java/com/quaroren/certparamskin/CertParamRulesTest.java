@@ -46,6 +46,11 @@ public class CertParamRulesTest {
 		back(houses, submit);
 		submit.findViewById(R.id.s_submit_btn).performClick();
 		AppDriver.idle();
+		assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+
+		CertFlow.chooseIdCard(submit);
+		submit.findViewById(R.id.s_submit_btn).performClick();
+		AppDriver.idle();
 		assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(submit).getNextStartedActivityForResult());
 		assertFalse(submit.isFinishing());
@@ -58,7 +63,8 @@ public class CertParamRulesTest {
 		Activity houses = open(submit, formRow(submit, "户籍"));
 		pick(houses, "广东省广州市户籍");
 		back(houses, submit);
-		AppDriver.find(formRow(submit, "身份证号码"), android.widget.EditText.class).setText("440106199001011234");
+		CertFlow.chooseIdCard(submit);
+		AppDriver.find(formRow(submit, "身份证号码"), android.widget.EditText.class).setText("440106199001011235");
 		Activity studio = open(submit, R.id.s_submit_btn);
 		CertFlow.waitFinished(studio);
 

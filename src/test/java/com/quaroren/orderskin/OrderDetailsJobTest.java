@@ -32,7 +32,7 @@ public class OrderDetailsJobTest {
 		final Activity details = AppDriver.open(OrderDetailsFragment.class, intent);
 		OrderTestSupport.waitFor(details, new Callable<Boolean>() {
 			public Boolean call() {
-				return AppDriver.texts(details).contains("¥40.00(含 顺丰速运 15.0元)");
+				return AppDriver.texts(details).contains("¥35.00(含 顺丰速运 15.0元)");
 			}
 		});
 		assertTrue(AppDriver.texts(details).contains("张三"));

@@ -10,6 +10,7 @@ import com.quaroren.app.communication.jsonclient.ICloseable;
 import com.quaroren.app.communication.jsonclient.PacketReceiver;
 import com.quaroren.app.communication.jsonclient.PacketType;
 import com.quaroren.asclient.certphoto.AppUploadCertPhotoParams;
+import com.quaroren.asclient.entities.request.CertParamKeyValue;
 import com.quaroren.asclient.entities.request.Certificate;
 import com.quaroren.asclient.executor.certphoto.UploadNewCertPhotoPacketExecutor;
 import com.quaroren.zzxj.AppDriver;
@@ -39,9 +40,13 @@ final class OrderTestSupport {
 		}
 	}
 
+	/** The ID type and number of the processed photos, as the bill shows them. */
+	static final String ID_LINE = "居民身份证 440106199001011235";
+
 	/**
-	 * Processes an ID-card photo of the user the way the submit screen does: the raw shot is in the
-	 * user's album and certUpload processes it; the server puts the result in the cart.
+	 * Processes an ID-card photo of the user, with its ID type and number, the way the submit screen
+	 * does: the raw shot is in the user's album and certUpload processes it; the server puts the
+	 * result in the cart.
 	 */
 	static void processPhoto() throws Exception {
 		BufferedImage img = new BufferedImage(400, 500, BufferedImage.TYPE_INT_RGB);
@@ -57,6 +62,8 @@ final class OrderTestSupport {
 		cert.setCertTypeCode("C07");
 		cert.setDistrictCode("440106000");
 		cert.setName("居民身份证");
+		cert.setParams(new CertParamKeyValue[] {new CertParamKeyValue("idType", "1"),
+				new CertParamKeyValue("idCode", "440106199001011235")});
 		AppUploadCertPhotoParams params = new AppUploadCertPhotoParams();
 		params.setUserId(AppDriver.USER);
 		params.setPhotoId(photoId);

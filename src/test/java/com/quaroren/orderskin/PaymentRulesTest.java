@@ -28,8 +28,8 @@ public class PaymentRulesTest {
 	@Test
 	public void walletTooPoorIsRefused() throws Exception {
 		OrderTestSupport.startLoggedInWithPhotos(1);
-		// 20 processing + 14 prints at 5 + express 15 = 105, the wallet holds 100
-		Activity bill = OrderTestSupport.expressBill(13);
+		// 20 processing + 14 prints at 5 (the first of 15 is free) + express 15 = 105, the wallet holds 100
+		Activity bill = OrderTestSupport.expressBill(14);
 		AppDriver.click(bill, R.id.btf_btn_topay);
 		OrderTestSupport.payWithWallet(bill);
 

@@ -42,8 +42,8 @@ public class QrCodeDownOrderDetailsGetPicTest {
 	public void setUp() throws Exception {
 		AppDriver.resetServer();
 		AppDriver.logIn();
-		billNo = Seed.paidBill(AppDriver.USER, Seed.processedPhoto(AppDriver.USER, "C07", "440106000", "440106199001011234"),
-				Seed.processedPhoto(AppDriver.USER, "C01", "440106000", "440106199001011234"));
+		billNo = Seed.paidBill(AppDriver.USER, Seed.processedPhoto(AppDriver.USER, "C07", "440106000", "440106199001011235"),
+				Seed.processedPhoto(AppDriver.USER, "C01", "440106000", "440106199001011235"));
 	}
 
 	@After
