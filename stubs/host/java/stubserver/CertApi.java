@@ -11,8 +11,6 @@ import stubserver.Db.User;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.geom.Ellipse2D;
-import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -42,20 +40,7 @@ final class CertApi {
 
 	static void register(Map<String, Req.Route> r) {
 		// ---- cert types ----
-		r.put("as/open/certType/getCertTypeOfNamespace", q -> Req.list(types(null, null)));
-		r.put("as/open/certType/getCertTypeOfDistrict", q -> districtTypes(q.str(), null));
-		r.put("as/open/cert/certtypes", q -> districtTypes(q.str(), null));
-		r.put("as/open/cert/certtypesWithHotAndNotHot", q -> districtTypes(q.str(), null));
-		r.put("as/open/cert/certtypesofhot", q -> districtTypes(q.str(), true));
-		r.put("as/open/cert/certtypesofnonhot", q -> districtTypes(q.str(), false));
-		r.put("as/open/cert/certtypesBydistrictname", q -> {
-			for (District d : Db.districts.values()) {
-				if (d.name.equals(q.str()) || d.name.startsWith(String.valueOf(q.str()))) {
-					return districtTypes(d.code, null);
-				}
-			}
-			return err(Db.M_CERT, Db.NO_LIST, "该地区暂无可办理的证件");
-		});
+		r.put("as/open/certType/getCertTypeOfNamespace", q -> Req.list(types()));
 		r.put("as/open/certType/getCertTypeByBaseIdAndDistrictCode", q -> {
 			JsonObject o = q.obj();
 			String district = Req.s(o, "districtCode");
@@ -64,14 +49,6 @@ final class CertApi {
 				return err(Db.M_CERT, Db.NO_ITEM, "该地区不能办理此证件");
 			}
 			return ok(t.copy(district));
-		});
-		r.put("as/sec/cert/certtypesofid", q -> {
-			JsonObject o = q.obj();
-			CertType t = Db.certType(Req.s(o, "certTypeCode"), Req.l(o, 0, "certTypeId"));
-			if (t == null) {
-				t = Db.certType(null, Req.l(o, 0, "certTypeId"));
-			}
-			return t == null ? err(Db.M_CERT, Db.NO_ITEM, "证件类型不存在") : ok(t.copy(Req.s(o, "districtCode")));
 		});
 		r.put("as/open/district/getDistrictsByCertTypeBaseId", q -> {
 			if (Db.certType(q.str(), 0) == null) {
@@ -95,36 +72,6 @@ final class CertApi {
 				out.add(c);
 			}
 			return Req.list(out);
-		});
-		r.put("as/open/certType/getCutStandardByCertType", q -> {
-			CertType t = Db.certType(q.str(), 0);
-			return t == null ? err(Db.M_CERT, Db.NO_ITEM, "没有该证件的裁剪标准") : ok(cutStandard(t));
-		});
-		r.put("as/open/certType/getCutStandardList", q -> {
-			List<Object> out = new ArrayList<>();
-			for (CertType t : Db.allCertTypes()) {
-				out.add(cutStandard(t));
-			}
-			return Req.list(out);
-		});
-		r.put("as/open/certType/getCertMaskByCertType", q -> {
-			CertType t = Db.certType(q.str(), 0);
-			return t == null ? err(Db.M_CERT, Db.NO_ITEM, "没有该证件的蒙版") : ok(mask(t));
-		});
-		r.put("as/open/certType/getAllCertMaskList", q -> {
-			List<Object> out = new ArrayList<>();
-			for (CertType t : Db.allCertTypes()) {
-				out.add(mask(t));
-			}
-			return Req.list(out);
-		});
-		r.put("as/open/certType/getCertPhotoModel", q -> {
-			CertType t = Db.certType(Req.s(q.obj(), "baseId"), 0);
-			if (t == null) {
-				return err(Db.M_CERT, Db.NO_ITEM, "证件类型不存在");
-			}
-			return ok(m("tidPhotoUrl", BASE + "tpl/model-tid/" + t.code + ".jpg",
-					"receiptUrl", t.receipt ? BASE + "tpl/model-receipt/" + t.code + ".jpg" : null));
 		});
 		r.put("as/open/certType/getPhotoModelAndPositions", q -> {
 			CertType t = Db.certType(Req.s(q.obj(), "certTypeCode", "baseId"), 0);
@@ -171,20 +118,6 @@ final class CertApi {
 			}
 			return Req.list(out);
 		});
-		r.put("as/sec/photo/getCertPhotoListAtPage", q -> {
-			List<Object> out = new ArrayList<>();
-			for (CertPhoto p : mine(q.user)) {
-				out.add(certPhoto(p));
-			}
-			JsonObject o = q.obj();
-			if (o.has("startPos")) {
-				int from = (int) Req.l(o, 0, "startPos");
-				int len = (int) Req.l(o, 10, "length");
-				return from >= out.size() ? UserApi.noData("没有更多照片")
-						: ok(new ArrayList<>(out.subList(from, Math.min(out.size(), from + len))));
-			}
-			return Req.page(out, o);
-		});
 		Req.Route delete = q -> {
 			List<String> nos = q.strs();
 			for (String no : nos) {
@@ -198,83 +131,6 @@ final class CertApi {
 			return ok();
 		};
 		r.put("as/sec/photo/deleteCertPhotos", delete);
-		r.put("as/sec/photo/del", delete);
-		r.put("as/sec/cert/isReceiptByPicNo", q -> {
-			CertPhoto p = own(q.user, q.str());
-			return p == null ? err(Db.M_CERT, Db.NO_ITEM, "照片不存在") : ok(p.receipt);
-		});
-		r.put("as/sec/cert/retreivePhotoes", q -> {
-			CertPhoto p = own(q.user, q.str());
-			if (p == null) {
-				return err(Db.M_CERT, Db.NO_ITEM, "照片不存在");
-			}
-			List<String> urls = new ArrayList<>();
-			for (long id : new long[] {p.certId, p.tidId, p.receiptId}) {
-				if (id > 0) {
-					urls.add(PhotoStore.url(id));
-				}
-			}
-			return Req.list(urls);
-		});
-		r.put("as/open/cert/getCertPhotoByCode", q -> {
-			JsonObject o = q.obj();
-			CertPhoto p = byCode(Req.s(o, "pictureNo"), Req.s(o, "code"));
-			return p == null ? err(Db.M_CERT, Db.PICNO_PWD_ERR, "照片编号或提取码错误")
-					: ok(m("certPhoto", certPhoto(p), "login", p.owner));
-		});
-		r.put("as/sec/photo/addCertPhoto", q -> {
-			JsonObject o = q.obj();
-			CertPhoto p = byCode(Req.s(o, "pictureNo"), Req.s(o, "code"));
-			if (p == null) {
-				return err(Db.M_CERT, Db.PICNO_PWD_ERR, "照片编号或提取码错误");
-			}
-			if (p.owner != null && !p.owner.equals(q.user.login)) {
-				return err(Db.M_CERT, Db.PARAM, "该照片已属于其他用户");
-			}
-			adopt(q.user, p.pictureNo);
-			p.inWarehouse = true;
-			return ok();
-		});
-		Req.Route update = q -> {
-			List<JsonObject> all = new ArrayList<>();
-			if (q.param().isJsonArray()) {
-				for (JsonElement e : q.param().getAsJsonArray()) {
-					all.add(e.getAsJsonObject());
-				}
-			} else {
-				all.add(q.obj());
-			}
-			for (JsonObject o : all) {
-				if (Db.certPhotos.get(Req.s(o, "pictureNo")) == null) {
-					return err(Db.M_CERT, Db.NO_ITEM, "照片不存在：" + Req.s(o, "pictureNo"));
-				}
-			}
-			for (JsonObject o : all) {
-				CertPhoto p = Db.certPhotos.get(Req.s(o, "pictureNo"));
-				if (p.certificate != null && p.certificate.isJsonObject() && o.has("params")) {
-					p.certificate.getAsJsonObject().add("params", o.get("params"));
-				}
-			}
-			return ok();
-		};
-		r.put("as/open/cert/updateCertParam", update);
-		r.put("as/open/cert/updateCertParams", update);
-		r.put("as/open/user/getCertPhotoKey", q -> {
-			JsonObject o = q.obj();
-			CertPhoto p = Db.certPhotos.get(Req.s(o, "pictureNo"));
-			return p == null || (p.owner != null && !p.owner.equals(Req.s(o, "login")))
-					? err(Db.M_CERT, Db.NO_ITEM, "照片不存在") : ok(p.code);
-		});
-		r.put("as/sec/photo/sendCertPhotoMail", q -> {
-			JsonObject o = q.obj();
-			CertPhoto p = own(q.user, Req.s(o, "pictureNo"));
-			String mail = Req.s(o, "mail");
-			if (p == null || mail == null || !mail.contains("@")) {
-				return err(Db.M_CERT, Db.PARAM, "照片或邮箱不正确");
-			}
-			System.out.println("[MAIL] to " + mail + ": 电子证件照 " + p.pictureNo + " " + PhotoStore.url(p.certId));
-			return ok();
-		});
 		// ---- QR mapping of a photo for the PC side ----
 		r.put("as/sec/cert/createUuidAndPicMapping", q -> {
 			JsonObject o = q.obj();
@@ -287,72 +143,16 @@ final class CertApi {
 					"urls", list(PhotoStore.url(p.certId))));
 			return ok();
 		});
-		r.put("as/open/qr/lookup", q -> {
-			String uuid = q.query("uuid") != null ? q.query("uuid") : q.str();
-			Map<String, Object> hit = Db.qr.get(uuid);
-			return hit == null ? err(Db.M_CERT, Db.NO_ITEM, "二维码未绑定") : ok(hit);
-		});
-		// ---- photo bytes ----
-		for (String kind : new String[] {"cert", "origin", "pre", "receipt", "tailorableid"}) {
-			r.put("as/sec/photo/" + kind, q -> bytes(own(q.user, q.str()), kind, 0, 0));
-		}
-		r.put("as/sec/photo/certThumb", q -> thumb(q, "cert"));
-		r.put("as/sec/photo/receiptThumb", q -> thumb(q, "receipt"));
-		r.put("as/sec/photo/tailorableidThumb", q -> thumb(q, "tailorableid"));
-		for (String kind : new String[] {"cert", "receipt", "tailorableid"}) {
-			r.put("as/open/photo/" + kind, q -> {
-				JsonObject o = q.obj();
-				CertPhoto p = Db.certPhotos.get(Req.s(o, "pictureNo"));
-				return bytes(p != null && p.owner != null && p.owner.equals(Req.s(o, "login")) ? p : null, kind, 0, 0);
-			});
-		}
-		r.put("as/sec/photo/getImgaeByURL", q -> {
-			String type = q.query("type");
-			return bytes(own(q.user, q.query("photoNumber")),
-					"2".equals(type) ? "tailorableid" : "3".equals(type) ? "receipt" : "cert", 0, 0);
-		});
-		r.put("as/open/user/downLoadPhotoFromCloud", q -> bytes(Db.certPhotos.get(q.str()), "cert", 0, 0));
 	}
 
 	// ---- cert types ----
 
-	private static List<CertType> types(String district, Boolean hot) {
+	private static List<CertType> types() {
 		List<CertType> out = new ArrayList<>();
 		for (CertType t : Db.certTypes) {
-			if (hot == null || (t.hot == 1) == hot) {
-				out.add(t.copy(district));
-			}
+			out.add(t.copy(null));
 		}
 		return out;
-	}
-
-	private static Req.Resp districtTypes(String code, Boolean hot) {
-		if (code != null && !Db.districts.containsKey(code)) {
-			return err(Db.M_CERT, Db.NO_LIST, "该地区暂无可办理的证件");
-		}
-		return Req.list(types(code, hot));
-	}
-
-	private static Object cutStandard(CertType t) {
-		int w = t.width, h = t.height;
-		return m("id", t.id, "certName", t.name, "width", w, "height", h,
-				"headMinWidth", w * 50 / 100, "headMaxWidth", w * 68 / 100,
-				"headMarginTopMin", h * 3 / 100, "headMarginTopMax", h * 10 / 100,
-				"eyeDistanceMin", h * 30 / 100, "eyeDistanceMax", h * 45 / 100,
-				"eyeMarginTopMin", h * 30 / 100, "eyeMarginTopMax", h * 45 / 100,
-				"jawMarginTopMin", h * 12 / 100, "jawMarginTopMax", h * 28 / 100,
-				"earMarginLeftRight", w * 10 / 100, "cutType", t.code.startsWith("C13") ? 1 : 0, "dpi", 300);
-	}
-
-	private static Object mask(CertType t) {
-		int[] e = faceBox(t);
-		return m("baseId", t.baseId, "pictureUrl", BASE + "tpl/mask/" + t.code + ".png",
-				"top_x", e[0], "top_y", e[1], "bottom_x", e[0] + e[2], "bottom_y", e[1] + e[3]);
-	}
-
-	/** Where the face should sit in the cert photo: x, y, w, h. */
-	private static int[] faceBox(CertType t) {
-		return new int[] {t.width * 20 / 100, t.height * 8 / 100, t.width * 60 / 100, t.height * 62 / 100};
 	}
 
 	private static Object position(int[] b) {
@@ -623,15 +423,6 @@ final class CertApi {
 		return p != null && u.login.equals(p.owner) ? p : null;
 	}
 
-	private static CertPhoto byCode(String pictureNo, String code) {
-		for (CertPhoto p : Db.certPhotos.values()) {
-			if (code != null && code.equals(p.code) && (pictureNo == null || pictureNo.equals(p.pictureNo))) {
-				return p;
-			}
-		}
-		return null;
-	}
-
 	/** The CertPhoto bean of the client. */
 	static Object certPhoto(CertPhoto p) {
 		List<String> districts = new ArrayList<>();
@@ -666,22 +457,6 @@ final class CertApi {
 
 	// ---- bytes ----
 
-	private static Object bytes(CertPhoto p, String kind, int w, int h) {
-		long id = p == null ? 0 : kind.equals("origin") ? p.originId : kind.equals("receipt") ? p.receiptId
-				: kind.equals("tailorableid") ? p.tidId : p.certId;
-		PhotoStore.Photo ph = PhotoStore.get(id);
-		if (ph == null) {
-			return new Req.Raw(404, "text/plain", "no such photo".getBytes(StandardCharsets.UTF_8));
-		}
-		return new Req.Raw(200, "image/jpeg", w > 0 ? PhotoStore.thumb(ph.bytes, w, h) : ph.bytes);
-	}
-
-	private static Object thumb(Req q, String kind) throws IOException {
-		JsonObject o = q.obj();
-		int w = (int) Req.l(o, 120, "width"), h = (int) Req.l(o, 0, "height");
-		return bytes(own(q.user, Req.s(o, "pictureNo")), kind, w <= 0 ? 120 : w, h);
-	}
-
 	/** GET img/&lt;key&gt;.jpg[?w=&amp;h=], tpl/&lt;kind&gt;/&lt;code&gt;.(jpg|png) and icons/&lt;code&gt;.png. */
 	static Req.Raw image(Req q) {
 		String ep = q.ep;
@@ -714,13 +489,6 @@ final class CertApi {
 							sheetBoxes(t).toArray(new int[0][])));
 				case "receipt":
 					return jpg(PhotoStore.compose(receiptBase(null), null, new int[][] {receiptBox(t)}));
-				case "model-tid":
-					return jpg(PhotoStore.compose(PhotoStore.canvas(SHEET_W, SHEET_H, Color.WHITE), sample(t),
-							sheetBoxes(t).toArray(new int[0][])));
-				case "model-receipt":
-					return jpg(PhotoStore.compose(receiptBase(null), sample(t), new int[][] {receiptBox(t)}));
-				case "mask":
-					return new Req.Raw(200, "image/png", PhotoStore.png(maskImage(t)));
 				default:
 					return none;
 			}
@@ -744,18 +512,6 @@ final class CertApi {
 	}
 
 	/** A model photo: the type's background with a head-and-shoulders outline. */
-	private static BufferedImage sample(CertType t) {
-		BufferedImage img = PhotoStore.canvas(t.width, t.height, bg(t.bgcolor));
-		Graphics2D g = img.createGraphics();
-		int[] f = faceBox(t);
-		g.setColor(new Color(0x424242));
-		g.fillRoundRect(t.width / 10, f[1] + f[3] * 3 / 4, t.width * 8 / 10, t.height, t.width / 3, t.width / 3);
-		g.setColor(new Color(0xF1C9A5));
-		g.fill(new Ellipse2D.Double(f[0] + f[2] * 0.15, f[1], f[2] * 0.7, f[3] * 0.8));
-		g.dispose();
-		return img;
-	}
-
 	private static BufferedImage receiptBase(CertPhoto p) {
 		BufferedImage img = PhotoStore.canvas(RECEIPT_W, RECEIPT_H, Color.WHITE);
 		Graphics2D g = img.createGraphics();
@@ -769,18 +525,6 @@ final class CertApi {
 			g.drawString("Code: " + p.code, 560, 320);
 			g.drawString("Valid until " + new SimpleDateFormat("yyyy-MM-dd").format(p.validTime), 560, 380);
 		}
-		g.dispose();
-		return img;
-	}
-
-	private static BufferedImage maskImage(CertType t) {
-		BufferedImage img = new BufferedImage(t.width, t.height, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = img.createGraphics();
-		int[] f = faceBox(t);
-		java.awt.geom.Area a = new java.awt.geom.Area(new Rectangle2D.Double(0, 0, t.width, t.height));
-		a.subtract(new java.awt.geom.Area(new Ellipse2D.Double(f[0], f[1], f[2], f[3])));
-		g.setColor(new Color(0, 0, 0, 110));
-		g.fill(a);
 		g.dispose();
 		return img;
 	}

@@ -14,11 +14,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -63,15 +61,12 @@ final class Db {
 		int mobileValidateState, mailValidateState;
 		transient String pwd;
 		transient float wallet;
-		transient byte[] face;
-		transient String mailToken;
 	}
 
 	static final class District {
 		String code, parentCode, name, standardName, spell, zipCode, abbr;
 		int layer;
 		List<District> childs;
-		transient String baidu;
 		transient boolean hot;
 
 		District copy(boolean withChilds) {
@@ -237,13 +232,10 @@ final class Db {
 	static final Map<String, CertPhoto> certPhotos = new LinkedHashMap<>();
 	static final Map<String, Map<String, Cart>> carts = new HashMap<>();
 	static final Map<String, Bill> bills = new LinkedHashMap<>();
-	static final Map<Long, Bill> shippings = new HashMap<>();
 	static final Map<String, Trade> trades = new HashMap<>();
 	static final Map<String, Map<String, Object>> qr = new HashMap<>();
 	static final List<Object> feedbacks = new ArrayList<>();
 	static final List<Object> errlogs = new ArrayList<>();
-	static final Map<String, Object> devices = new HashMap<>();
-	static final Set<String> bufferSeen = new HashSet<>();
 	static final Map<String, Object> cancelReasonChoices = new HashMap<>();
 	static float printFee = 5.0f;
 	static int latestVersion = 0;
@@ -361,13 +353,10 @@ final class Db {
 			certPhotos.clear();
 			carts.clear();
 			bills.clear();
-			shippings.clear();
 			trades.clear();
 			qr.clear();
 			feedbacks.clear();
 			errlogs.clear();
-			devices.clear();
-			bufferSeen.clear();
 			cancelReasonChoices.clear();
 			PhotoStore.clear();
 			CloudAlbumHandler.clear();
@@ -405,29 +394,24 @@ final class Db {
 	private static void seedDistricts() {
 		District bj = district("110000000", null, "北京市", "beijing", "100000", "京");
 		bj.hot = true;
-		bj.baidu = "131";
 		district("110101000", "110000000", "东城区", "dongcheng", "100010", null);
 		district("110108000", "110000000", "海淀区", "haidian", "100080", null);
 		District sh = district("310000000", null, "上海市", "shanghai", "200000", "沪");
 		sh.hot = true;
-		sh.baidu = "289";
 		district("310101000", "310000000", "黄浦区", "huangpu", "200001", null);
 		district("310115000", "310000000", "浦东新区", "pudong", "200120", null);
 		district("440000000", null, "广东省", "guangdong", "510000", "粤");
 		District gz = district("440100000", "440000000", "广州市", "guangzhou", "510000", null);
 		gz.hot = true;
-		gz.baidu = "257";
 		district("440106000", "440100000", "天河区", "tianhe", "510630", null);
 		district("440104000", "440100000", "越秀区", "yuexiu", "510030", null);
 		District sz = district("440300000", "440000000", "深圳市", "shenzhen", "518000", null);
 		sz.hot = true;
-		sz.baidu = "340";
 		district("440305000", "440300000", "南山区", "nanshan", "518051", null);
 		district("440304000", "440300000", "福田区", "futian", "518033", null);
 		district("330000000", null, "浙江省", "zhejiang", "310000", "浙");
 		District hz = district("330100000", "330000000", "杭州市", "hangzhou", "310000", null);
 		hz.hot = true;
-		hz.baidu = "179";
 		district("330106000", "330100000", "西湖区", "xihu", "310013", null);
 		district("330102000", "330100000", "上城区", "shangcheng", "310002", null);
 	}

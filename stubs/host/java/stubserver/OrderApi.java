@@ -59,12 +59,6 @@ final class OrderApi {
 		});
 		// ---- prices, shipping ----
 		r.put("as/sec/order/getPhotoPrintFee", q -> ok(Db.printFee));
-		r.put("as/open/user/getShipTypeList", q -> Req.list(listOf(
-				m("id", SELF_PRINT, "name", "SELT_PRINT", "title", "自助打印", "listPrice", 0f),
-				m("id", EXPRESS, "name", "EXPRESS", "title", "快递到家", "listPrice", 0f),
-				m("id", NO_PRINT, "name", "NO_PRINT", "title", "仅电子照片", "listPrice", 0f))));
-		r.put("as/open/order/getInvoiceList", q -> Req.list(listOf(m("id", 1, "name", "个人"), m("id", 2, "name", "单位"))));
-		r.put("as/order/getPaymentList", q -> Req.list(listOf(goods("G0001", Db.certTypes.get(0).listPrice), goods("G0002", Db.printFee))));
 		r.put("as/sec/order/getExpressByDistrictCode", q -> {
 			List<Express> list = expressFor(q.str());
 			return list.isEmpty() ? err(Db.M_ORDER, Db.NO_LIST, "该地区暂不支持快递") : Req.list(list);
@@ -88,32 +82,9 @@ final class OrderApi {
 		});
 		r.put("as/sec/order/getUserBillListByNotPaid", q -> Req.page(bills(q.user, false), q.obj()));
 		r.put("as/sec/order/getUserBillListByPaid", q -> Req.page(bills(q.user, true), q.obj()));
-		r.put("as/sec/order/getUserBillListByPCode", q -> {
-			List<Object> out = new ArrayList<>();
-			for (Bill b : Db.bills.values()) {
-				if (b.owner.equals(q.user.login) && b.paid && !b.deleted && b.shipTypeId == SELF_PRINT) {
-					out.add(0, userBill(b));
-				}
-			}
-			return Req.page(out, q.obj());
-		});
 		r.put("as/sec/order/getUserBillByBillNo", q -> {
 			Bill b = bill(q.user, q.str());
 			return b == null || b.deleted ? err(Db.M_ORDER, Db.NO_ITEM, "订单不存在") : ok(userBill(b));
-		});
-		r.put("as/sec/order/getUserOrdersByBillNo", q -> {
-			Bill b = bill(q.user, q.str());
-			if (b == null) {
-				return err(Db.M_ORDER, Db.NO_LIST, "订单不存在");
-			}
-			List<Object> out = new ArrayList<>();
-			for (Item it : b.items) {
-				out.add(m("orderNo", it.orderNo, "pictureNo", it.pictureNo, "remark", "",
-						"state", b.paid ? "Confirmed" : "NotConfirmed", "totalAmount", it.amount,
-						"goodsDetails", goodsDetails(it), "goodsTotalAmount", it.amount, "payableAmount", it.amount,
-						"isPaid", b.paid));
-			}
-			return Req.list(out);
 		});
 		r.put("as/sec/order/deleteUserBill", q -> {
 			List<String> nos = q.strs();
@@ -141,19 +112,6 @@ final class OrderApi {
 			}
 			Db.qr.put(uuid, m("uuid", uuid, "type", "bill", "login", q.user.login, "billNo", b.billNo,
 					"pictureNos", nos, "urls", urls));
-			return ok();
-		});
-		r.put("as/sec/order/addSendMailToQueue", q -> {
-			JsonObject o = q.obj();
-			Bill b = bill(q.user, Req.s(o, "billNo"));
-			String mail = Req.s(o, "email", "mail");
-			if (b == null || !b.paid || mail == null || !mail.contains("@")) {
-				return err(Db.M_ORDER, Db.PARAM, "订单未支付或邮箱不正确");
-			}
-			for (Item it : b.items) {
-				System.out.println("[MAIL] to " + mail + ": 订单 " + b.billNo + " 电子照片 "
-						+ PhotoStore.url(Db.certPhotos.get(it.pictureNo).certId));
-			}
 			return ok();
 		});
 		// ---- payment ----
@@ -219,54 +177,12 @@ final class OrderApi {
 			complete(t, false, Req.empty(msg) ? "支付已取消" : msg);
 			return ok();
 		});
-		r.put("as/open/pay/payCallback", q -> {
-			JsonObject o = q.obj();
-			Trade t = Db.trades.get(Req.s(o, "tradeNo", "outTradeNo", "out_trade_no"));
-			if (t == null) {
-				return err(Db.M_ORDER, Db.NO_ITEM, "交易不存在");
-			}
-			if (!t.state.equals("new")) {
-				return ok();
-			}
-			String state = String.valueOf(Req.s(o, "state", "tradeStatus", "trade_status"));
-			boolean success = Req.b(o, "successful", "success", "isSuccess")
-					|| state.equals("TRADE_SUCCESS") || state.equals("SUCCESS");
-			complete(t, success, success ? "支付成功" : "支付失败");
-			return ok();
-		});
 		for (String[] p : new String[][] {{"payByAli", "1"}, {"payByUpacp", "6"}, {"payByWx", "5"}, {"payDepositByWxapi", "5"}}) {
 			String ep = "as/sec/order/" + p[0];
 			int payment = Integer.parseInt(p[1]);
 			r.put(ep, q -> payPacket(q, payment));
 			StubServer.STREAMING.add(ep);
 		}
-		r.put("as/sec/order/PayBillByOnline", q -> {
-			List<Packets.Segment> segs = Packets.read(q.ex.getRequestBody());
-			List<String> nos = new ArrayList<>();
-			for (Packets.Segment s : segs) {
-				if (s.type == Packets.JSON) {
-					JsonObject root = Db.GSON.fromJson(new String(s.data, StandardCharsets.UTF_8), JsonObject.class);
-					nos.addAll(Req.strs(root == null ? null : root.get("param")));
-				}
-			}
-			List<Object> out = new ArrayList<>();
-			synchronized (Db.LOCK) {
-				for (String no : nos) {
-					Bill b = bill(q.user, no);
-					out.add(b == null ? err(Db.M_ORDER, Db.NO_ITEM, "订单不存在：" + no)
-							: ok(m("payNoArr", new String[] {no}, "successful", b.paid,
-							"message", b.paid ? "已支付" : "未支付", "time", b.paid ? b.payTime : new Date())));
-				}
-			}
-			OutputStream os = begin(q);
-			for (Object o : out) {
-				Packets.write(os, Packets.JSON, 0, Db.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
-			}
-			Packets.end(os);
-			os.close();
-			return null;
-		});
-		StubServer.STREAMING.add("as/sec/order/PayBillByOnline");
 	}
 
 	// ---- cart ----
@@ -368,7 +284,6 @@ final class OrderApi {
 		}
 		b.amount = b.handleAmount + b.printAmount + b.shipAmount;
 		b.shippingId = Db.id();
-		Db.shippings.put(b.shippingId, b);
 		Db.bills.put(b.billNo, b);
 		List<Object> orders = new ArrayList<>();
 		for (Item it : b.items) {

@@ -88,7 +88,6 @@ public final class Seed {
 			b.submitted = true;
 			b.paid = true;
 			b.shippingId = Db.id();
-			Db.shippings.put(b.shippingId, b);
 			Db.bills.put(b.billNo, b);
 			return b.billNo;
 		}

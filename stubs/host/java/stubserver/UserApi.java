@@ -7,9 +7,6 @@ import stubserver.Db.Consignee;
 import stubserver.Db.District;
 import stubserver.Db.User;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -57,21 +54,6 @@ final class UserApi {
 			return sms("regist", mobile, "注册");
 		});
 		r.put("as/open/user/registWithMobile", UserApi::registWithMobile);
-		r.put("as/open/user/registWithEmail", q -> {
-			JsonObject o = q.obj();
-			String mail = Req.s(o, "email", "login");
-			String pwd = Req.s(o, "password");
-			if (!isMail(mail) || Req.empty(pwd)) {
-				return err(Db.M_USER, Db.PARAM, "邮箱或密码不正确");
-			}
-			if (Db.user(mail) != null) {
-				return err(Db.M_USER, Db.MAIL_EXIST, "该邮箱已注册");
-			}
-			User u = newUser(mail, pwd, Req.s(o, "nickName"));
-			u.email = mail;
-			bindMail(u);
-			return ok();
-		});
 		r.put("as/open/user/sendUpdatePwdByMobileCode", q -> {
 			String mobile = q.str();
 			if (Db.user(mobile) == null) {
@@ -149,59 +131,9 @@ final class UserApi {
 			q.user.isPwdChanged = true;
 			return ok();
 		});
-		r.put("as/sec/user/updateEmail", q -> {
-			String mail = q.str();
-			if (!isMail(mail)) {
-				return err(Db.M_USER, Db.PARAM, "邮箱格式不正确");
-			}
-			User owner = Db.user(mail);
-			if (owner != null && owner != q.user) {
-				return err(Db.M_USER, Db.MAIL_EXIST, "该邮箱已被其他账号使用");
-			}
-			q.user.email = mail;
-			q.user.mailValidateState = 0;
-			return ok();
-		});
-		r.put("as/sec/user/sendBindMail", q -> {
-			if (q.user.email == null) {
-				return err(Db.M_USER, Db.PARAM, "请先填写邮箱");
-			}
-			bindMail(q.user);
-			return ok();
-		});
-		r.put("as/open/user/bindMail", q -> {
-			String token = q.query("token");
-			for (User u : Db.users.values()) {
-				if (token != null && token.equals(u.mailToken)) {
-					u.mailValidateState = 2;
-					u.mailToken = null;
-					return html("邮箱绑定成功");
-				}
-			}
-			return html("链接无效或已过期");
-		});
 		r.put("as/sec/user/getUserMailInfo", q -> ok(m("email", q.user.email,
 				"mailValidateState", q.user.mailValidateState, "bindMail", q.user.mailValidateState == 2)));
-		r.put("as/sec/user/getUserMobileInfo", q -> ok(m("mobile", q.user.mobile,
-				"mobileValidateState", q.user.mobileValidateState, "bindMobile", q.user.mobileValidateState == 2)));
 		r.put("as/sec/user/info", q -> ok(q.user));
-		r.put("as/sec/user/updateNickName", q -> {
-			if (Req.empty(q.str())) {
-				return err(Db.M_USER, Db.PARAM, "昵称不能为空");
-			}
-			q.user.nickName = q.str();
-			return ok();
-		});
-		r.put("as/sec/user/getUserFace", q -> new Req.Raw(200, "image/jpeg",
-				q.user.face != null ? q.user.face : defaultFace()));
-		r.put("as/sec/user/updateFace", q -> {
-			byte[] img = part(q, "facephoto");
-			if (PhotoStore.decode(img) == null) {
-				return err(Db.M_USER, Db.PARAM, "头像图片无法识别");
-			}
-			q.user.face = img;
-			return ok();
-		});
 		// ---- addresses ----
 		r.put("as/sec/user/getConsignee", q -> {
 			List<Consignee> list = consignees(q.user);
@@ -269,22 +201,15 @@ final class UserApi {
 			c.touched = System.nanoTime();
 			return ok();
 		});
-		r.put("as/sec/order/getConsigineeByShippingId", q -> {
-			Db.Bill b = Db.shippings.get(q.lng(0));
-			return b == null || !b.owner.equals(q.user.login) || b.consignee == null
-					? err(Db.M_COMMON, Db.NO_ITEM, "没有该配送单") : ok(b.consignee);
-		});
 		// ---- districts ----
-		Req.Route provinces = q -> {
+		r.put("as/open/user/getBaseProviceList", q -> {
 			List<District> out = new ArrayList<>();
 			for (District d : Db.provinces) {
 				out.add(d.copy(false));
 			}
 			return Req.list(out);
-		};
-		r.put("as/open/user/getBaseProviceList", provinces);
-		r.put("as/open/user/getProviceList", provinces);
-		Req.Route children = q -> {
+		});
+		r.put("as/open/user/getBaseDistrictChildren", q -> {
 			District d = Db.districts.get(q.str());
 			if (d == null || d.childs == null || d.childs.isEmpty()) {
 				return noData("没有下级区域");
@@ -294,29 +219,6 @@ final class UserApi {
 				out.add(c.copy(false));
 			}
 			return Req.list(out);
-		};
-		r.put("as/open/user/getBaseDistrictChildren", children);
-		r.put("as/open/user/getDistrictChildren", children);
-		r.put("as/open/user/getHotDistrictList", q -> {
-			List<District> out = new ArrayList<>();
-			for (District d : Db.districts.values()) {
-				if (d.hot) {
-					out.add(d.copy(false));
-				}
-			}
-			return Req.list(out);
-		});
-		r.put("as/open/user/getBaseDistrictByCode", q -> {
-			District d = Db.districts.get(q.str());
-			return d == null ? err(Db.M_COMMON, Db.NO_ITEM, "区域不存在") : ok(d.copy(false));
-		});
-		r.put("as/open/user/getDistrictByBaiduCode", q -> {
-			for (District d : Db.districts.values()) {
-				if (q.str() != null && q.str().equals(d.baidu)) {
-					return ok(d.copy(false));
-				}
-			}
-			return err(Db.M_COMMON, Db.NO_ITEM, "区域不存在");
 		});
 		r.put("as/open/user/getCombineDistrictsOf", q -> {
 			List<District> out = new ArrayList<>();
@@ -325,23 +227,7 @@ final class UserApi {
 			}
 			return out.isEmpty() ? err(Db.M_COMMON, Db.NO_LIST, "区域不存在") : Req.list(out);
 		});
-		// ---- device, feedback, system ----
-		Req.Route dev = q -> {
-			JsonObject o = q.obj();
-			String imei = Req.s(o, "imei");
-			if (Req.empty(imei)) {
-				return err(Db.M_DEV, Db.PARAM, "缺少设备号");
-			}
-			Db.devices.put(imei, o);
-			return ok();
-		};
-		r.put("as/open/dev/save", dev);
-		r.put("as/open/dev/androidSave", dev);
-		r.put("as/open/dev/iosSave", dev);
-		r.put("as/sec/dev/bind", q -> {
-			Db.devices.put("bind:" + q.str(), q.user.login);
-			return ok();
-		});
+		// ---- feedback, system ----
 		r.put("as/open/photo/postUserFeedback", q -> {
 			JsonObject o = q.obj();
 			if (Req.empty(Req.s(o, "content"))) {
@@ -366,17 +252,6 @@ final class UserApi {
 					"downloadLink", "http://api.example:8811/appserver/download/app.apk"));
 		});
 		r.put("download/app.apk", q -> new Req.Raw(200, "application/vnd.android.package-archive", apk()));
-		r.put("as/open/sys/getBufferList", q -> {
-			String imei = Req.s(q.obj(), "imei");
-			List<String> keys = new ArrayList<>();
-			if (imei == null || Db.bufferSeen.add(imei) || Req.b(q.obj(), "firstStart")) {
-				for (String k : new String[] {"buf_certType", "buf_program", "buf_hotdistricts", "buf_provices",
-						"buf_coredistrict", "buf_baidudistrict", "buf_certguide", "buf_districts"}) {
-					keys.add(k);
-				}
-			}
-			return Req.list(keys);
-		});
 		r.put("as/open/sys/getProgramUrl", q -> {
 			String[][] programs = {
 					{"快递须知", "http://help.example/elepic/express.html"},
@@ -387,16 +262,7 @@ final class UserApi {
 			return i < 0 || i >= programs.length ? err(Db.M_SYS, Db.NO_ITEM, "没有该栏目")
 					: ok(m("title", programs[(int) i][0], "url", programs[(int) i][1]));
 		});
-		r.put("as/open/sys/getBannerUrls", q -> ok(m("banners", new ArrayList<>(),
-				"preUrl", "http://api.example:8811/appserver/tpl/banner/")));
 		r.put("as/sec/sys/wxappid", q -> ok(Db.wxAppId));
-		// ---- discounts: no activity is configured ----
-		r.put("as/sec/discount/isActive", q -> ok(m("title", "", "alert", "当前没有优惠活动", "state", 0)));
-		r.put("as/sec/discount/checkDiscountIsActive", q -> ok(false));
-		r.put("as/sec/discount/hasChange", q -> ok(false));
-		r.put("as/sec/discount/getDiscountCount", q -> ok(0));
-		r.put("as/sec/discount/getDiscount", q -> err(Db.M_DISCOUNT, Db.NO_ITEM, "没有可用的优惠"));
-		r.put("as/sec/discount/getPics", q -> ok(m("count", 0, "discountActivityPics", new ArrayList<>())));
 	}
 
 	// ---- login ----
@@ -498,19 +364,8 @@ final class UserApi {
 		return null;
 	}
 
-	private static void bindMail(User u) {
-		u.mailToken = UUID.randomUUID().toString().replace("-", "");
-		u.mailValidateState = 1;
-		System.out.println("[MAIL] to " + u.email + ": 请点击链接完成邮箱绑定 "
-				+ "http://api.example:8811/appserver/as/open/user/bindMail?token=" + u.mailToken);
-	}
-
 	static boolean isMobile(String s) {
 		return s != null && s.matches("1\\d{10}");
-	}
-
-	private static boolean isMail(String s) {
-		return s != null && s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 	}
 
 	// ---- addresses ----
@@ -567,11 +422,6 @@ final class UserApi {
 		return r;
 	}
 
-	private static Req.Raw html(String text) {
-		return new Req.Raw(200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>"
-				+ text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
-	}
-
 	private static Map<String, String> form(String body) {
 		Map<String, String> out = new HashMap<>();
 		for (String kv : body.split("&")) {
@@ -584,28 +434,6 @@ final class UserApi {
 		return out;
 	}
 
-	/** The bytes of one multipart/form-data field. */
-	private static byte[] part(Req q, String field) throws Exception {
-		String type = q.ex.getRequestHeaders().getFirst("Content-Type");
-		int bi = type == null ? -1 : type.indexOf("boundary=");
-		if (bi < 0) {
-			return null;
-		}
-		String boundary = "--" + type.substring(bi + 9).replace("\"", "").split(";")[0].trim();
-		String body = new String(q.body(), StandardCharsets.ISO_8859_1);
-		for (String p : body.split(java.util.regex.Pattern.quote(boundary))) {
-			int head = p.indexOf("\r\n\r\n");
-			if (head > 0 && p.substring(0, head).contains("name=\"" + field + "\"")) {
-				String data = p.substring(head + 4);
-				if (data.endsWith("\r\n")) {
-					data = data.substring(0, data.length() - 2);
-				}
-				return data.getBytes(StandardCharsets.ISO_8859_1);
-			}
-		}
-		return null;
-	}
-
 	/** A stand-in update package: a small zip holding a version note. */
 	private static byte[] apk() throws Exception {
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
@@ -615,15 +443,5 @@ final class UserApi {
 			zip.closeEntry();
 		}
 		return bytes.toByteArray();
-	}
-
-	private static byte[] defaultFace() {
-		BufferedImage img = PhotoStore.canvas(120, 120, new Color(0xE0E0E0));
-		Graphics2D g = img.createGraphics();
-		g.setColor(new Color(0x9E9E9E));
-		g.fillOval(35, 15, 50, 50);
-		g.fillOval(15, 70, 90, 80);
-		g.dispose();
-		return PhotoStore.jpeg(img);
 	}
 }

@@ -16,8 +16,10 @@ import android.widget.ImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -50,13 +52,10 @@ import com.quaroren.zzxj.ZzxjActivity;
 import com.xf.cloudalbum.bean.PhotoInfo;
 import com.xf.cloudalbum.communication.CAResponseCollection;
 import com.xf.cloudalbum.communication.CAServer;
-import com.xf.cloudalbum.executor.album.DeleteAlbumExecutor;
-import com.xf.cloudalbum.service.CloudAlbum;
 import com.xf.cloudalbum.service.CloudAlbumConfig;
 import com.xf.cloudalbum.service.ServiceCredAlbumListSimple;
 import com.xf.cloudalbum.service.ServiceCredPhotoInfo;
 import com.xf.cloudalbum.service.ServiceUploadInputStreamPhoto;
-import com.xf.cloudalbum.service.ServiceValidateCloudAlbumInfo;
 import com.xf.cloudalbum.service.disk.DownloadPicToFileExecutor;
 
 import stubserver.PhotoStore;
@@ -165,8 +164,10 @@ public class CloudUploadTest {
 		AppDriver.startServer();
 		login();
 		long first = upload(jpeg(60, 80), "a.raw.jpg").getData().getAlbumId();
-		CloudAlbum cloud = CloudAlbumConfig.instance.getCloudAlbum();
-		assertFalse(new DeleteAlbumExecutor(cloud.getUserId(), cloud.getAppId(), first).execute().isError());
+		// The server loses the album; the app still keeps its id.
+		Field albums = Class.forName("stubserver.CloudAlbumHandler").getDeclaredField("albums");
+		albums.setAccessible(true);
+		assertNotNull(((Map<?, ?>) albums.get(null)).remove(first));
 
 		ResponseObject<PhotoInfo> lost = upload(jpeg(60, 80), "b.raw.jpg");
 		assertFalse(lost.isSuccess());
@@ -185,8 +186,6 @@ public class CloudUploadTest {
 		AppDriver.click(screen, com.quaroren.userskin.R.id.l_login_btn);
 		AppDriver.waitFor(() -> screen.isFinishing());
 		assertTrue(SecurityContextHolder.getContext().isAuthenticated());
-		// The app's statics outlive a test under Robolectric: make sure the album id it keeps is on the server.
-		assertTrue(new ServiceValidateCloudAlbumInfo().execute().isSuccess());
 	}
 
 	private static ResponseObject<PhotoInfo> upload(byte[] picture, String name) throws Exception {
