@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +22,18 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
 import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
 import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.prileria.layouts.TwoWayView;
@@ -34,6 +41,7 @@ import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.cameraskin.crop.CredEvaluateCropViewer;
 import com.quaroren.opencvcamera.quality.CredAppraise;
 import com.quaroren.opencvcamera.quality.EvaluateResult;
+import com.quaroren.opencvcamera.standard.CredTempleteStandardOffset;
 import com.quaroren.opencvcamera.utils.Util;
 import com.quaroren.zzxj.AppDriver;
 
@@ -42,13 +50,18 @@ import com.quaroren.zzxj.AppDriver;
  * server, next step, retake.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CredCamCropMatFragmentTest {
 	static final String FACE = "/usr/share/doc/opencv-doc/examples/data/messi5.jpg";
 	static final String NO_FACE = "/usr/share/doc/opencv-doc/examples/data/fruits.jpg";
+	/** The size of the picture the camera takes on the test display, turned upright (CredCameraTest). */
+	static final Size PICTURE = new Size(2448, 3264);
 
 	@Test
 	public void cropsTheShotAndHandsTheChosenTemplateOn() throws Exception {
-		final Activity crop = openCrop(shot(FACE, 3));
+		Mat shot = new Mat();
+		Imgproc.resize(shot(CredCameraTest.framedFace().getPath(), 1), shot, PICTURE);
+		final Activity crop = openCrop(shot);
 		final CredEvaluateCropViewer viewer = (CredEvaluateCropViewer) crop.findViewById(R.id.ccm_evaluate_viewer);
 		final TwoWayView templetes = (TwoWayView) crop.findViewById(R.id.ccm_twoway_credtypes);
 		settle(new Callable<Boolean>() {
@@ -59,6 +72,7 @@ public class CredCamCropMatFragmentTest {
 		});
 		TextView title = (TextView) crop.findViewById(R.id.cccm_lb_templete_title);
 		assertEquals("居民身份证", title.getText().toString());
+		assertTheCropFillsTheBox(viewer);
 
 		// 标准寸照 opens its sizes behind a back cell; pick 一寸.
 		templetes.getChildAt(3).performClick();
@@ -67,6 +81,7 @@ public class CredCamCropMatFragmentTest {
 		templetes.getChildAt(1).performClick();
 		AppDriver.idle();
 		assertEquals("一寸(2.5*3.5cm)", title.getText().toString());
+		assertTheCropFillsTheBox(viewer);
 
 		AppDriver.click(crop, R.id.ccm_btn_nextstep);
 		Intent next = shadowOf(crop).getNextStartedActivityForResult().intent;
@@ -110,6 +125,29 @@ public class CredCamCropMatFragmentTest {
 		Mat shot = new Mat();
 		Imgproc.resize(rgb, shot, new Size(rgb.cols() * scale, rgb.rows() * scale));
 		return shot;
+	}
+
+	/**
+	 * Once the screen's animations have ended, the viewer shows in the template's crop box the
+	 * crop it hands on: the box as drawn and the crop, both shrunk to 15x20, differ by less than 10
+	 * a channel on average (about 2 when drawn right, 45 to 60 when not).
+	 */
+	static void assertTheCropFillsTheBox(CredEvaluateCropViewer viewer) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		Bitmap drawn = Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888);
+		viewer.draw(new Canvas(drawn));
+		Mat view = new Mat(), inBox = new Mat(), crop = new Mat();
+		Utils.bitmapToMat(drawn, view);
+		CredTempleteStandardOffset box = AppDriver.field(viewer, "standard");
+		Drawable templete = AppDriver.field(viewer, "templeteDrawable");
+		double k = viewer.getWidth() / (double) templete.getIntrinsicWidth();
+		Imgproc.cvtColor(view.submat(new Rect(new Point(box.getCropTLX() * k, box.getCropTLY() * k),
+				new Point(box.getCropBRX() * k, box.getCropBRY() * k))), inBox, Imgproc.COLOR_RGBA2RGB);
+		viewer.getStandardCred(crop, false);
+		Imgproc.resize(inBox, inBox, new Size(15, 20), 0, 0, Imgproc.INTER_AREA);
+		Imgproc.resize(crop, crop, new Size(15, 20), 0, 0, Imgproc.INTER_AREA);
+		double difference = Core.norm(inBox, crop, Core.NORM_L1) / inBox.total() / 3;
+		assertTrue("mean difference " + difference, difference < 10);
 	}
 
 	/** Opens the crop screen with the Intent the camera builds after a shot. */

@@ -132,9 +132,10 @@ public class CredCameraTest {
 		Mat shot = new Mat(crop.getLongExtra("native_obj_addr", 0));
 		com.quaroren.opencvcamera.utils.Util.setPreventRelease(shot, true);
 		Camera.Size pic = StubCamera.camera().getParameters().getPictureSize();
-		// The picture is turned upright: portrait, at the picture size.
+		// The picture is turned upright: portrait, at the picture size (the crop screen's test takes it).
 		assertEquals(pic.height, shot.cols());
 		assertEquals(pic.width, shot.rows());
+		assertEquals(CredCamCropMatFragmentTest.PICTURE, shot.size());
 
 		// The crop screen covers the camera screen, which lets the camera go; the face focus it
 		// queued when the face was found then runs without a camera.

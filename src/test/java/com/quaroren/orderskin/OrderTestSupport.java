@@ -211,12 +211,14 @@ final class OrderTestSupport {
 		}
 	}
 
-	/** Lays the screen out (as drawing it would) so lists create their rows. */
+	/** Lays the screen out at the display's size (as drawing it would) so lists create their rows. */
 	static void layout(Activity activity) {
 		View decor = activity.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 720, 1280);
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, width, height);
 	}
 
 	/** The rows the list shows (headers and footers left out). */

@@ -364,10 +364,11 @@ public final class AppDriver {
 		}
 	}
 
-	/** Draws the activity's window into a PNG file. */
+	/** Draws the activity's window, at the display's size, into a PNG file. */
 	public static void snapshot(Activity activity, File png) throws IOException {
 		View decor = activity.getWindow().getDecorView();
-		int width = 720, height = 1280;
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
 		decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, width, height);

@@ -113,8 +113,10 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
     /**
      * Finds the face on a working copy at most 1/scale of the picture (and at most WORK_WIDTH
      * wide), measures the quality, cuts the person out with grabCut seeded by a head-and-shoulders
-     * outline, and reports through the callbacks in picture pixels: imagequality, evaluateResult,
-     * foreContours, matting (the picture with its background in the given colour) and appraise.
+     * outline, and reports through the callbacks: imagequality, evaluateResult (the face and head
+     * top in picture pixels, the matting frame of 1/scale of the picture as its size),
+     * foreContours (in picture pixels; the reader scales them to the frame), matting (the frame
+     * with its background in the given colour) and appraise.
      * A picture without a face fails matting with 7000, an empty cut with 4000.
      */
     private void Evaluate(long srcMat, int scale, int bgred, int bggreen, int bgblue) throws IllegalErrCodeException {
@@ -131,8 +133,10 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
         } else {
             src.copyTo(rgb);
         }
-        double k = Math.min(1.0 / Math.max(1, scale), WORK_WIDTH / (double) rgb.cols());
+        int s = Math.max(1, scale);
+        double k = Math.min(1.0 / s, WORK_WIDTH / (double) rgb.cols());
         k = Math.min(1.0, k);
+        Size frameSize = new Size(Math.max(1, Math.round(rgb.cols() / (double) s)), Math.max(1, Math.round(rgb.rows() / (double) s)));
         Mat work = new Mat();
         Imgproc.resize(rgb, work, new Size(Math.max(1, Math.round(rgb.cols() * k)), Math.max(1, Math.round(rgb.rows() * k))));
         Mat gray = new Mat();
@@ -156,7 +160,7 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
             MatOfPoint outline = largestOutline(mask);
             measure(work, gray, mask, face);
             headtop(mask, f, up);
-            evaluateResult(rgb.cols(), rgb.rows());
+            evaluateResult((int) frameSize.width, (int) frameSize.height);
 
             Point[] pts = outline.toArray();
             int[] xy = new int[pts.length * 2];
@@ -168,18 +172,16 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
             foreContours(xy);
 
             releaseFrame();
-            frame = rgb;
-            rgb = null;
-            alpha = alpha(mask, frame.size());
+            frame = new Mat();
+            Imgproc.resize(rgb, frame, frameSize, 0, 0, Imgproc.INTER_AREA);
+            alpha = alpha(mask, frameSize);
             if (mattingMat == null) {
                 mattingMat = new Mat();
             }
             ReplaceBacground(bgred, bggreen, bgblue);
             appraise(scoreBackground, scoreBrightness, scoreColorcast, scoreContract, scorePose, scoreSharpness);
         } finally {
-            if (rgb != null) {
-                rgb.release();
-            }
+            rgb.release();
             work.release();
             gray.release();
             mask.release();
