@@ -441,8 +441,8 @@ final class OrderApi {
 
 	/**
 	 * payByAli / payByUpacp / payByWx / payDepositByWxapi: answers the provider's parameters as
-	 * the first JSON segment, then waits until the trade ends (as/open/pay/payCallback from the
-	 * provider, as/sec/order/cancel from the app, or a timeout) and sends PayResultCallback.
+	 * the first JSON segment, then waits until the trade ends (as/sec/order/cancel from the app,
+	 * or a timeout) and sends PayResultCallback.
 	 */
 	private static Object payPacket(Req q, int payment) throws Exception {
 		JsonObject info = new JsonObject();
