@@ -94,6 +94,7 @@ public class RingGradientRotateView extends View {
 		for (int i = 0; i < typedArray.length(); i++){
 			colors[i] = res.getColor(typedArray.getResourceId(i, 0));
 		}
+		typedArray.recycle();
 		return colors;
 	}
 	
@@ -105,6 +106,7 @@ public class RingGradientRotateView extends View {
 		for (int i = 0; i < typedArray.length(); i++){
 			dimens[i] = res.getDimension(typedArray.getResourceId(i, 0));
 		}
+		typedArray.recycle();
 		return dimens;
 	}
 	
