@@ -83,9 +83,8 @@ public class CommResponse {
 	 * @return 失败方法模块ID,如果成功返回0
 	 */
 	public final int errMode() {
-		// The top 5 bits hold the module. Because >> keeps the sign, module ids 16..31 come back
-		// negative.
-		return ((this.state & MASK_MODE) >> 27);
+		// The top 5 bits hold the module. The unsigned shift returns module ids 0..31 as stored.
+		return ((this.state & MASK_MODE) >>> 27);
 	}
 
 	/**
