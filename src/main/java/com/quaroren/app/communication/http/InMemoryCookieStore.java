@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.cookie.CookieIdentityComparator;
 
 /**
  * 将Cookies存在内存中
@@ -14,8 +15,15 @@ public class InMemoryCookieStore implements CookieStore {
 
 	private ArrayList<Cookie> cookies = new ArrayList<Cookie>();
 
+	private final CookieIdentityComparator identity = new CookieIdentityComparator();
+
 	@Override
 	public void addCookie(Cookie cookie) {
+		for (int i = cookies.size() - 1; i >= 0; i--) {
+			if (identity.compare(cookies.get(i), cookie) == 0) {
+				cookies.remove(i);
+			}
+		}
 		cookies.add(cookie);
 	}
 
@@ -26,7 +34,7 @@ public class InMemoryCookieStore implements CookieStore {
 
 	@Override
 	public boolean clearExpired(Date date) {
-		// Returns true whenever the list was non-empty, even if nothing had expired.
+		// Returns true only if at least one expired cookie was removed.
 		if (!cookies.isEmpty()) {
 			// Expired cookies are gathered first, so the list is not modified while iterating.
 			ArrayList<Cookie> temp = new ArrayList<Cookie>(cookies.size());
@@ -38,7 +46,7 @@ public class InMemoryCookieStore implements CookieStore {
 			for (Cookie cookie : temp) {
 				cookies.remove(cookie);
 			}
-			return true;
+			return !temp.isEmpty();
 		}
 		return false;
 	}
