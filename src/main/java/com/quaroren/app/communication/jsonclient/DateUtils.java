@@ -24,7 +24,7 @@ public class DateUtils {
     private static ThreadLocal<SimpleDateFormat> yyyymmddhhmmssSSSS = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected synchronized SimpleDateFormat initialValue() {
-            return new SimpleDateFormat("yyyyMMddHHmmSSSS");
+            return new SimpleDateFormat("yyyyMMddHHmmssSSSS");
         }
     };
 
