@@ -35,8 +35,9 @@ public abstract class PacketServiceClientExecutor implements IExecutor<Void> {
 	@Override
 	public Void execute() throws ExecuteException {
 		final HttpPost post = new HttpPost(url);
+		HttpEntity entity = null;
 		try {
-			HttpEntity entity = createPostEntity();
+			entity = createPostEntity();
 			if (contentType != null && entity instanceof AbstractHttpEntity) {
 				((AbstractHttpEntity) entity).setContentType(contentType);
 			}
@@ -64,6 +65,12 @@ public abstract class PacketServiceClientExecutor implements IExecutor<Void> {
 		} finally {
 			// Releases the connection without draining a stream the server may still hold open.
 			post.abort();
+			if (entity != null) {
+				try {
+					entity.getContent().close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
