@@ -56,9 +56,9 @@ public class Discount implements IDiscount{
      * @see com.quaroren.appas.restentities.discount.imp.IDiscount#getOffset()
      */
     public float getOffset() {
-        // Unboxes the Float field, so this throws NullPointerException while offset is null, for
-        // example after the no-arg constructor or after setOffset(null).
-        return offset;
+        // Returns zero while offset is null, for example after the no-arg constructor or after
+        // setOffset(null).
+        return offset == null ? 0f : offset;
     }
     /* (non-Javadoc)
      * @see com.quaroren.appas.restentities.discount.imp.IDiscount#getDiscountTypeId()
