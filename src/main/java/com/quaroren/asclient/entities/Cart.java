@@ -148,9 +148,9 @@ public class Cart implements
     @Override
     public int compareTo(Cart another) {
         return another == null ? -1
-                : (another instanceof Cart && this.photoNumber
-                .equals(((Cart) another).photoNumber) ? 0
-                : 1);
+                : this.photoNumber == null ? (another.photoNumber == null ? 0 : -1)
+                : another.photoNumber == null ? 1
+                : this.photoNumber.compareTo(another.photoNumber);
     }
 
     @Override
