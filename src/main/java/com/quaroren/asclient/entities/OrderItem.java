@@ -103,7 +103,7 @@ public class OrderItem
 	}
 
 	public void setPhotoHandleAmount(float photoHandleAmount) {
-		this.photoHandlePriceItem = new PriceItem(photoHandleAmount);
+		this.photoHandleAmount = photoHandleAmount;
 	}
 
 	@Override
