@@ -144,6 +144,7 @@ public class CertTypeResEntity implements Parcelable {
 		dest.writeInt(isInputTel);
 		dest.writeInt(isSelectPlaceOfDomicle);
 		dest.writeInt(colorCode);
+		dest.writeInt(resId);
 	}
 
 	/**
@@ -162,6 +163,7 @@ public class CertTypeResEntity implements Parcelable {
 		isInputTel = source.readInt();
 		isSelectPlaceOfDomicle = source.readInt();
 		colorCode = source.readInt();
+		resId = source.readInt();
 	}
 
 	public CertTypeResEntity(Parcel source) {
