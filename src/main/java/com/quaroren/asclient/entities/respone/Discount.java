@@ -24,14 +24,15 @@ public class Discount implements IDiscount, Parcelable {
 	}
 
 	/**
-	 * Reads the four fields in the order writeToParcel writes them: type id, discount id, title,
-	 * offset.
+	 * Reads the five fields in the order writeToParcel writes them: type id, discount id, title,
+	 * offset, free flag.
 	 */
 	public Discount(Parcel source) {
 		this.discountTypeId = source.readInt();
 		this.discountId = source.readLong();
 		this.discountTitle = source.readString();
 		this.offset = source.readFloat();
+		this.isFree = source.readByte() != 0;
 	}
 
 	@Override
@@ -40,6 +41,7 @@ public class Discount implements IDiscount, Parcelable {
 		dest.writeLong(discountId);
 		dest.writeString(discountTitle);
 		dest.writeFloat(offset);
+		dest.writeByte((byte) (isFree ? 1 : 0));
 	}
 
 	/**
