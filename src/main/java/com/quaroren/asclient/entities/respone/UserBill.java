@@ -169,9 +169,9 @@ public class UserBill implements IUserBill<OrderMap, ShipDetail>, Parcelable, Co
 	}
 
 	/**
-	 * Only tests bill numbers for equality: a null argument gives -1, an equal bill number gives
-	 * 0, and any other bill gives 1. It calls equals on this bill's number, so that number must be
-	 * non-null.
+	 * Orders bills by bill number: a null argument gives -1, an equal bill number gives 0, and
+	 * any other bill is ordered by comparing the bill numbers. It uses this bill's number, so
+	 * that number must be non-null.
 	 */
 	@Override
 	public int compareTo(UserBill another) {
@@ -181,7 +181,7 @@ public class UserBill implements IUserBill<OrderMap, ShipDetail>, Parcelable, Co
 		if (another instanceof UserBill
 				&& this.billNo.equals(another.getBillNo()))
 			return 0;
-		return 1;
+		return another.getBillNo() == null ? -1 : this.billNo.compareTo(another.getBillNo());
 	}
 
 	@Override
