@@ -37,6 +37,7 @@ public abstract class PayByWebViewcallbackStateListener implements PacketReceive
 					ResponseObject<String> payingresponse = GsonFactory.SingleTon.create()
 							.fromJson(text, aliparam.getType());
 					if (payingresponse.isSuccess()) {
+						state = PayCallbackState.PayCallback;
 						this.onApplyed(payingresponse.getData());
 					} else {
 						this.onApplyedFailure(payingresponse.errCode(), payingresponse.getMessage());
