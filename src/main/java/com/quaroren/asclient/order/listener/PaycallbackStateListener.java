@@ -38,6 +38,7 @@ public abstract class PaycallbackStateListener implements PacketReceiver.IStateL
 					ResponseObject<Object> payingresponse = GsonFactory.SingleTon.create()
 							.fromJson(text, strtoken.getType());
 					if (payingresponse.isSuccess()) {
+						state = PayCallbackState.PayCallback;
 						this.onApplyed(payingresponse.getData());
 					} else {
 						this.onApplyedFailure(payingresponse.errCode(), payingresponse.getMessage());
