@@ -45,6 +45,7 @@ public abstract class RechargeByWxCallbackStateListener implements PacketReceive
 
                             if (payingresponse.isSuccess()) {
                                 onApplyed(payingresponse.getData());
+                                state = PayCallbackState.PayCallback;
                             } else {
                                 onApplyedFailure(payingresponse.errCode(), payingresponse.getMessage());
                             }
