@@ -1002,7 +1002,7 @@ public class AimToHeadIndicatorView extends View {
 					headlineDrawable.draw( canvas );
 				}
 
-				if( rectRightLine.isEmpty() ){
+				if( !rectRightLine.isEmpty() ){
 					isAimEmpty = true;
 				}
 				if( !rectRightLine.isEmpty() && headlineDrawableShowSwitch ){
@@ -1020,7 +1020,7 @@ public class AimToHeadIndicatorView extends View {
 
 					distanceDrawable.draw( canvas );
 
-					textPaint.setColor(hintColor.getColorForState(getDrawableState(), hintColor.describeContents()));
+					textPaint.setColor(hintColor.getColorForState(getDrawableState(), hintColor.getDefaultColor()));
 
 					float textx = rectDistanceDraw.left + rectDistanceDraw.width()* 0.3f;
 					final float halfheight = textPaint.getTextSize()/2;
