@@ -66,7 +66,7 @@ public class CredEvaluateCropProgressDialog extends FixedWidthDialog {
 	}
 
 	private void showMessage() {
-		if (message != null) {
+		if (message != null && tvMsg != null) {
 			// Off the main thread the update goes through the text view's handler. If the view is
 			// unattached, the message is kept and shown at the next onStart.
 			if (TaskUtils.isMainThread()) {
