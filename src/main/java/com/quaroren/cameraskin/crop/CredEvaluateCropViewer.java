@@ -239,7 +239,7 @@ public class CredEvaluateCropViewer extends View{
 		} else if(7001==errCode){
 			failMessage= getResources().getString(R.string.cred_err_evaluate_nofacefeature);
 		} else{
-			throw new IllegalAccessError(getResources().getString(R.string.comm_internal_error)+"---"+errCode);
+			throw new IllegalArgumentException(getResources().getString(R.string.comm_internal_error)+"---"+errCode);
 		}
 		return failMessage;
 	}
@@ -358,6 +358,7 @@ public class CredEvaluateCropViewer extends View{
 		// and animation use.
 		drawMat(mat);
 		
+		abortAnimCropping=false;
 		CredMatCropper matCropper = new CredMatCropper(cropedListener );
 		matCropper.cropByFace(mat);
 		showMessage(R.string.credcrop_msg_start);
@@ -478,7 +479,7 @@ public class CredEvaluateCropViewer extends View{
 				showMattingMat();
 			} else {
 				mattingDone=true;
-				if(foreContoursAnimateRunner==null){
+				if(foreContoursAnimateRunner==null || backgroundRegion==null){
 					foreContoursBackgroundPainter=null;
 					foreContoursMaskPainter=null;
 					showMattingMat();
@@ -560,6 +561,7 @@ public class CredEvaluateCropViewer extends View{
 		double height=evaluateResult.getFrameHeight();
 		Imgproc.resize(matStandardCred, sizeMat, new Size(width,height));
 		drawMat(sizeMat);
+		sizeMat.release();
 		standardCropIfReady();
 		foreContoursAnimateRunner=foreContoursAnimateRunner1;
 		CredEvaluateCropViewer.this.postDelayed(new Runnable() {
@@ -910,6 +912,9 @@ public class CredEvaluateCropViewer extends View{
 			
 			//draw original
 			Utils.matToBitmap(temp, bitmap, false);
+			if(temp!=sizeMat){
+				temp.release();
+			}
 			postInvalidate();
 		} finally{
 			lock.unlock();
@@ -1381,6 +1386,8 @@ public class CredEvaluateCropViewer extends View{
 				// The next animateForeContours call picks up the second phase through the
 				// reassigned runner field.
 				foreContoursAnimateRunner=foreContoursAnimateRunner2;//第二阶段动画
+				maskAlpha=0;
+				speed=false;
 			}
 			CredEvaluateCropViewer.this.invalidate();
 			CredEvaluateCropViewer.this.animateForeContours();
@@ -1442,6 +1449,8 @@ public class CredEvaluateCropViewer extends View{
 			// is shown and onDone then displays the result.
 			if(backgroundAlpha>backgroundAnimateEndAlpha){
 				foreContoursAnimateRunner=null;
+				backgroundAlpha=0;
+				speed=false;
 				if(mattingDone){
 					foreContoursBackgroundPainter=null;
 					foreContoursMaskPainter=null;
