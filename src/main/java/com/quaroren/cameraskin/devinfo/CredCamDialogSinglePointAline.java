@@ -112,6 +112,9 @@ public class CredCamDialogSinglePointAline extends FixedWidthDialog {
 
 			@Override
 			public void onClick(View v) {
+				if (alineBetter.faceWidthFactor <= 0) {
+					return;
+				}
 				try {
 					CameraProfile.get().thresholdSinglePointFaceWidthInFraming((int) alineBetter.outlineFaceWidth);
 					CameraProfile.get().thresholdSinglePointFaceScaleInPreview(alineBetter.faceWidthFactor);
@@ -132,9 +135,15 @@ public class CredCamDialogSinglePointAline extends FixedWidthDialog {
 					// Each selection installs a listener that stores one result and then calls
 					// resetAline, so one tap yields one capture.
 					assembly.setThreepointListener(new ThreepointAlineListener() {
+						private boolean captured;
+
 						@Override
 						public void onResult(float faceWidthVsFaceThresholdInPreview, float faceWidthInFraming, float faceThresholdInPreview, 
 								Point... asmpoint) {
+							if (captured) {
+								return;
+							}
+							captured = true;
 							// Only these three values are stored. previewScale stays at its
 							// default of 0 in the saved JSON.
 							alineBetter.faceWidthFactor = faceWidthVsFaceThresholdInPreview;
@@ -144,6 +153,11 @@ public class CredCamDialogSinglePointAline extends FixedWidthDialog {
 						}
 					});
 				} else {
+					assembly.setThreepointListener(new ThreepointAlineListener() {
+						@Override
+						public void onResult(float faceWidthFactor, float previewScale, float outlineFaceWidth, Point... asmpoint) {
+						}
+					});
 					resetAline();
 				}
 			}
