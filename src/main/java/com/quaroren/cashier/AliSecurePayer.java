@@ -94,8 +94,8 @@ public class AliSecurePayer {
 		@Override
 		public Map<String, String> execute() throws ExecuteException{
 			try {
-				// Connect, register, pay, unregister, in that order; the finally block unbinds
-				// even when Pay or connect throws.
+				// Connect, register, pay, unregister, in that order; the finally block closes the
+				// manager even when Pay or connect throws.
 				IAlixPay aliPay = alixPayManager.connect();
 				aliPay.registerCallback(aliRemoteServiceCallback);
 
@@ -116,14 +116,15 @@ public class AliSecurePayer {
 		/**
 		 * Reply rows look like key={value}; separated by ';'. For example "memo={abc}" maps memo
 		 * to "abc". A value of two characters or fewer, such as "{}", maps to null. A row without
-		 * '=' or with nothing after it throws. A later duplicate key replaces an earlier one.
+		 * '=' throws; only the first '=' separates key and value. A later duplicate key replaces
+		 * an earlier one.
 		 */
 		private Map<String, String> parseRet(String ret){
 		    String[] rows = ret.split(";");
 		    
 		    Map<String, String> result = new HashMap<String, String>();
 		    for (String str : rows) {
-				String[] kv = str.split("=");
+				String[] kv = str.split("=", 2);
 				int len=kv[1].length();
 				if(len>2){
 					// Drops the first and last character whatever they are.
@@ -140,8 +141,8 @@ public class AliSecurePayer {
 	
 
 	/**
-	 * Shares one binding across callers. aliPay, alixPayConnection and closing are only read or
-	 * written while holding lock.
+	 * Shares one binding across callers. aliPay, alixPayConnection, closing and users are only
+	 * read or written while holding lock.
 	 */
 	static class AlixPayManager {
 		
@@ -152,6 +153,7 @@ public class AliSecurePayer {
 		Condition condition = lock.newCondition();
 		IAlixPay aliPay;
 		boolean closing;
+		int users;
 		
 		
 		AlixPayManager(Context applicationContext){
@@ -162,6 +164,8 @@ public class AliSecurePayer {
 		IAlixPay connect() throws InterruptedException{
 			lock.lock();
 			try{
+				// Each connect() is matched by one close().
+				users++;
 				if(aliPay!=null)
 					return aliPay;
 				if(alixPayConnection!=null){
@@ -185,7 +189,7 @@ public class AliSecurePayer {
 		}
 		
 		private void bindAliPay(){
-			alixPayConnection  = new ServiceConnection() {
+			final ServiceConnection connection = new ServiceConnection() {
 				public void onServiceConnected(ComponentName className,
 						IBinder service) {
 					lock.lock();
@@ -216,22 +220,29 @@ public class AliSecurePayer {
 			final Intent service = new Intent(IAlixPay.class.getName());
 			service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Intent explicitIntent = AliSecurePayer.getExplicitIntent(applicationContext, service);
-			applicationContext.bindService(explicitIntent, alixPayConnection, Context.BIND_AUTO_CREATE);
+			applicationContext.bindService(explicitIntent, connection, Context.BIND_AUTO_CREATE);
+			alixPayConnection=connection;
 		}
 
 		/**
-		 * Unbinds only once, and only while a binder is held. closing stays true until
-		 * onServiceDisconnected resets it.
+		 * Unbinds only when the last caller closes, and only while a binding is held or pending.
+		 * Unbinding does not call onServiceDisconnected, so the state is cleared here.
 		 */
 		void close(){
 			lock.lock();
 			try{
-				if(aliPay==null)
+				users--;
+				if(users>0)
+					return;
+				if(alixPayConnection==null)
 					return;
 				if(closing)
 					return ;
 				closing=true;
 				applicationContext.unbindService(alixPayConnection);
+				aliPay=null;
+				alixPayConnection=null;
+				closing=false;
 			}finally{
 				lock.unlock();
 			}
