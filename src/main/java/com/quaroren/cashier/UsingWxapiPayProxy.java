@@ -365,6 +365,8 @@ class UsingWxapiPayProxy implements IDestroy{
 	
 	@Override
 	public void onDestroy() {
+		TaskUtils.stop(wxtask, TAG);
+		TaskUtils.stop(payCommunicationTask, TAG);
 		/*the receiver is only registered once the app id is known*/
 		if (this.sdkPayedEventReceiver != null) {
 			context.unregisterReceiver(this.sdkPayedEventReceiver);
