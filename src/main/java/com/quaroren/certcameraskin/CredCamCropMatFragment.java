@@ -183,8 +183,13 @@ public class CredCamCropMatFragment extends BannerOnePageFragment implements Emp
                             // setPreventRelease(true), so the next page can wrap the same native
                             // object.
                             Mat standardCredMat=new Mat();
-                            cropViewer.getStandardCred(standardCredMat, true);
-                            Uri uri=saveMatToJpeg(standardCredMat);
+                            Uri uri;
+                            try {
+                                cropViewer.getStandardCred(standardCredMat, true);
+                                uri=saveMatToJpeg(standardCredMat);
+                            } finally {
+                                standardCredMat.release();
+                            }
 
                             Intent intent = new Intent(getActivity(), EmptyActivity.class);
                             intent.putExtra("cls",
