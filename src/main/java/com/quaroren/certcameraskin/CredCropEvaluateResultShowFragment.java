@@ -233,6 +233,7 @@ public class CredCropEvaluateResultShowFragment extends Fragment {
         if(handler!=null && selfCheckDialogRunnable!=null){
             handler.removeCallbacks(selfCheckDialogRunnable);
         }
+        TaskUtils.stop(uploadPhotoTask, TAG);
         
         super.onDestroy();
     }
