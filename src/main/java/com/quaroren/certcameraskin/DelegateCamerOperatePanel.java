@@ -152,6 +152,7 @@ public class DelegateCamerOperatePanel implements IDestroy, IDialogToastAware {
 					credCamDialogSettings().show();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					rlBottom.startAnimation(bottomVisibleAnimation());
 				}
 			}
 		});
@@ -252,6 +253,7 @@ public class DelegateCamerOperatePanel implements IDestroy, IDialogToastAware {
 						credCamDialogSinglePointNotice().show();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						rlTopView.startAnimation(topVisibleAnimation());
 					}
 				}
 			});
@@ -550,16 +552,17 @@ public class DelegateCamerOperatePanel implements IDestroy, IDialogToastAware {
 
 	/**
 	 * Blocks under controllerLock until controller() has marked the controller ready. await
-	 * releases the lock while waiting, and each wake-up starts a new 10 second wait. A timeout
-	 * surfaces as InterruptedException, which the click handlers catch, so the dialog is simply
-	 * not shown.
+	 * releases the lock while waiting, and each wake-up starts a new 10 second wait. On the main
+	 * thread it does not wait. A timeout or a not-ready controller on the main thread surfaces as
+	 * InterruptedException, which the click handlers catch, so the dialog is simply not shown.
 	 */
 	protected Dialog credCamDialogSettings() throws InterruptedException {
 		this.controllerLock.lock();
 		try {
 			// wait up to 10 seconds for each signal that the controller is ready
 			while (!this.controllerReady) {
-				if (!this.controllerCondition.await(10, TimeUnit.SECONDS)) {
+				if (Looper.myLooper() == Looper.getMainLooper()
+						|| !this.controllerCondition.await(10, TimeUnit.SECONDS)) {
 					throw new InterruptedException("wait controller ready timemout");
 				}
 			}
@@ -599,7 +602,8 @@ public class DelegateCamerOperatePanel implements IDestroy, IDialogToastAware {
 		try {
 			// wait up to 10 seconds for each signal that the controller is ready
 			while (!this.controllerReady) {
-				if (!this.controllerCondition.await(10, TimeUnit.SECONDS)) {
+				if (Looper.myLooper() == Looper.getMainLooper()
+						|| !this.controllerCondition.await(10, TimeUnit.SECONDS)) {
 					throw new InterruptedException("wait controller ready timemout");
 				}
 			}
