@@ -117,9 +117,9 @@ class FramingTips {
             int rst = STATE_UNKOW;
             UnitResult cur = null;
             // Walks forward over passed stages and stops at the first one not passed; the bound
-            // stops it at stage 4 at most. With current 1 and stages 1 and 2 passed, the walk
+            // checks stage 4 last. With current 1 and stages 1 and 2 passed, the walk
             // stops at 3.
-            for (; curFlagBit < FLAG_BIT_END; ++curFlagBit) {
+            for (; curFlagBit <= FLAG_BIT_END; ++curFlagBit) {
                 cur = exceptionMap.get(curFlagBit);
                 rst = cur == null ? STATE_UNKOW : cur.state;
                 if (rst != STATE_PASS) {
