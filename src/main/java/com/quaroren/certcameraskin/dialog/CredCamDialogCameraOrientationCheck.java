@@ -109,10 +109,10 @@ public class CredCamDialogCameraOrientationCheck extends FixedWidthDialog {
 					CredCamDialogCameraOrientationCheck.this.listener.apply();
 				}
 				
-				// If the chosen rotation equals the saved original, 0 is stored instead of the
-				// original.
+				// If the chosen rotation equals the saved original, the original is stored
+				// again.
 				if(CameraProfile.get().pictureRotate()==orignRotate)
-					CameraProfile.get().pictureRotate(0);
+					CameraProfile.get().pictureRotate(orignRotate);
 				
 				CredCamDialogCameraOrientationCheck.this.dismiss();
 			}
