@@ -168,6 +168,7 @@ public class CredCamDialogPhoneAccAline extends FixedWidthDialog {
     private void stopOrientionDetectr() {
         if (deviceOrientationDetector != null) {
             deviceOrientationDetector.stop();
+            deviceOrientationDetector = null;
         }
     }
 
