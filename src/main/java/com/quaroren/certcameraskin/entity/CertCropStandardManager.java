@@ -119,7 +119,7 @@ public class CertCropStandardManager {
         // Needs credCategoryForApps loaded by populateCategoryData first. An id missing from that
         // tree produces no callback. When the category already has a server standard, completion
         // is reported directly.
-        ICredCategoryForApp credCategoryForApp  = findICredCategoryForApp(basicID);
+        credCategoryForApp  = findICredCategoryForApp(basicID);
         if(credCategoryForApp!=null){
             if(credCategoryForApp.standardFromServer()==null) {
                 loadCutStandInfoForCertType(basicID);
@@ -146,14 +146,16 @@ public class CertCropStandardManager {
             getCutStandardInfoTask = new StandarJsonServiceAsyncTask<>(getCutStandardByCertTypeExecutor, new IDataPopulate<ResponseObject<IStandardCropInfo>>() {
                 @Override
                 public void onData(IExecutor<ResponseObject<IStandardCropInfo>> provider, ResponseObject<IStandardCropInfo> result) {
-                    // A failed response or null data ends the chain with no listener call.
+                    // A failed response or null data ends the chain with an error callback.
                     if(result.isSuccess()){
                         IStandardCropInfo standardInfo  = result.getData();
                         if(standardInfo!=null){
                             BufferCutStandardData.BUF.addCutStandardInfo(basicID, standardInfo);
                             loadCertMaskInfoForCertType(basicID);
-                        }
-                    }
+                        }else if(listener!=null)
+                            listener.cropMessageLoadError("");
+                    }else if(listener!=null)
+                        listener.cropMessageLoadError(result.getMessage());
                 }
             }, context, TAG);
             getCutStandardInfoTask.exec();
@@ -201,8 +203,8 @@ public class CertCropStandardManager {
 
 
     /**
-     * A cached mask reports completion without a request. A fetched mask is only stored in
-     * BufferCertMaskData, and this path makes no listener call.
+     * A cached mask reports completion without a request. A fetched mask is stored in
+     * BufferCertMaskData and then completion is reported.
      */
     private void loadCertMaskInfoForCertType(String basicID){
         TaskUtils.stop(getCertMaskInfoTask, TAG);
@@ -217,9 +219,14 @@ public class CertCropStandardManager {
                 public void onData(IExecutor<ResponseObject<ICertMaskInfo>> provider, ResponseObject<ICertMaskInfo> result) {
                     if(result.isSuccess()){
                         ICertMaskInfo certMaskInfo = result.getData();
-                        if(certMaskInfo!=null)
+                        if(certMaskInfo!=null) {
                             BufferCertMaskData.BUF.addCertMaskInfo(basicID, certMaskInfo);
-                    }
+                            if(listener!=null)
+                                listener.cropMessageLoadComplete(credCategoryForApp);
+                        }else if(listener!=null)
+                            listener.cropMessageLoadError("");
+                    }else if(listener!=null)
+                        listener.cropMessageLoadError(result.getMessage());
                 }
             }, context, TAG);
             getCertMaskInfoTask.exec();
