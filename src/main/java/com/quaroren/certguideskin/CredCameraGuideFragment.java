@@ -184,6 +184,9 @@ public class CredCameraGuideFragment extends BannerOnePageFragment {
 		int pagerPosition=viewPager.getCurrentItem();
 		// A position that no longer matches the pager's current item is ignored.
 		if(pagerPosition==currentPosition){
+			if(handler!=null){
+				handler.removeCallbacksAndMessages(null);
+			}
 			/*动态设置当前页面GifDrawable的播放*/
 			controlCurrentGifPlay(currentPosition);
 			/*动态设置指示器viewgroup选中View*/
@@ -539,6 +542,9 @@ public class CredCameraGuideFragment extends BannerOnePageFragment {
 		// The voice is stopped before the fragment pauses, so speech ends when the guide leaves
 		// the screen.
 		TTSCloudHelper.getInstance().stop();
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onPause();
 	}
 	
