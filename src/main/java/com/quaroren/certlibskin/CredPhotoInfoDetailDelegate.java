@@ -61,6 +61,7 @@ public class CredPhotoInfoDetailDelegate {
         // With no ID code, the label and the value are both hidden.
         if (paramKeyValueHelper.hasIdCode()) {
             tvIdentityName.setText(paramKeyValueHelper.getIdCode());
+            setIDViewVisibily(View.VISIBLE);
         } else {
             setIDViewVisibily(View.GONE);
         }
@@ -78,6 +79,7 @@ public class CredPhotoInfoDetailDelegate {
             Date date = certPhotoInfo.getValidTime();
             if (date != null) {
                 tvReceiptime.setText(formater.format(date));
+                setReceiptimeVisibility(View.VISIBLE);
             } else {
                 setReceiptimeVisibility(View.GONE);
             }
