@@ -181,7 +181,9 @@ public class CredPhotoShowFragment extends BannerOnePageFragment implements Empt
 
             @Override
             public void onClick(View v) {
-                save(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                if (adapter != null && !adapter.data.isEmpty()) {
+                    save(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                }
             }
         });
         banner.findViewById(R.id.ctb_btn_back).setOnClickListener(new View.OnClickListener() {
@@ -406,11 +408,11 @@ public class CredPhotoShowFragment extends BannerOnePageFragment implements Empt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.getKeyCode()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goback();
             return true;
         } else {
-            return onKeyDown(keyCode, event);
+            return false;
         }
     }
 
