@@ -69,6 +69,12 @@ public class QrCodeDownOrderDetailsGetPicFragment extends QrCodeDownLoadIngFragm
 		task.exec();
 	}
 	
+	@Override
+	public void onDestroy() {
+		TaskUtils.stop(task, "QrCodeDownLoadIngFragment");
+		super.onDestroy();
+	}
+	
 	private UuidAndPicMappingParam fillAddBillNoUuidMappingParam(String uuid, String billNo) {
 		UuidAndPicMappingParam addBillNoUuidMappingParam = new UuidAndPicMappingParam(uuid, billNo);
 		return addBillNoUuidMappingParam;
