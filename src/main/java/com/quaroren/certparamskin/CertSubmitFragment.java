@@ -323,6 +323,7 @@ public class CertSubmitFragment extends BannerOnePageFragment implements EmptyAc
         // Pending requests are stopped so their callbacks do not run against the views of a
         // destroyed fragment.
         TaskUtils.stop(task, TAG);
+        TaskUtils.stop(getCertTypestask, TAG);
         TaskUtils.stop(getCertTypetask, TAG);
         super.onDestroy();
     }
@@ -463,7 +464,7 @@ public class CertSubmitFragment extends BannerOnePageFragment implements EmptyAc
     private void populateBackcolorMessage(){
         String backcolor = paramsHelper.getBgcolor();
         if (backcolor!=null&&backcolor.length()!=0){
-            if (paramsHelper.getBgcolor()!=null){
+            if (paramsHelper.ptBgcolor()!=null){
                 List<CertParamValue> values = Arrays.asList(paramsHelper.ptBgcolor());
                 for (CertParamValue certParamValue : values) {
                     if (backcolor.equals(certParamValue.getValue())) {
@@ -627,9 +628,13 @@ public class CertSubmitFragment extends BannerOnePageFragment implements EmptyAc
                     paramsHelper.setIdCode(identityNumber.getEditor().getText().toString());
                 }
             }
-            // Requires a loaded type with parameters, so that paramsHelper is set. validate
-            // returns 0 when all values pass; otherwise it returns the string resource id of the
-            // message to show.
+            // Without a loaded type with parameters there is no helper, and the user is asked to
+            // choose a type. validate returns 0 when all values pass; otherwise it returns the
+            // string resource id of the message to show.
+            if(paramsHelper==null){
+                Toast.makeText(getActivity(), getString(R.string.select_cert), Toast.LENGTH_SHORT).show();
+                return;
+            }
             int alertStrId = paramsHelper.validate();
             if(alertStrId!=0){
                 Toast.makeText(getActivity(), getString(alertStrId), Toast.LENGTH_SHORT).show();
