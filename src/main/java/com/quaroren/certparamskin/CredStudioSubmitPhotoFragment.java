@@ -104,6 +104,7 @@ public class CredStudioSubmitPhotoFragment extends BannerOnePageFragment impleme
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		certPhotoParams = getActivity().getIntent().getParcelableExtra(EXTRA_UPLOAD_PARAM);
+		isUnqualified = false;
 
 	}
 
@@ -296,9 +297,9 @@ public class CredStudioSubmitPhotoFragment extends BannerOnePageFragment impleme
 
 		@Override
 		protected void onError(ExecuteException e) {
-			// This matches when the error's class is AuthenticateException or a supertype of it.
+			// This matches when the error's class is AuthenticateException or a subclass of it.
 			// Any other error is ignored here.
-			if (e.getClass().isAssignableFrom(AuthenticateException.class)) {
+			if (AuthenticateException.class.isAssignableFrom(e.getClass())) {
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
