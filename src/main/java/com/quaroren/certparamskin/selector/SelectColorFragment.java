@@ -159,8 +159,13 @@ public class SelectColorFragment extends BannerOnePageFragment
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                itemBgColor = colors.get(checkedId).getValue();
-                itemBgColorName = colors.get(checkedId).getTitle();
+                CertParamValue value = colors == null ? null : colors.get(checkedId);
+                if (value == null)
+                {
+                    return;
+                }
+                itemBgColor = value.getValue();
+                itemBgColorName = value.getTitle();
             }
 
         });
@@ -180,8 +185,13 @@ public class SelectColorFragment extends BannerOnePageFragment
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId)
                 {
-                    itemBgColor = colors.get(checkedId).getValue();
-                    itemBgColorName = colors.get(checkedId).getTitle();
+                    CertParamValue value = colors.get(checkedId);
+                    if (value == null)
+                    {
+                        return;
+                    }
+                    itemBgColor = value.getValue();
+                    itemBgColorName = value.getTitle();
                     selectSize(certType);
                 }
 
