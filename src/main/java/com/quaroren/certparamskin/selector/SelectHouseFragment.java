@@ -41,10 +41,10 @@ public class SelectHouseFragment extends BannerOnePageFragment
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // Saved state, when present, is read instead of the intent extras. values is read before
-        // super.onCreate runs.
+        // Saved state, when it holds the values, is read instead of the intent extras. values is
+        // read before super.onCreate runs.
         Bundle bundle = savedInstanceState;
-        if (bundle == null)
+        if (bundle == null || !bundle.containsKey(EXTRA_SELECT_HOUSE_VALUE_KEY))
         {
             bundle = getActivity().getIntent().getExtras();
         }
