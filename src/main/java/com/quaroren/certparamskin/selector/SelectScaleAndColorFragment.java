@@ -136,7 +136,8 @@ public class SelectScaleAndColorFragment extends BannerOnePageFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Every button that can be checked needs an entry in colors; for a button without
                 // one, get returns null.
-                itemBgColor = colors.get(checkedId).getValue();
+                CertParamValue value = colors == null ? null : colors.get(checkedId);
+                itemBgColor = value == null ? null : value.getValue();
             }
         });
         // The enabled state also serves as a flag. It becomes true only if some child matches one
