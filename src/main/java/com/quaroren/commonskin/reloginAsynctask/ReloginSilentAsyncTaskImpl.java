@@ -68,7 +68,7 @@ public class ReloginSilentAsyncTaskImpl<T> extends SilentAsyncTaskImpl<T> {
 					
 				}catch(Exception ee){
 					this.errormsg = new ProgressErrorException(res.getString(R.string.comm_internal_error), 
-							res.getString(R.string.comm_internal_error), e);
+							res.getString(R.string.comm_internal_error), ee);
 					onError(e);
 				}
 			}else{
