@@ -65,7 +65,7 @@ public class ReloginStandarJsonServiceAsyncTask<T> extends StandarJsonServiceAsy
 					
 				}catch(Exception ee){
 					this.errormsg = new ProgressErrorException(res.getString(R.string.comm_internal_error), 
-							res.getString(R.string.comm_internal_error), e);
+							res.getString(R.string.comm_internal_error), ee);
 					onError(e);
 				}
 			}else{
