@@ -113,5 +113,6 @@ public class AuthenticateSilentProvider extends AuthenticateXFProvider {
 	@Override
 	public void onDestroy() {
 		TaskUtils.stop(task, TAG);
+		super.onDestroy();
 	}
 }
