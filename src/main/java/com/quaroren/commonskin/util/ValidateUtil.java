@@ -96,9 +96,8 @@ public class ValidateUtil {
             nTotalDays = 30;
             break;
         case 2:
-            // February gets 29 days only for a leap year before the current year. In the current
-            // year it is capped at 28.
-            if ( ((iYear % 4 == 0) && (iYear % 100 != 0) || (iYear % 400 == 0)) && (iYear < iSysYear)  )
+            // February gets 29 days in a leap year, otherwise 28.
+            if ( ((iYear % 4 == 0) && (iYear % 100 != 0) || (iYear % 400 == 0)) )
             {
                 nTotalDays = 29;
             }
@@ -366,6 +365,6 @@ public class ValidateUtil {
         {
             return false;
         }
-        return true;
+        return valiDate(intYear, intMonth, intDate);
     }
 }
