@@ -620,9 +620,10 @@ public class CredPhotoCloudAlbumListFragment extends BannerOnePageFragment {
 			public void onClick(View v) {
 				// Forwards the tap as a click on this row with the thumbnail as the view, so
 				// onItemClick finds the PhotoInfo tag.
+				int pos = HolderDate.this.listview.getPositionForView(v);
 				HolderDate.this.listview
-				.performItemClick(v, position,
-						ListAdapter.class.cast(HolderDate.this.listview.getAdapter()).getItemId(position));
+				.performItemClick(v, pos,
+						ListAdapter.class.cast(HolderDate.this.listview.getAdapter()).getItemId(pos));
 			}
 		};
 
