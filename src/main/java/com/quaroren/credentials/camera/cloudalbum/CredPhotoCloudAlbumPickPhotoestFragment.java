@@ -386,11 +386,12 @@ public class CredPhotoCloudAlbumPickPhotoestFragment extends BannerOnePageFragme
 					BorderImageView image = BorderImageView.class.cast(inflater.inflate(R.layout.credcam_albumcred_list_dateitem_pic, flPhotoes, false));
 					PhotoInfoCompareByTime item = datePhotoes.photoes.get(index);
 					displayPhoto(item, image);
+					flPhotoes.addView(image);
 				}
 			}
 		}
 		
-		private void displayPhoto(PhotoInfoCompareByTime item, final BorderImageView image) {
+		private void displayPhoto(final PhotoInfoCompareByTime item, final BorderImageView image) {
 			String url = CAServer.thumbUrl(item.getPhotoInfo().getPhotoKey(), imgsize);
 			imageLoader.displayImage(url, image, options);
 			ViewGroup.LayoutParams lp = image.getLayoutParams() ;
@@ -407,6 +408,9 @@ public class CredPhotoCloudAlbumPickPhotoestFragment extends BannerOnePageFragme
 			item.setListener(new ISelectedListener() {
 				@Override
 				public void onChanged(boolean selected) {
+					if (image.getTag() != item) {
+						return;
+					}
 					if (selected) {
 						image.showBadge();
 					} else {
