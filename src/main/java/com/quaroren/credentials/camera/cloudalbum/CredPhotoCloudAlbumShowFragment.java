@@ -139,7 +139,8 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
             @Override
             public void onClick(View v) {
 
-                print(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                if (adapter != null)
+                    print(adapter.data.get(vpCloudAlbum.getCurrentItem()));
             }
         });
         contentView.findViewById(R.id.cas_tv_save).setOnClickListener(new View.OnClickListener() {
@@ -147,7 +148,8 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
             @Override
             public void onClick(View v) {
 
-                save(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                if (adapter != null)
+                    save(adapter.data.get(vpCloudAlbum.getCurrentItem()));
             }
         });
         fetchList();
@@ -213,7 +215,8 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
                             public void onDelete() {
                                 // The dialog acts on whatever page is current when it is
                                 // confirmed.
-                                delete(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                                if (adapter != null)
+                                    delete(adapter.data.get(vpCloudAlbum.getCurrentItem()));
                             }
                         });
                 camDialogLbDelete.show();
@@ -267,7 +270,7 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
     /**
      * Runs before the deleted photo leaves the list. With one photo left, the counter, delete
      * button and bottom bar are hidden. With 5 photos at index 0 it shows "1/4"; at index 3 it
-     * shows "3/4".
+     * shows "4/4".
      */
     private void updateIndex() {
         StringBuffer buffer = new StringBuffer();
@@ -279,7 +282,8 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
             buffer.append(String.valueOf(1)).append("/").append(adapter.getCount() - 1);
             tvNumHint.setText(buffer.toString());
         } else {
-            buffer.append(String.valueOf(vpCloudAlbum.getCurrentItem())).append("/")
+            buffer.append(String.valueOf(Math.min(vpCloudAlbum.getCurrentItem() + 1,
+                    adapter.getCount() - 1))).append("/")
                     .append(adapter.getCount() - 1);
             tvNumHint.setText(buffer.toString());
         }
@@ -390,7 +394,7 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
     }
 
     /**
-     * Page keys are the PhotoInfo objects themselves; page views are tracked by position in views.
+     * Page keys are the PhotoInfo objects themselves; each page view is tagged with its photo.
      */
     static class AdapterAlbumList extends PagerAdapter {
         private SparseArray<View> views = new SparseArray<View>();
@@ -425,13 +429,8 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             boolean b = false;
-            // A key matches only the view stored at the photo's current index, so a shift in the
-            // list breaks the match.
-            if (data.contains(arg1)) {
-                int index = data.indexOf(arg1);
-                b = index >= 0;
-                b = b && arg0 == views.get(index);
-            }
+            // A key matches only the view tagged with that photo in instantiateItem().
+            b = arg1.equals(arg0.getTag());
             return b;
         }
 
@@ -443,6 +442,7 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
             imageLoader.displayImage(CAServer.picUrl(photo.getPhotoKey()), img, options);
             container.addView(convertView);
             views.put(position, convertView);
+            convertView.setTag(photo);
             // The photo is returned as the page key, not the view.
             return photo;
         }
@@ -465,7 +465,13 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
         @Override
         public void destroyItem(View container, int position, Object object) {
             ViewGroup viewgroup = ViewGroup.class.cast(container);
-            View view = views.get(position);
+            View view = null;
+            for (int i = 0; i < viewgroup.getChildCount(); i++) {
+                if (object.equals(viewgroup.getChildAt(i).getTag())) {
+                    view = viewgroup.getChildAt(i);
+                    break;
+                }
+            }
             viewgroup.removeView(view);
             views.remove(position);
             // The view's position entry is removed and the view is kept weakly for createView() to
@@ -477,11 +483,11 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
         public int getItemPosition(Object object) {
             int index;
             // Photos no longer in data report POSITION_NONE so the pager drops their pages; the
-            // rest use the default PagerAdapter answer.
+            // rest report their current index.
             if (!data.contains(object)) {
                 index = POSITION_NONE;
             } else
-                index = super.getItemPosition(object);
+                index = data.indexOf(object);
             return index;
         }
 
