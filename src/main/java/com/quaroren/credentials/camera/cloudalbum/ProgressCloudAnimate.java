@@ -272,6 +272,10 @@ public class ProgressCloudAnimate extends View {
 			layoutHeight = (int) (bigHeight / (float) bigWidth * layoutWidth / (1 + this.distance));
 			heightSize = Math.min(heightSize, layoutHeight + paddingTop
 					+ paddingBottom);
+		} else {
+			// Keep the aspect ratio of the bigger image.
+			layoutHeight = (int) (bigHeight / (float) bigWidth * layoutWidth / (1 + this.distance));
+			heightSize = layoutHeight + paddingTop + paddingBottom;
 		}
 
 		// 2 base rectangle
@@ -341,8 +345,8 @@ public class ProgressCloudAnimate extends View {
 			// Later frames draw into a software layer. This frame still uses the current canvas.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		// setMatrix replaces the canvas matrix rather than adding to it.
-		canvas.setMatrix(smallerMatrix);
+		// concat adds to the canvas matrix rather than replacing it.
+		canvas.concat(smallerMatrix);
 		drawableSmaller.setAlpha(smallerAlpha);
 		drawableSmaller.setBounds(smallerAnimDrawRect);
 		drawableSmaller.draw(canvas);
