@@ -69,7 +69,7 @@ public class Defrtodetect {
 	public ColorExceptionResult colorException(Mat rgb) {
 		Mat rgbd = new Mat();
 		Imgproc.cvtColor(rgb,rgbd, Imgproc.COLOR_RGB2BGR);
-        ColorExceptionResult result = new ColorExceptionResult(colorException(rgb.getNativeObjAddr()));
+        ColorExceptionResult result = new ColorExceptionResult(colorException(rgbd.getNativeObjAddr()));
         rgbd.release();
         return  result;
 	}
