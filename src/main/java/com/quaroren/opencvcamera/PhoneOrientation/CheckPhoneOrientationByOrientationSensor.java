@@ -95,6 +95,8 @@ public class CheckPhoneOrientationByOrientationSensor implements SensorEventList
         if (!opening) {
             mySensorManager.registerListener(this, orientationSensor,
                     SensorManager.SENSOR_DELAY_UI);
+            mySensorManager.registerListener(this, mySensorManager.getDefaultSensor(Sensor.TYPE_LIGHT),
+                    SensorManager.SENSOR_DELAY_UI);
             opening = true;
         }
     }
