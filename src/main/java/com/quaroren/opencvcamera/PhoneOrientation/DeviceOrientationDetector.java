@@ -157,10 +157,12 @@ public class DeviceOrientationDetector {
 		}
 		
 		/**
-		 * Copies only the angles. States already cached on this object are kept.
+		 * Copies only the angles. States cached on this object are cleared and recomputed on demand.
 		 */
 		public void clone(DeviceOrientationData states){
 			copy(states.degree, this.degree) ;
+			beforeAndafterState = Integer.MAX_VALUE ;
+			leftAndrightState = Integer.MAX_VALUE ;
 		}
 		
 		@Override
