@@ -31,6 +31,7 @@ public final class CameraAnalzyHelper {
 
     private static final String TAG = "CameraAnalzyHelper";
     private SparseArray<android.hardware.Camera.CameraInfo> cameraInfoes;
+    private SparseArray<Integer> cameraIds = new SparseArray<Integer>();
 
     /**
      * Reads every camera's info once. Entries are keyed by facing, not by camera id, so when
@@ -45,6 +46,7 @@ public final class CameraAnalzyHelper {
             android.hardware.Camera.getCameraInfo(cameraId, info);
             String cinfo = "facing " + info.facing + " orientation " + info.orientation;
             cameraInfoes.put(info.facing, info);
+            cameraIds.put(info.facing, cameraId);
             Log.w(TAG, cinfo);
         }
     }
@@ -64,7 +66,7 @@ public final class CameraAnalzyHelper {
             throw new CameraNotExistException();
         }
         try {
-            android.hardware.Camera camera = android.hardware.Camera.open(caminfo.facing);
+            android.hardware.Camera camera = android.hardware.Camera.open(cameraIds.get(caminfo.facing));
             return new CameraDeviceController(camera, caminfo);
         } catch (RuntimeException e) {
             throw new CameraDisabledException(e);
@@ -84,7 +86,7 @@ public final class CameraAnalzyHelper {
         if (null == caminfo) {
             throw new CameraNotExistException();
         }
-        return new CameraDeviceController(android.hardware.Camera.open(caminfo.facing), caminfo);
+        return new CameraDeviceController(android.hardware.Camera.open(cameraIds.get(caminfo.facing)), caminfo);
     }
 
     public CameraDeviceController openBackwardCamera(Context context)  throws CameraNotExistException{
