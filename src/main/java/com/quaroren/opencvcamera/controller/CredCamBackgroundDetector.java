@@ -64,11 +64,15 @@ public class CredCamBackgroundDetector {
         }
 
         // Example: a 480x640 frame gives a scale of 0.5, a 240x320 mat, and a face rect halved.
+        if (null != mat && matScale != 1.0f) {
+            mat.release();
+        }
         if (rgb.width() != D_WIDTH) {
             matScale = scaleFactor(rgb);
             mat = scale240(rgb, matScale);
             this.face = null == face ? null : face.scale(matScale);
         } else {
+            matScale = 1.0f;
             mat = rgb;
             this.face = face;
         }
@@ -166,7 +170,7 @@ public class CredCamBackgroundDetector {
         * */
         Mat mask = unionHeadBodyMask(headrect, bodyrect, mat.size(), fgd, bgd);
 
-        Scalar fill = new Scalar(mat.get(headrect.x, headrect.y));
+        Scalar fill = new Scalar(mat.get(headrect.y, headrect.x));
 
         Mat bg = CVUtils.background(mask, mat, bgd, fill);
         if (null != debugListener) {
@@ -174,16 +178,20 @@ public class CredCamBackgroundDetector {
         }
 
         if (nextStep()) {
+            release(bg, mask);
             throw new InterruptedException("abort");
         }
 
         List<MatOfPoint> backgroundContours = findContoursAdaptive(bg);
+        bg.release();
 
         if (null != debugListener) {
             debugListener.showContours(backgroundContours, mat);
         }
+        CVUtils.release(backgroundContours);
 
         if (nextStep()) {
+            mask.release();
             throw new java.lang.InterruptedException("abort");
         }
 
@@ -206,6 +214,7 @@ public class CredCamBackgroundDetector {
                 debugListener.showMat(histImage);
             }
             if (nextStep()) {
+                release(histImage, hist, hsv, mask);
                 throw new java.lang.InterruptedException("abort");
             }
 
@@ -221,6 +230,7 @@ public class CredCamBackgroundDetector {
             }
 
             if (nextStep()) {
+                release(histImage, hist, hsv, mask);
                 throw new java.lang.InterruptedException("abort");
             }
 
@@ -235,6 +245,7 @@ public class CredCamBackgroundDetector {
                 debugListener.showMat(histImage);
             }
             if (nextStep()) {
+                release(histImage, hist, hsv, mask);
                 throw new java.lang.InterruptedException("abort");
             }
 
@@ -253,6 +264,7 @@ public class CredCamBackgroundDetector {
                 debugListener.showMat(histImage);
             }
             if (nextStep()) {
+                release(histImage, hist, hsv, mask);
                 throw new java.lang.InterruptedException("abort");
             }
             histImage.release();
@@ -335,9 +347,11 @@ public class CredCamBackgroundDetector {
             throw new InterruptedException("abort");
         }
         headrect = Imgproc.boundingRect(headHull);
+        headHull.release();
         showRect(headrect);
 
         Rect bodyrect = Imgproc.boundingRect(bodyHull);
+        bodyHull.release();
         showRect(bodyrect);
         CVUtils.copy(headrect, headrectRet);
         CVUtils.copy(bodyrect, bodyrectRet);
@@ -367,6 +381,12 @@ public class CredCamBackgroundDetector {
      */
     private boolean nextStep(){
         return null == stepListener ? false : stepListener.nextStep();
+    }
+
+    private static void release(Mat... mats) {
+        for (Mat m : mats) {
+            m.release();
+        }
     }
 
     private float scaleFactor(Mat rgb) {
