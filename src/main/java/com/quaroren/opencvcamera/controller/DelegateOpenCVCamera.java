@@ -159,6 +159,7 @@ class DelegateOpenCVCamera implements IDestroy {
     private void allocateCache() {
         // No-op while the camera is stopped.
         if(cameraController!=null){
+            stopFramingThread();
             if(surfaceDrawBitmap!=null)surfaceDrawBitmap.recycle();
             // The bitmap must match the preview size exactly for matToBitmap to succeed.
             surfaceDrawBitmap = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.RGB_565);
@@ -166,6 +167,7 @@ class DelegateOpenCVCamera implements IDestroy {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The texture is only the camera's output target. Frames are drawn by this
                     // class through the canvas.
+                    if(surfaceTexture!=null)surfaceTexture.release();
                     surfaceTexture = new SurfaceTexture(MAGIC_TEXTURE_ID);
                     cameraController.setPreviewTexture(surfaceTexture);
                 } else {
@@ -302,6 +304,7 @@ class DelegateOpenCVCamera implements IDestroy {
                         if(listener!=null)listener.onBitmap(surfaceDrawBitmap);
                         Canvas canvas = surface.getHolder().lockCanvas();
                         if (canvas != null) {
+                            try {
                             Matrix matrix = frame.matrixCanvas();
                             // Without a matrix from the frame, the preview region is scaled to
                             // fill the surface.
@@ -310,7 +313,9 @@ class DelegateOpenCVCamera implements IDestroy {
                             } else {
                                 canvas.drawBitmap(surfaceDrawBitmap, matrix, framingPaint);
                             }
+                            } finally {
                             surface.getHolder().unlockCanvasAndPost(canvas);
+                            }
                         }
                     }
                 }
