@@ -698,6 +698,7 @@ class FramingEvaluate extends Thread {
     }
 
     private void detectPicWidth(int picWidth) {
+        illegalPicWidth = false;
         if (picWidth < cameraProfile.thresholdPicWidthMin()){
             illegalPicWidth = true;
             return;
