@@ -147,10 +147,9 @@ public class FramingPolicyStrict extends FramingPolicy {
 
     @Override
     public void onDeviceOrientationNormalize() {
-        // clean() looks up this combined mask as a single key and finds no stored entry. So
-        // guide.clean is not called, and the stored entries stay until they are overwritten or
-        // reset.
-        clean(FLAG_DEVICE_ORIENT_GRIEVOUS|FLAG_DEVICE_ORIENT_SLIGHT);
+        // clean() looks up its mask as a single key, so each level is cleared on its own.
+        clean(FLAG_DEVICE_ORIENT_SLIGHT);
+        clean(FLAG_DEVICE_ORIENT_GRIEVOUS);
     }
 
     @Override
@@ -247,7 +246,8 @@ public class FramingPolicyStrict extends FramingPolicy {
 
     @Override
     public void onFaceInOutlineOk() {
-        clean(FLAG_FACE_OUTOF_OUTLINE_SLIGHT|FLAG_FACE_OUTOF_OUTLINE_GRIEVOUS);
+        clean(FLAG_FACE_OUTOF_OUTLINE_SLIGHT);
+        clean(FLAG_FACE_OUTOF_OUTLINE_GRIEVOUS);
     }
 
     private void policy(int setFlag, FramingInappropriate inappropriates){
@@ -287,6 +287,7 @@ public class FramingPolicyStrict extends FramingPolicy {
     }
 
     private void clean(int clearFlag){
+        boolean wasSet = (flag&clearFlag)!=0;
         flag &= ~clearFlag;
 
         // Enable is sent whenever the mask holds a stop-level bit and none remains set, even if
@@ -306,7 +307,7 @@ public class FramingPolicyStrict extends FramingPolicy {
 
         // The cleared bit was above every remaining bit, so the prompt passes to the next highest
         // set bit.
-        if(clearFlag>flag){
+        if(wasSet && clearFlag>flag){
             /*取当前最高位的掩码*/
             int nextFlag = clearFlag;
             // Shifts right until it reaches a set bit or 0. With flag 0, nextFlag ends at 0, which
