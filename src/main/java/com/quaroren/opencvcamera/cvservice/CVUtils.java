@@ -29,8 +29,8 @@ public class CVUtils {
         Rect facerect = face.head;
 
         //提取头部轮廓
-        int deta = (facerect.height / 2);
-        // Extends the face rectangle upward by half its height so the hair is included. For
+        int deta = Math.min(facerect.height / 2, facerect.y);
+        // Extends the face rectangle upward by half its height, stopping at the top edge, so the hair is included. For
         // example, a head at y=200 with height 100 gives y=150 and height 150. The region must lie
         // inside gray.
         Rect facerect1 = new Rect(facerect.x, facerect.y - deta, facerect.width, facerect.height + deta);
