@@ -214,6 +214,11 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
             detector = null;
         }
         releaseFrame();
+        if (mattingMat != null) {
+            mattingMat.release();
+            mattingMat = null;
+        }
+        matting = null;
     }
 
     private void releaseFrame() {
@@ -277,7 +282,9 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
     private static MatOfPoint largestOutline(Mat mask) {
         List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(mask.clone(), contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat copy = mask.clone();
+        Imgproc.findContours(copy, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        copy.release();
         hierarchy.release();
         MatOfPoint largest = new MatOfPoint();
         double area = -1;
@@ -480,7 +487,12 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
         // An existing file is kept as it is, so the asset is copied at most once per data
         // directory.
         if (!file.exists()) {
-            copyTempleteBackgroundFile(file);
+            try {
+                copyTempleteBackgroundFile(file);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
         }
         return file.getAbsolutePath();
     }
@@ -508,7 +520,12 @@ class CredMatEvaluate extends FaceAssetFileAwareDetector {
     private String templeteForegroundFile() throws IOException {
         File file = new File(JoyeEnvironment.Instance.appDataDir(".mattingtempletes"), "2.png");
         if (!file.exists()) {
-            copyTempleteForegroundFile(file);
+            try {
+                copyTempleteForegroundFile(file);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
         }
         return file.getAbsolutePath();
     }
