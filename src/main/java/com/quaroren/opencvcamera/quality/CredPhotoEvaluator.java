@@ -232,7 +232,7 @@ public class CredPhotoEvaluator {
                     // At the threshold the score is 60. It reaches 100 at 1.5 × threshold.
                     score = Math.round((faceFocus - sharpness) * 40 / (sharpnessMax - sharpness)) + 60;
                 } else {
-                    score = 60 - Math.round((faceFocus - sharpnessMin) * 60 / (sharpness - sharpnessMin));
+                    score = Math.round((faceFocus - sharpnessMin) * 60 / (sharpness - sharpnessMin));
                 }
                 score = Math.max(0, score);
                 score = Math.min(100, score);
@@ -246,7 +246,7 @@ public class CredPhotoEvaluator {
                 if (sharpness <= sharpnessMin ) {
                     score = 100;
                 } else  if (sharpness <= sharpnessMax  ) {
-                    score = Math.round((sharpness - sharpnessMin) * 40 / (sharpnessMax - sharpnessMin)) + 60;
+                    score = 100 - Math.round((sharpness - sharpnessMin) * 40 / (sharpnessMax - sharpnessMin));
                 }else if (sharpness <= 2*sharpnessMax  ) {
                     // Just above sharpnessMax this gives 60. At 2 × sharpnessMax the inner value
                     // is about -68, so it ends at 0. Above that no branch applies and the score
@@ -336,7 +336,7 @@ public class CredPhotoEvaluator {
 
         // Offset of the eye centre from the face centre, in percent of face width, goes through
         // expm1: 1% gives 99, 2% gives 94. Both centres are truncated to whole pixels first.
-        int eyecenterScore = Math.min(100,Math.abs(100 - Double.valueOf( Math.expm1( Math.abs((faceCenter - eyeCenter)/Double.valueOf(faceArea.width()) * 100))).intValue() ));
+        int eyecenterScore = Math.min(100,Math.max(0, 100 - Double.valueOf( Math.expm1( Math.abs((faceCenter - eyeCenter)/Double.valueOf(faceArea.width()) * 100))).intValue() ));
         double degree = Math.abs( RectUtils.eyesAngel(face.eyeLine()));
         Log.w(TAG, "eyedegree " + degree);
         // Tilt goes through expm1(angle / 0.8): 0.8 gives 99, 2 gives 89, and from about 3.7 the
