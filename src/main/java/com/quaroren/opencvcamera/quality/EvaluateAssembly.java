@@ -62,6 +62,7 @@ public class EvaluateAssembly extends Thread {
 	Mat mat = null;
 
 	private boolean cancel;
+	private volatile boolean running;
 	private Lock lock;
 	private Condition condition;
 	private final boolean executeCutoff;
@@ -153,17 +154,17 @@ public class EvaluateAssembly extends Thread {
 
 	/**
 	 * Setting cancel and then signalling wakes a run() blocked in waitSignal(), which then throws
-	 * "user cancel". mat and mask are released here rather than at the end of run() so
-	 * setCutoutBg() can still use them.
+	 * "user cancel". mat and mask are released here, or by run() itself if it is still working,
+	 * rather than always at the end of run() so setCutoutBg() can still use them.
 	 */
 	public void close() {
 		lock.lock();
 		try {
 			this.cancel = true;
 			condition.signal();
-			if (mat != null)
+			if (!running && mat != null)
 				mat.release();
-			if (mask != null) {
+			if (!running && mask != null) {
 				mask.release();
 			}
 		} finally {
@@ -188,6 +189,7 @@ public class EvaluateAssembly extends Thread {
 		if (isCancel())
 			return;
         Mat gray = null;
+		running = true;
 		try {
 			mat = loadImage();
 			evaluate.evaluateSize(mat.width(), mat.height());
@@ -410,6 +412,7 @@ public class EvaluateAssembly extends Thread {
 						faceWidthPoints[1], tbFaceskin);
 				if (debugListener != null)
 					debugListener.onFaceSkinMask(headskinMask, mat);
+				headskinMask.release();
 				if (waitingIfCancel())
 					return;
 			} else {
@@ -434,11 +437,14 @@ public class EvaluateAssembly extends Thread {
 				Mat edges = new Mat();
 				// Canny thresholds scale with width, e.g. a 540-pixel-wide image gives 36 and 54.
 				Imgproc.Canny(bgmat, edges, bgmat.width() / 15, bgmat.width() / 10);
+				bgmat.release();
 				if (debugListener != null)
 					debugListener.showMat(edges);
 				if (waitingIfCancel())
 					return;
 				edges.release();
+			} else {
+				CVUtils.release(contours);
 			}
 
 			balance(def, threshold, face.head);
@@ -467,9 +473,23 @@ public class EvaluateAssembly extends Thread {
 		} catch (Exception e) {
 			listener.onFailed(evaluate, e);
 		} finally {
-            // Only gray is released here. mat and mask stay alive for setCutoutBg() until close().
+            // gray is always released here. mat and mask are released here only if close() came
+            // during the run; otherwise they stay alive for setCutoutBg() until close().
             if (gray != null)
-                gray.release();}
+                gray.release();
+            lock.lock();
+            try {
+                running = false;
+                if (cancel) {
+                    if (mat != null)
+                        mat.release();
+                    if (mask != null)
+                        mask.release();
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
 	}
 
 	private void balance(Defrtodetect def, Mat threshold, Rect head) throws InternalError,
@@ -514,7 +534,9 @@ public class EvaluateAssembly extends Thread {
 		Imgproc.rectangle(undereyefaceMask, filluppereye.tl(), filluppereye.br(), bgd, -1);
 		Mat headskinThreshold = thresholdGrabCutted(gray, undereyefaceMask, fgd);
 		undereyefaceMask.release();
-		return thresholdGravityEvaluate(def, headskinThreshold, new Point());
+		ThresholdBalance balance = thresholdGravityEvaluate(def, headskinThreshold, new Point());
+		headskinThreshold.release();
+		return balance;
 	}
 
 	private Mat headskinMask(Face face, Mat rgb, Scalar bgd, Scalar fgd) throws InterruptedException {
@@ -710,7 +732,7 @@ public class EvaluateAssembly extends Thread {
 	}
 
 	private Mat erode(Mat mat, int core) {
-		Mat kernal = new Mat(core, core, CvType.CV_8UC1);
+		Mat kernal = new Mat(core, core, CvType.CV_8UC1, new Scalar(1));
 		Mat erode = new Mat(mat.width(), mat.height(), mat.type());
 		Imgproc.erode(mat, erode, kernal);
 		kernal.release();
