@@ -109,17 +109,22 @@ public class EvaluateMattingAssembly {
     }
 
     public void close(){
-        try {
-            if(evalThread != null && evalThread.isAlive()){
+        boolean interrupted = false;
+        while(evalThread != null && evalThread.isAlive()){
+            try {
                 // This waits for a running evaluation so that the bridge is not destroyed while it
-                // is in use. If the wait is interrupted, destroy still runs.
+                // is in use. An interrupt does not end the wait; the flag is restored afterwards.
                 evalThread.join();
+            } catch (InterruptedException e) {
+                Log.w(TAG, "close evaluate matting assembly was intterupted");
+                interrupted = true;
             }
-        } catch (InterruptedException e) {
-            Log.w(TAG, "close evaluate matting assembly was intterupted");
         }
 
         this.evaluateBridge.destroy();
+        if(interrupted){
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
