@@ -573,6 +573,7 @@ public class EvaluateResult implements Parcelable {
         target.backgroundDark = backgroundDark;
         target.facePoseOk = facePoseOk;
         target.lumen = lumen;
+        target.faceInOutline = faceInOutline;
         target.deviceOrientationData = deviceOrientationData;
         target.contrast = contrast;
         target.evaluateWidth = evaluateWidth;
