@@ -69,7 +69,7 @@ public class CredTempleteStandardOffset {
 
 	public int getHeight() {
 		if (height < 0) {
-			height = offsetY(standard.getHeight());
+			height = offsetY(pxToDisplayPx(standard.getHeight()));
 		}
 		return height;
 	}
