@@ -1203,6 +1203,15 @@ public class CameraProfile {
         // Must come after the clear; written before it, it would be wiped with everything else.
         profileVersion(version);
 
+        picWidthMin = framingAccelerometer = backgroundHistOffset = credPicSizeMax = brightness = contrast = -1;
+        takenFrameSizeFactor = eyesLineDegree = eyesCenterAreaLine = singlePointFaceWidthInFraming = -1;
+        accelerometerPlaneCalibration = accelerometerVerticalityCalibration = pictureRotate = Integer.MAX_VALUE;
+        backgroundComplexityExtreme = -1;
+        framingLumMin = framingLumMax = sharpness = colorException = skewNearDistance = skewFarDistance = -1;
+        sharpness2max = sharpness2min = framingFixScale = singlePointFaceScaleInPreview = faceCenter = -1;
+        eyeCenterXTolerance = eyeCenterYTolerance = Float.MAX_VALUE;
+        cutoff = framingZoom = fixScale = fixZoomer = null;
+
         profileItemChanged();
     }
 
