@@ -203,7 +203,7 @@ public class FramingThreePointUtils {
     }
 
     public boolean hasThreePoint(){
-        return ftp == null || !zipFile().exists();
+        return ftp != null && zipFile().exists();
     }
 
     /**
