@@ -30,7 +30,7 @@ public enum GsonFactory {
     }
 
     public Gson createAnnotationAware(){
-        return builder.excludeFieldsWithoutExposeAnnotation().create();
+        return builder.create().newBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 
     /**
