@@ -122,5 +122,11 @@ public class CertPreviewFullScreenFragment extends Fragment {
 		super.onAttach(activity);
 	}
 
+	@Override
+	public void onDestroyView() {
+		TaskUtils.stop(task, TAG);
+		super.onDestroyView();
+	}
+
 	
 }
