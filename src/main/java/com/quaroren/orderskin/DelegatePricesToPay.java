@@ -54,7 +54,7 @@ public class DelegatePricesToPay {
         	  vgDisount.setVisibility(View.VISIBLE);
         	  tvDisount.setText(currencyFormater.format(bill.getDiscountItems().get(0).getOffset()));
            }else{
-        	   return ;
+        	   vgDisount.setVisibility(View.GONE);
            }
 		}
 		int shipTypeID = bill.getShipDetail().getShipTypeId();
