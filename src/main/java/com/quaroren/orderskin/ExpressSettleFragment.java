@@ -175,6 +175,7 @@ public class ExpressSettleFragment extends AbstractSettleFragment {
             // shows again next time.
             Set<ExpressInfo> expressInfoSet = new HashSet<ExpressInfo>();
             DeleteOneBtnDialog deleteOneBtnDialog;
+            ExpressInfo alertInfo;
             
             @Override
             public void checked(final ExpressInfo info) {
@@ -186,10 +187,11 @@ public class ExpressSettleFragment extends AbstractSettleFragment {
                                 @Override
                                 public void onClick(View v) {
                                     deleteOneBtnDialog.dismiss();
-                                    expressInfoSet.add(info);
+                                    expressInfoSet.add(alertInfo);
                                 }
                             });
                         }
+                        alertInfo = info;
                         deleteOneBtnDialog.setContent(info.getAlert());
                         deleteOneBtnDialog.show();
                     }
@@ -433,6 +435,7 @@ public class ExpressSettleFragment extends AbstractSettleFragment {
             if(StringUtils.isBlank(mobile)){
                 tvConsigneeMobile.setVisibility(View.GONE);
             }else{
+                tvConsigneeMobile.setVisibility(View.VISIBLE);
                 tvConsigneeMobile.setText(mobile);
             }
             // The province is appended as it is. A null city, district or street address becomes a
@@ -510,6 +513,7 @@ public class ExpressSettleFragment extends AbstractSettleFragment {
     public void onDestroy() {
         // Stops whichever request is still pending, so no callback starts work after destroy.
         TaskUtils.stop(task, TAG);
+        cloudPhotoDelegete = null;
         super.onDestroy();
     }
 
