@@ -312,10 +312,10 @@ public class HandlerResultFragment extends BannerOnePageFragment implements
 
 							// The badge gets extra padding once the count needs two digits, for
 							// example 10.
-							if (i > 9L) {
-								btnBannerFunc.setHintPadding(31);
-							} else if (i > 99L) {
+							if (i > 99L) {
 								btnBannerFunc.setHintPadding(29);
+							} else if (i > 9L) {
+								btnBannerFunc.setHintPadding(31);
 							}
 
 							btnBannerFunc.setHintText(String.valueOf(i));
@@ -732,6 +732,7 @@ public class HandlerResultFragment extends BannerOnePageFragment implements
 		TaskUtils.stop(task, TAG);
 		// Stopping this field also stops the cert-guide task, which is stored in it.
 		TaskUtils.stop(getCartCountTask, TAG);
+		TaskUtils.stop(getSingleCartTask, TAG);
 		TaskUtils.onDestroy(this.delegateShiptype);
 
 		RememberMe.get().removeListener(userEmailListener);
