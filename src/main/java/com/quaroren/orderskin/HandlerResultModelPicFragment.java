@@ -1,5 +1,6 @@
 package com.quaroren.orderskin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -76,12 +77,6 @@ public class HandlerResultModelPicFragment extends Fragment {
 					public void run() {
 						//新生成模板照
 						getModelPicDelegate.setModelBmpList(pinfo);
-						//有证件模板时第一张是证件模板
-						if(adapter!=null){
-							// The adapter exists only after onCreateView. When it does, its flag
-							// is updated so page 0 uses the cert-template layout.
-							adapter.setHasCertModel(hascertModel);
-						}
 					}
 				}.start();
 				
@@ -132,11 +127,19 @@ public class HandlerResultModelPicFragment extends Fragment {
 	 * The null checks cover data arriving before the views exist.
 	 */
 	private void notityUpdate() {
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if(activity==null){
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 	
 			@Override
 			public void run() {
 				if(adapter!=null){
+					//有证件模板时第一张是证件模板
+					// The adapter exists only after onCreateView. When it does, its flag
+					// is updated so page 0 uses the cert-template layout.
+					adapter.setHasCertModel(hascertModel);
 					adapter.notifyDataSetChanged();
 				}
 				if(indicator!=null){
