@@ -56,10 +56,12 @@ public  class HasPayOrderItemDelegate {
 			orderNo.setText(userBill.getBillNo()+"(共"+userBill.getOrders().length+"张)");
 		}
 		
-		// A zero amount leaves the text as it was. A value of 12.5 is shown in Chinese currency
+		// A zero amount clears the text. A value of 12.5 is shown in Chinese currency
 		// format with two decimals, 12.50.
 		if(userBill.getAmount()!=0){
 			orderTotal.setText(DecimalFormat.getCurrencyInstance(Locale.CHINA).format(userBill.getAmount()));
+		}else{
+			orderTotal.setText("");
 		}
 		certTime.setText(DateUtils.formatFuckDate(userBill.getCtime()));
 		String name = "";
@@ -101,6 +103,8 @@ public  class HasPayOrderItemDelegate {
 		//不打印
 		if (userBill.getShipping().getShipTypeId() == ShipTypeEnum.NO_PRINT.getId()) {
 			myorder_haspay_item_logisticsFlag.setVisibility(View.GONE);
+		}else{
+			myorder_haspay_item_logisticsFlag.setVisibility(View.VISIBLE);
 		}
 	}
 }
