@@ -80,7 +80,7 @@ public class MyOrderNoPayFragment extends Fragment {
 	private PullToRefreshListView listview;
 	private NoPayorderAdapter adapter;
 	private ViewStub mainContentStub;
-	static CloudPhotoInfoDelegate cloudPhotoDelegete = null;
+	CloudPhotoInfoDelegate cloudPhotoDelegete = null;
 
 	static class MarkableBill {
 		private IBillSelectionListener selectionListener;
@@ -302,7 +302,7 @@ public class MyOrderNoPayFragment extends Fragment {
 
 			}
 
-			public void seUserBill(MarkableBill pojo) {
+			public void seUserBill(final MarkableBill pojo) {
 				this.item = pojo;
 				// For example, bill "123" with two orders shows "123(共2张)".
 				this.orderNo.setText(new StringBuilder(String.valueOf(pojo.bill.getBillNo()))
@@ -321,7 +321,8 @@ public class MyOrderNoPayFragment extends Fragment {
 					name = name.substring(0, name.lastIndexOf("、"));
 				}
 				this.certName.setText(name);
-				if (pojo.bill.getOrders()[0].getThumb() != null
+				if (pojo.bill.getOrders().length != 0
+						&& pojo.bill.getOrders()[0].getThumb() != null
 						&& !pojo.bill.getOrders()[0].getThumb().equals("")) {
 					ImageLoader.getInstance().displayImage(
 							new StringBuffer(pojo.bill.getOrders()[0].getThumb()).toString(),
@@ -333,7 +334,8 @@ public class MyOrderNoPayFragment extends Fragment {
 
 					@Override
 					public void onSelected(boolean seleted) {
-						checkBox.setChecked(seleted);
+						if (item == pojo)
+							checkBox.setChecked(seleted);
 					}
 				});
 			}
@@ -660,6 +662,7 @@ public class MyOrderNoPayFragment extends Fragment {
 										return;
 
 									}
+									listview.onRefreshComplete();
 								}
 								// Any other failure shows the server's message.
 								DlgUtils.confirm(getActivity(),
@@ -675,8 +678,8 @@ public class MyOrderNoPayFragment extends Fragment {
 	}
 
 	private void setUserBillThumb(Collection<? extends UserBill> userBills) {
-		// cloudPhotoDelegete is static, so it is shared by every instance of this fragment and
-		// replaced on each initListView.
+		// cloudPhotoDelegete belongs to this fragment instance and is replaced on each
+		// initListView.
 		if (cloudPhotoDelegete == null)
 			return;
 
@@ -842,6 +845,7 @@ public class MyOrderNoPayFragment extends Fragment {
 							for (UserBill deleteBill : delBills) {
 								bills.deleteBill(deleteBill.getBillNo());
 							}
+							billsSelectedChangedListener.onChanged();
 							adapter.notifyDataSetChanged();
 						} else {
 							DlgUtils.confirm(getActivity(),
