@@ -34,7 +34,7 @@ public class OrderDetailsBaseInfoNoPayDelegate extends OrderDetailsBaseInfoDeleg
 			discounts += item.getOffset();
 			 }
 			 if(discounts!=0){
-				 orderTotalItem.setContent(Html.fromHtml("<font color='red'>"+DecimalFormat.getCurrencyInstance(Locale.CHINA).format(userBill.getAmount())+"</font> ")+"(已优惠"+DecimalFormat.getCurrencyInstance(Locale.CHINA).format(discounts)+"元)");
+				 orderTotalItem.setContent(Html.fromHtml("<font color='red'>"+DecimalFormat.getCurrencyInstance(Locale.CHINA).format(userBill.getAmount())+"</font> (已优惠"+DecimalFormat.getCurrencyInstance(Locale.CHINA).format(discounts)+"元)"));
 			 }
 		 }
 		
