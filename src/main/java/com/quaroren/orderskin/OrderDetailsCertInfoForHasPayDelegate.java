@@ -131,7 +131,9 @@ public class OrderDetailsCertInfoForHasPayDelegate extends OrderDetailsCertInfoD
 
 	public void initPrintChargeAndNumsVisibility(int visibility) {
 		printCharge.setViewVisibility(visibility);
-		printnums.setViewVisibility(visibility);
+		if (printnums != null) {
+			printnums.setViewVisibility(visibility);
+		}
 	}
 
 	public void setViewContent(final OrderMap order) {
