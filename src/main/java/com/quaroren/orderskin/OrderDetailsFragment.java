@@ -95,7 +95,10 @@ public class OrderDetailsFragment extends BannerOnePageFragment {
 		}
 
 		// This must run after the delegate is created, because both branches hand the bill to it.
-		// If the intent has neither extra, the content is left unfilled.
+		// If no delegate fits the order type, or the intent has neither extra, the content is left
+		// unfilled.
+		if (delegate == null)
+			return;
 		if (getActivity().getIntent().hasExtra(EXTRA_ORDER_DETAILS_KEY)) {
 			delegate.setUserBill(userBill);
 		} else if (getActivity().getIntent().hasExtra(EXTRA_ORDER_ID_KEY)) {

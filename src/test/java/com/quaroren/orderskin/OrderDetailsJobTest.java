@@ -1,5 +1,6 @@
 package com.quaroren.orderskin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,5 +38,20 @@ public class OrderDetailsJobTest {
 		});
 		assertTrue(AppDriver.texts(details).contains("张三"));
 		assertTrue(AppDriver.texts(details).contains("广东省广州市天河区"));
+	}
+
+	@Test
+	public void paidSelfPrintOrderOpensFromThePaidTab() throws Exception {
+		OrderTestSupport.startLoggedInWithPhotos(1);
+		Activity bill = OrderTestSupport.selfPrintBill();
+		AppDriver.click(bill, R.id.btf_btn_topay);
+		OrderTestSupport.payWithWallet(bill);
+		OrderTestSupport.nextScreen(bill);
+
+		// the paid tab sends no order_from_type for a self print order
+		Intent intent = new Intent();
+		intent.putExtra("orderDetails", OrderTestSupport.serverBills(true).get(0));
+		Activity details = AppDriver.open(OrderDetailsFragment.class, intent);
+		assertFalse(details.isFinishing());
 	}
 }
