@@ -216,6 +216,7 @@ public class OrderDetailsHasPayExpressageDelegate extends OrderDetailsDelegate {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		TaskUtils.stop(task, TAG);
 		TaskUtils.stop(expressTask, TAG);
 	}
 }
