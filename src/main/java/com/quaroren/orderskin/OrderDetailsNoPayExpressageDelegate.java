@@ -193,7 +193,8 @@ public class OrderDetailsNoPayExpressageDelegate extends OrderDetailsNoPayDelega
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Stops the dialog-showing lookup so its callback does not run against a closed screen.
+		// Stops both lookups so their callbacks do not run against a closed screen.
 		TaskUtils.stop(expressTask,TAG);
+		TaskUtils.stop(task,TAG);
 	}
 }
