@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -103,15 +104,15 @@ public class OrderSuccessFragment extends BannerOnePageFragment implements
 		} else if (omnibusState.isEmailValidating()) {
 			// 邮箱没有校验
 			if (shipTypeId == ShipTypeEnum.EXPRESS.getId()) {
-				stubAlert.setText("我们将尽快完成冲印发货。\n为确保个人证照安全，请尽快验证邮箱" + Html.fromHtml("<u>" + email + "</u>") + "\n验证后电子版证照与回执即会送达！");
+				stubAlert.setText(TextUtils.concat("我们将尽快完成冲印发货。\n为确保个人证照安全，请尽快验证邮箱", Html.fromHtml("<u>" + email + "</u>"), "\n验证后电子版证照与回执即会送达！"));
 			} else if (shipTypeId == ShipTypeEnum.NO_PRINT.getId()) {
-				stubAlert.setText("为确保个人证照与回执的安全，请尽快验证邮箱" + Html.fromHtml("<u>" + email + "</u>") + "\n验证后电子版证照与回执即会送达");
+				stubAlert.setText(TextUtils.concat("为确保个人证照与回执的安全，请尽快验证邮箱", Html.fromHtml("<u>" + email + "</u>"), "\n验证后电子版证照与回执即会送达"));
 			}
 		} else if (omnibusState.isEmailOk()) {
 			if (shipTypeId == ShipTypeEnum.EXPRESS.getId()) {
-				stubAlert.setText("我们将尽快完成冲印发货。\n电子版证照与回执已发送到您的绑定邮箱" + Html.fromHtml("<u>" + email + "</u>"));
+				stubAlert.setText(TextUtils.concat("我们将尽快完成冲印发货。\n电子版证照与回执已发送到您的绑定邮箱", Html.fromHtml("<u>" + email + "</u>")));
 			} else if (shipTypeId == ShipTypeEnum.NO_PRINT.getId()) {
-				stubAlert.setText("电子版证照与回执已发送到您的绑定邮箱" + Html.fromHtml("<u>" + email + "</u>"));
+				stubAlert.setText(TextUtils.concat("电子版证照与回执已发送到您的绑定邮箱", Html.fromHtml("<u>" + email + "</u>")));
 			}
 		}
 	}
