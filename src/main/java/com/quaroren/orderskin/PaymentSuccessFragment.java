@@ -9,6 +9,9 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.quaroren.asclient.entities.respone.UserBill;
 import com.quaroren.cameraskin.BannerOnePageFragment;
 import com.quaroren.cameraskin.EmptyActivity;
@@ -56,9 +59,9 @@ public class PaymentSuccessFragment extends BannerOnePageFragment implements Emp
             shipTypeId = intent.getIntExtra(EXTRA_SHIPTYPEID_KEY, 0);
             userBill = intent.getParcelableExtra(EXTRA_USERBILL);
 
-            // Requires EXTRA_USERBILL whenever an intent exists. A literal "0" is appended to the
-            // amount's text, so an amount printed as 12.5 shows as 12.50.
-            price = userBill.getAmount() + "0";
+            // Requires EXTRA_USERBILL whenever an intent exists. The amount is shown with exactly
+            // two decimals, so an amount printed as 12.5 shows as 12.50.
+            price = new BigDecimal(String.valueOf(userBill.getAmount())).setScale(2, RoundingMode.HALF_UP).toPlainString();
         }
     }
 
