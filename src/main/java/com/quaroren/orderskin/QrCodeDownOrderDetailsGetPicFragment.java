@@ -31,6 +31,12 @@ public class QrCodeDownOrderDetailsGetPicFragment extends QrCodeDownLoadIngFragm
     }
 
     @Override
+    public void onDestroy() {
+        TaskUtils.stop(task, "QrCodeDownLoadIngFragment");
+        super.onDestroy();
+    }
+
+    @Override
     public void handleDecode(final String resultString) {
         try {
             // A null or empty scan is ignored, with no request and no beep.
@@ -52,6 +58,9 @@ public class QrCodeDownOrderDetailsGetPicFragment extends QrCodeDownLoadIngFragm
 
             @Override
             public void onData(IExecutor<CommResponse> provider, CommResponse data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (data.isSuccess()) {
                     inactivityTimer.onActivity();
                     ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.scan_success));
