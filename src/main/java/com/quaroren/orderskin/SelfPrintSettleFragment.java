@@ -31,9 +31,9 @@ public class SelfPrintSettleFragment extends AbstractSettleFragment {
     private LayoutInflater inflater;
     private ViewGroup parentView;
     /**
-     * Static, so all instances share one delegate, and each new content view replaces it.
+     * Held per instance, and each new content view replaces it.
      */
-    static CloudPhotoInfoDelegate cloudPhotoDelegete = null;
+    CloudPhotoInfoDelegate cloudPhotoDelegete = null;
     private String email;
 
 
