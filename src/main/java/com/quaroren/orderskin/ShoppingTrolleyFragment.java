@@ -245,6 +245,7 @@ public class ShoppingTrolleyFragment extends BannerOnePageFragment {
 							listview.onRefreshComplete();
 							return;
 						}
+						listview.onRefreshComplete();
 					}
 					// Any other failure shows the server message.
 					DlgUtils.confirm(getActivity(), result.getMessage());
@@ -478,6 +479,7 @@ public class ShoppingTrolleyFragment extends BannerOnePageFragment {
 		// Stops the page load and releases the validator before the fragment goes away.
 		TaskUtils.stop(task, TAG);
 		TaskUtils.onDestroy(consigneeValidator);
+		cloudPhotoDelegete = null;
 		super.onDestroy();
 	}
 
