@@ -217,6 +217,7 @@ public class CloudPhotoInfoDelegate {
 	}
 	public void onDestory(){
 		TaskUtils.stop(getPhotoInfoTask, TAG);
+		TaskUtils.stop(getPrePhotoInfosTask, TAG);
 	}
 	
 }
