@@ -90,9 +90,11 @@ public class DelegateChooseShiptype implements IDestroy {
 		btnResend.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// Requires the three-argument constructor. The two-argument one leaves this
-				// listener null.
-				passDialogOnClicListener.onCancleDialog();
+				// Does nothing without the three-argument constructor. The two-argument one leaves
+				// this listener null.
+				if (passDialogOnClicListener != null) {
+					passDialogOnClicListener.onCancleDialog();
+				}
 			}
 		});
 		btnSure = llBtns.findViewById(R.id.dcs_btn_sure);
