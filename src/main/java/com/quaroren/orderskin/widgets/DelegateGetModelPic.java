@@ -124,9 +124,9 @@ public class DelegateGetModelPic implements IDestroy {
 					matrix.setRotate(270);   
 					Rect dst1 = new Rect(point.getPhotoX(), point.getPhotoY(), point.getPhotoX() + point.getPhotoHight(),
 							point.getPhotoY() + point.getPhotoWidth());
-					src = new Rect(0, 0, credbitmap.getHeight(), credbitmap.getWidth());
+					Rect src1 = new Rect(0, 0, credbitmap.getHeight(), credbitmap.getWidth());
 					Bitmap tembm = Bitmap.createBitmap(credbitmap, 0, 0, credbitmap.getWidth(),credbitmap.getHeight(), matrix, true);
-					canvas.drawBitmap(tembm, src, dst1, paint);
+					canvas.drawBitmap(tembm, src1, dst1, paint);
 				}
 			}
 		}
