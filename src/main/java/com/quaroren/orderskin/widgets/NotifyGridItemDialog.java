@@ -143,6 +143,7 @@ public class NotifyGridItemDialog extends NotifyDialog implements IDestroy {
             // Text and listener are set on every bind, because a recycled view may now stand for
             // another position.
             viewHolder.checkBox.setText(reasons.get(position).getTitle());
+            viewHolder.checkBox.setChecked(selectReasons.contains(reasons.get(position)));
             viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
