@@ -102,6 +102,7 @@ public class BufService implements IBufService {
 				return dataes.get(0);
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "buf data failure ", e);
 		}
 		return null;
 	}
