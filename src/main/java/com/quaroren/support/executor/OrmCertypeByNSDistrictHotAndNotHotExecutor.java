@@ -109,7 +109,11 @@ public class OrmCertypeByNSDistrictHotAndNotHotExecutor extends
 
 				oCertTypeStringList=(Dao<OrmCertTypeStringList, Integer>) bufService.getdao(OrmCertTypeStringList.class);
 				//先删除列表记录本身
-				int deletepnh=oCertTypeStringList.delete(oCertTypeStringListEntity);
+				List<OrmCertTypeStringList> oldLists=oCertTypeStringList.queryForEq(OrmCertTypeStringList.PARAM, param);
+				for (OrmCertTypeStringList oldList : oldLists) {
+					oCertTypeString.delete(oldList.getOctypes());
+				}
+				int deletepnh=oCertTypeStringList.delete(oldLists);
 				Log.v("TAG", "delete OrmCertTypeStringList"+deletepnh);
 				//再重新保存一次
 				int cpnh=oCertTypeStringList.create(oCertTypeStringListEntity);
