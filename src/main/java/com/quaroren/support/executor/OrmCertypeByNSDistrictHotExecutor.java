@@ -97,7 +97,12 @@ public class OrmCertypeByNSDistrictHotExecutor extends
 				}
 				oCertTypeStringList=(Dao<OrmCertTypeStringList, Integer>) bufService.getdao(OrmCertTypeStringList.class);
 				//先删除列表记录本身
-				int deletepnh=oCertTypeStringList.delete(oCertTypeStringListEntity);
+				List<OrmCertTypeStringList> oldLists=oCertTypeStringList.queryForEq(OrmCertTypeStringList.PARAM, param);
+				int deletepnh=0;
+				for (OrmCertTypeStringList oldList : oldLists) {
+					oCertTypeString.delete(new ArrayList<OrmCertTypeString>(oldList.getOctypes()));
+					deletepnh+=oCertTypeStringList.delete(oldList);
+				}
 				Log.v("TAG", "delete OrmCertTypeStringList"+deletepnh);
 				//再重新保存一次
 				int cpnh=oCertTypeStringList.create(oCertTypeStringListEntity);
