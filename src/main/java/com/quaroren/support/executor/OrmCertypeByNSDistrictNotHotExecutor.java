@@ -68,6 +68,8 @@ public class OrmCertypeByNSDistrictNotHotExecutor extends BufJsonServiceClientEx
 			return;
 
 		List<CertType> dataSource = t.getData();
+		if (dataSource == null)
+			return;
 
 		Dao<OrmCertTypeStringList, Integer> dao = null;
 
@@ -95,7 +97,9 @@ public class OrmCertypeByNSDistrictNotHotExecutor extends BufJsonServiceClientEx
 
 			dao = (Dao<OrmCertTypeStringList, Integer>) bufService.getdao(OrmCertTypeStringList.class);
 
-			int resultCodeDeleteListEntity = dao.delete(listEntity);
+			// Earlier lists cached for this param are looked up by their stored param column.
+			List<OrmCertTypeStringList> oldEntities = dao.queryForEq("param", param);
+			int resultCodeDeleteListEntity = dao.delete(oldEntities);
 			Log.v("TAG", "delete OrmCertTypeStringList" + resultCodeDeleteListEntity);
 
 			// The parent is created before the children so that its id exists when their foreign
@@ -103,7 +107,10 @@ public class OrmCertypeByNSDistrictNotHotExecutor extends BufJsonServiceClientEx
 			int resultCodeUpdateListEntity = dao.create(listEntity);
 			Log.v("TAG", "delete OrmCertTypeStringList" + resultCodeUpdateListEntity);
 
-			int resultCodeDeleteDatas = ormCertTypeStringDao.delete(datas);
+			int resultCodeDeleteDatas = 0;
+			for (OrmCertTypeStringList oldEntity : oldEntities) {
+				resultCodeDeleteDatas += ormCertTypeStringDao.delete(oldEntity.getOctypes());
+			}
 			Log.v("TAG", "delete OrmCertTypeString" + resultCodeDeleteDatas);
 
 			int resultCodeDatas = ormCertTypeStringDao.create(datas);
