@@ -97,7 +97,7 @@ public class OrmGetProgramExcutor extends BufJsonServiceClientExecutor<CommReque
         try {
             response = (ResponseObject<CmsProgramUrl>) token.getRawType().newInstance();
             if(o instanceof OrmCmsProgramUrl){
-                CmsProgramUrl data = new CmsProgramUrl(((OrmCmsProgramUrl) o).getUrl(),((OrmCmsProgramUrl) o).getUrl());
+                CmsProgramUrl data = new CmsProgramUrl(((OrmCmsProgramUrl) o).getTitle(),((OrmCmsProgramUrl) o).getUrl());
                 response.setData(data);
             }
         } catch (InstantiationException e) {
