@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.ForeignCollection;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.prileria.android.data.IBufService;
 import com.quaroren.app.communication.CommRequest;
 import com.quaroren.app.communication.ResponseList;
@@ -84,9 +85,16 @@ public class OrmProviceListExcutor extends BufJsonServiceClientExecutor<CommRequ
                     }
 
                     districtListDao = (Dao<OrmDistrictListEntity, Integer>) bufService.getdao(OrmDistrictListEntity.class);
-                    // The parent is replaced first, so it exists before the children that
-                    // reference it are inserted.
-                    Log.v("TAG","delete ormDistrictListEnity"+districtListDao.delete(dlistEntity));
+                    // Old parents with this param and their children are removed, then the new
+                    // parent is created before the children that reference it are inserted.
+                    int deletedLists = 0;
+                    for (OrmDistrictListEntity oldList : districtListDao.queryForEq("param", "provice_list")) {
+                        DeleteBuilder<OrmDistrict, String> childDelete = ormDistrictDao.deleteBuilder();
+                        childDelete.where().eq("dlist_id", oldList);
+                        childDelete.delete();
+                        deletedLists += districtListDao.delete(oldList);
+                    }
+                    Log.v("TAG","delete ormDistrictListEnity"+deletedLists);
                     Log.v("TAG","create ormDistrictListEnity" + districtListDao.create(dlistEntity));
 
                     // Removes stored rows matching these districts so that inserting them again
@@ -102,6 +110,7 @@ public class OrmProviceListExcutor extends BufJsonServiceClientExecutor<CommRequ
                 } catch (java.sql.SQLException e) {
                     e.printStackTrace();
                     Log.e(TAG, e.getMessage());
+                    bufStyleChangeListener.isUseThisBuf(false);
                 } finally {
                     // Any exception here, including a DAO that was never obtained, reports false.
                     // If the first close throws, the second is skipped.
