@@ -35,7 +35,7 @@ public class AppFeedBackFragment extends BannerOnePageFragment {
 	private EditText etContent;
 	
 	private final int CONMENT_LENGTH = 130;
-	private final int CONTACK_LENGTH = 15;
+	private final int CONTACK_LENGTH = 254;
 	private ProgressAsyncTask<Void,Integer,CommResponse> task;
 	
 	@Override
@@ -56,7 +56,7 @@ public class AppFeedBackFragment extends BannerOnePageFragment {
 		Method.addEmailAssist(getActivity(), etContact);
 
 		// The description and contact fields each get a LengthLimitWatcher, with limits of 130 and
-		// 15. The length callbacks are left empty.
+		// 254. The length callbacks are left empty.
 		etContent.addTextChangedListener(new LengthLimitWatcher(etContent,
 				CONMENT_LENGTH, new LengthLimitWatcher.InputLengthListener() {
 

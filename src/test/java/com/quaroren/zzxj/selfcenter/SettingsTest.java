@@ -89,7 +89,7 @@ public class SettingsTest {
 		AppDriver.clickText(more, more.getString(R.string.m_center_menu_feedback));
 		Activity feedback = AppDriver.next(more);
 		assertEquals(AppFeedBackFragment.class.getName(), feedback.getIntent().getStringExtra("cls"));
-		AppDriver.type(feedback, "拍照时对焦有点慢", "me@example.com");
+		AppDriver.type(feedback, "拍照时对焦有点慢", "zhangsan@example.com");
 		AppDriver.click(feedback, R.id.btnBannerFunc);
 		AppDriver.waitFor(() -> feedback.isFinishing());
 
