@@ -56,8 +56,11 @@ public class Downloader {
         for (String key : headerFields.keySet()) {
             Log.i(TAG, new StringBuffer().append("header info:").append(key).append(":").append(headerFields.get(key)).toString());
         }
-        InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(file);
+        InputStream is = null;
+        FileOutputStream fos = null;
+        try {
+        is = conn.getInputStream();
+        fos = new FileOutputStream(file);
         int count = 0;
         byte[] buf = new byte[BUFFER_SIZE];
         int numread = 0;
@@ -76,9 +79,21 @@ public class Downloader {
                 fos.write(buf, 0, numread);
             }
         }
-        fos.close();
-        is.close();
-        conn.disconnect();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            }
+        }
         return true;
     }
 
