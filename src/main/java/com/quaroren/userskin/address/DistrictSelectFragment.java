@@ -91,14 +91,17 @@ public class DistrictSelectFragment extends BannerOnePageFragment implements
 		contentView = contentStub.inflate();
 		tv_province = (TextView) contentView.findViewById(R.id.tv_province);
 		tv_province.setVisibility(View.GONE);
-		// Tapping the path label restarts from the province list. Stored names are not cleared
-		// here; later picks overwrite them.
+		// Tapping the path label restarts from the province list. Stored names are cleared
+		// here.
 		tv_province.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				tv_province.setVisibility(View.GONE);
 				mState = 0;
+				provinceName = "";
+				cityName = "";
+				countyName = "";
 				loadProvince();
 
 			}
