@@ -64,6 +64,7 @@ public class UserHarvestAddressFragment extends BannerOnePageFragment implements
     // 获取收件人信息
     private ProgressAsyncTask<Void, Integer, ?> getConsigeeTask;
     private ProgressAsyncTask<Void, Integer, ?> task;
+    private ProgressAsyncTask<Void, Integer, ?> setDefaultTask;
     private ProgressAsyncTask<Void, Integer, ? extends CommResponse> removeTask;
     // 是否初始化ListView
     private boolean initListView;
@@ -103,7 +104,8 @@ public class UserHarvestAddressFragment extends BannerOnePageFragment implements
         public void onsetDefaultClick(final int position) {
             // The tick moves at once so the tap shows up without waiting for the server. The
             // request itself waits for the timer below.
-            DEFAULT_CONSIGNEE_ID = ((Consignee) adapter.getData().get(position)).getId();
+            final Consignee selected = adapter.getData().get(position);
+            DEFAULT_CONSIGNEE_ID = selected.getId();
             adapter.notifyDataSetChanged();
             // 停止上一个按下操作
             TaskUtils.stop(timer);
@@ -112,10 +114,10 @@ public class UserHarvestAddressFragment extends BannerOnePageFragment implements
                 @Override
                 public void run() {
                     // The timer runs on its own thread, so the work is passed to the handler
-                    // through a message. The position travels in arg1 and is read against the
-                    // adapter list when the message is handled, 300 ms after the tap.
+                    // through a message. The consignee tapped travels in obj, taken from the
+                    // adapter list at the time of the tap.
                     Message msg = new Message();
-                    msg.arg1 = position;
+                    msg.obj = selected;
                     msg.what = DEFUALT_CONSIGNEE_CHECKED;
                     handler.sendMessage(msg);
                 }
@@ -130,14 +132,14 @@ public class UserHarvestAddressFragment extends BannerOnePageFragment implements
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == DEFUALT_CONSIGNEE_CHECKED) {
-                    Consignee consignee = adapter.getData().get(msg.arg1);
+                    Consignee consignee = (Consignee) msg.obj;
                     consignee.setDefValue(true);
                     IExecutor<CommResponse> excutor = new SetDefaultConsigneeExcutor(consignee.getId());
-                    // The set-default request, the default lookup and the list load all use the
-                    // single task field. Starting any of them stops whichever one is still
-                    // running.
-                    TaskUtils.stop(task, TAG);
-                    task = new ReloginStandarJsonServiceAsyncTask<CommResponse>(excutor,
+                    // The set-default request has its own task field, so a list reload or a
+                    // default lookup does not cancel it. A newer set-default request stops the
+                    // previous one.
+                    TaskUtils.stop(setDefaultTask, TAG);
+                    setDefaultTask = new ReloginStandarJsonServiceAsyncTask<CommResponse>(excutor,
                             new IDataPopulate<CommResponse>() {
 
                                 @Override
@@ -147,11 +149,12 @@ public class UserHarvestAddressFragment extends BannerOnePageFragment implements
                                             DlgUtils.confirm(getActivity(),
                                                     getActivity().getString(R.string.dlg_title_error),
                                                     result.getMessage());
+                                            loadData();
                                         }
                                     }
                                 }
                             }, getActivity(), TAG);
-                    task.exec();
+                    setDefaultTask.exec();
                 }
             }
         };
@@ -514,6 +517,7 @@ public class UserHarvestAddressFragment extends BannerOnePageFragment implements
         TaskUtils.stop(timer);
         TaskUtils.stop(getConsigeeTask, TAG);
         TaskUtils.stop(task, TAG);
+        TaskUtils.stop(setDefaultTask, TAG);
         super.onDestroy();
     }
 }
