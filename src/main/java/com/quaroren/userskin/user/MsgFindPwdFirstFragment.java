@@ -52,6 +52,7 @@ public class MsgFindPwdFirstFragment extends Fragment implements ISetRequestPage
 	private IParentViewPageRequestPage iPViewPageRequestPage;//是否跳转页面监听
 	private IPhoneRegisterParam mPhoneResParam;//验证码参数信息
 	protected ProgressAsyncTask<Void, Integer, ?> task;//请求后台操作对象
+	private TimeCountDelegate codeCountDown;//验证码倒计时
 
 	//设置是否跳转页面监听
 	@Override
@@ -283,6 +284,7 @@ public class MsgFindPwdFirstFragment extends Fragment implements ISetRequestPage
 		// failed send never starts it. It receives 60 * 1000L = 60000, 1000L and the get-code
 		// button.
 		final TimeCountDelegate time = new TimeCountDelegate(60 * 1000L, 1000L, telDelegate.getButton());
+		codeCountDown = time;
 		time.setTickAndFinishBg(R.drawable.u_btn_blue1_normal_01, R.drawable.u_btn_grey_normal_01);//点击后背景
 		time.setTickAndFinishContent(getString(R.string.u_user_get_vertity), getString(R.string.u_user_get_vertity_second));//时间计数器文字
 		time.setTickAndFinishTextColor(getActivity().getResources().getColor(R.color.huise_text_color), getActivity().getResources().getColor(R.color.blue));//时间计数器文字颜色
@@ -316,8 +318,11 @@ public class MsgFindPwdFirstFragment extends Fragment implements ISetRequestPage
 
 	@Override
 	public void onDestroy() {
-		// Stops only the request currently held in task.
+		// Stops the request currently held in task and the code countdown.
 		TaskUtils.stop(task, TAG);
+		if (codeCountDown != null) {
+			codeCountDown.cancel();
+		}
 		super.onDestroy();
 	}
 
