@@ -68,7 +68,7 @@ public class MsgFindPwdFragment extends Fragment{
         // This must come after the line above: the adapter constructor gives
         // mParentViewPageRequestPage to the first step, and would pass null if the order were
         // swapped.
-        adapter = new MsgFindPwdFragmentAdapter(getFragmentManager());
+        adapter = new MsgFindPwdFragmentAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }
@@ -132,8 +132,11 @@ public class MsgFindPwdFragment extends Fragment{
             for (int i = 0; i < fs.size(); i++) {
                 Fragment f = fs.get(i);
                 if (f instanceof MsgFindPwdFirstFragment) {
+                    ((MsgFindPwdFirstFragment) f).setRequestPage(mParentViewPageRequestPage);
+                    ((MsgFindPwdFirstFragment) f).setPhoneRegisterParam(phoneRegisterParam);
                     fragments.put(0, f);
                 } else if (f instanceof MsgFindPwdSecondNFragment) {
+                    ((MsgFindPwdSecondNFragment) f).setPhoneRegisterParam(phoneRegisterParam);
                     fragments.put(1, f);
                 }
             }
