@@ -93,7 +93,7 @@ public class MsgRegisterFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewPager = DisableFlipViewPager.class.cast(getView().findViewById(R.id.viewPager));
-        adapter = new MsgRegsiterFragmentAdapter(getFragmentManager(), mParentViewPageRequestPage,mRecordPhonenoAndVerifycode);
+        adapter = new MsgRegsiterFragmentAdapter(getChildFragmentManager(), mParentViewPageRequestPage,mRecordPhonenoAndVerifycode);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }
