@@ -264,6 +264,9 @@ public class UserLoginFragment extends BannerOnePageFragment implements
 									hander.postDelayed(new Runnable() {
 										@Override
 										public void run() {
+											if (Method.isDetached(UserLoginFragment.this)) {
+												return;
+											}
 											Intent intent = new Intent(
 													getActivity(),
 													EmptyActivity.class);
