@@ -23,12 +23,15 @@ public class UserRegisterFragment extends BannerOnePageFragment {
 	}
 
 	/**
-	 * Created together with this fragment, so each instance adds its own child.
+	 * Created together with this fragment; added only when no restored child is present.
 	 */
 	private MsgRegisterFragment msgRegisterFragment = new MsgRegisterFragment();
 
 	private void initFragmentGroup() {
-		getActivity().getSupportFragmentManager().beginTransaction()
+		if (getChildFragmentManager().findFragmentById(R.id.regsiter_emptyContent) != null) {
+			return;
+		}
+		getChildFragmentManager().beginTransaction()
 				.add(R.id.regsiter_emptyContent, msgRegisterFragment).commit();
 	}
 
