@@ -48,6 +48,8 @@ public abstract class FileBufferVoiceOfText implements IExecutor<InputStream>{
 			out.flush();
 			
 		} catch (IOException e) {
+			TaskUtils.closeSafe(out);
+			file.delete();
 			throw new ExecuteException(e);
 		}finally {
 			TaskUtils.closeSafe(out);
