@@ -117,7 +117,7 @@ public class AudioPlayer {
 	static class PlayAudioThread extends Thread {
 
 		private int playOffset = 0;
-		private boolean queueExitFlag = false;
+		private volatile boolean queueExitFlag = false;
 		private boolean threadExitFlag = false;
 		
 		private final AudioTrack audioTrack;
@@ -147,7 +147,7 @@ public class AudioPlayer {
 						// wait up to 10 seconds for new sources before the thread exits
 						lock.lock();
 						try {
-							condition.await(10, TimeUnit.SECONDS);
+							if (sources.isEmpty()) condition.await(10, TimeUnit.SECONDS);
 							if (sources.isEmpty()) {
 								threadExitFlag = true;
 								break L2;
@@ -175,7 +175,7 @@ public class AudioPlayer {
 								playOffset = 0;
 								while (playOffset < readsize) {
 									int retCode = audioTrack.write(data,
-											playOffset, readsize);
+											playOffset, readsize - playOffset);
 									// These codes abort the item, which is then reported through
 									// onError.
 									if (AudioTrack.ERROR_INVALID_OPERATION == retCode
