@@ -186,6 +186,7 @@ public class TTSCloudHelper {
 	public void stop() {
 		lock.lock();
 		try {
+			if (runners == null) { return; }
 			for (TextRunner run : runners) {
 				run.stop();
 			}
@@ -203,6 +204,7 @@ public class TTSCloudHelper {
 	public void stopQueue() {
 		lock.lock();
 		try {
+			if (runners == null) { return; }
 			for (TextRunner run : runners) {
 				run.stop();
 			}
