@@ -17,7 +17,7 @@ public enum ShipTypeEnum {
 		return id;
 	}
 	 
-	 public  ShipTypeEnum valueOf(int id){
+	 public static ShipTypeEnum valueOf(int id){
 		for(ShipTypeEnum ste : ShipTypeEnum.values()){
 			if(ste.id==id){
 				return ste;
