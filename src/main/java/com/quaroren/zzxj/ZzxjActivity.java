@@ -16,13 +16,15 @@ public class ZzxjActivity extends FragmentActivity {
 	private long TIMEOUT_LAUNCH = 1500; // ms
 	private Thread timerThread;
 	/**
-	 * Every creation, including recreation from savedInstanceState, runs switchFragment, so the
-	 * content is always a fresh MainFragment.
+	 * Only a fresh creation, without savedInstanceState, runs switchFragment; on recreation the
+	 * framework restores the existing fragment and its state.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.f_emptycontent);
-		switchFragment();
+		if (savedInstanceState == null) {
+			switchFragment();
+		}
 	}
 	
     /**
