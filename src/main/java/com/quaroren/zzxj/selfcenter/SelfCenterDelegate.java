@@ -163,6 +163,7 @@ public class SelfCenterDelegate extends BaseParamDelegate {
 		// The name is read from RememberMe when this runs and is not refreshed afterwards. A later
 		// login change shows only after this is called again.
 		tvUsername.setText(RememberMe.get().getUsername());
+		tvUsername.setOnClickListener(usernameListener);
 		return this;
 	}
 	
