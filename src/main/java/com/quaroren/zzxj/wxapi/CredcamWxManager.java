@@ -225,6 +225,9 @@ public enum CredcamWxManager {
                             event.getAccesstoken(),
                             WX_APPSECRET);
                     WXUserInfo info = urlUserInfo.fetch();
+                    if (info == null || StringUtils.isBlank(info.getOpenid())) {
+                        throw new IOException("wx access token response has no openid");
+                    }
 
                     Log.w(TAG,"isWxCredcamRegisted：" + RememberMe.get().isWxCredcamRegisted());
                     RememberMe rem = RememberMe.get();
