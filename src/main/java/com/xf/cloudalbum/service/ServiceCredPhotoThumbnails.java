@@ -17,8 +17,10 @@ import java.util.Iterator;
 public class ServiceCredPhotoThumbnails extends ServiceAddAlbum<ResponseObject<Uri>> {
 	
 	
+	private final long photoId;
+	
 	public ServiceCredPhotoThumbnails(String photoId){
-		
+		this.photoId = Long.parseLong(photoId);
 	}
 	
 	protected static final String TAG="ServiceCredPhotoThumbnails";
@@ -46,9 +48,9 @@ public class ServiceCredPhotoThumbnails extends ServiceAddAlbum<ResponseObject<U
 
 		GetPhotoInfoExecutor executor = null;
 		if(this.enableSSL()){
-			executor = new GetPhotoInfoExecutor(userId(),appId(),clientId(),this.albumId());
+			executor = new GetPhotoInfoExecutor(userId(),appId(),clientId(),this.photoId);
 		}else{
-			executor = new GetPhotoInfoExecutor(userId(),appId(),this.albumId());
+			executor = new GetPhotoInfoExecutor(userId(),appId(),this.photoId);
 		}
 		
 		
