@@ -61,6 +61,11 @@ public class ServiceUploadCredPhotoByLoginWithZip extends ServiceAddAlbum<Respon
 
 	private ResponseObject<PhotoInfo> upload() throws ExecuteException {
 		Uri zipFile = zipPhoto();
+		if (zipFile == null) {
+			uploadResonse.err(Module.cloudAlbum.getModuleId(), 3);
+			uploadResonse.setMessage("zip photo failure.");
+			return uploadResonse;
+		}
 		UploadPhotoExecutor executor = null;
 		try {
 			FileTypeBinary fileBinary = CloudFileUtils.createBinary(zipFile, resolver);
@@ -82,6 +87,9 @@ public class ServiceUploadCredPhotoByLoginWithZip extends ServiceAddAlbum<Respon
 	
 	private Uri zipPhoto(){
 		String sysFileString = getReadFilePath(this.picFile);
+		if (sysFileString == null) {
+			return null;
+		}
 		
 		String picFileString = sysFileString;
 		
