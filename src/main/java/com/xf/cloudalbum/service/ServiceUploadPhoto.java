@@ -109,11 +109,18 @@ public abstract class ServiceUploadPhoto extends ServiceAddAlbum<ResponseObject<
 			parameters.setSourceExternalStream(true);
 			parameters.setFileNameInZip(this.filename()+"."+this.filetype().name().toLowerCase());
 			parameters.setPassword(getZipPasswd());
-			zipFile.addStream(this.credPhotoStream(), parameters);
+			InputStream photo = this.credPhotoStream();
+			try {
+				zipFile.addStream(photo, parameters);
+			} finally {
+				photo.close();
+			}
 			len[0] = existFile.length();
 			
 		
-		return new FileInputStream(existFile);
+		InputStream in = new FileInputStream(existFile);
+		existFile.delete();
+		return in;
 	}
 	
 	
