@@ -117,7 +117,7 @@ public abstract class ServiceUploadWaterCredPhoto extends ServiceAddAlbum<Respon
 			throw new IOException("failure create tempfile for zip");
 		}
 		// The timestamp prefix plus the random part from createTempFile keep the names unique. The
-		// file is only removed when the VM exits.
+		// file is removed once its stream is opened, or at the latest when the VM exits.
 		File tmpFile = File.createTempFile(Long.toString(System.currentTimeMillis()), ".zip",path);
 		tmpFile.deleteOnExit();
 		return tmpFile;
@@ -139,11 +139,18 @@ public abstract class ServiceUploadWaterCredPhoto extends ServiceAddAlbum<Respon
 		parms.setSourceExternalStream(true);
 		parms.setFileNameInZip(filename()+"."+filetype().name().toLowerCase());
 		parms.setPassword(getZipPasswd());
-		zip.addStream(credPhotoStream(),parms);
+		InputStream photo = credPhotoStream();
+		try{
+			zip.addStream(photo,parms);
+		}finally{
+			photo.close();
+		}
 		// Read after addStream has written the archive, so this is the size of the whole encrypted
 		// zip.
 		len[0] = zipFile.length();
-		return new FileInputStream(zipFile);
+		InputStream in = new FileInputStream(zipFile);
+		zipFile.delete();
+		return in;
 	}
 	
 	
