@@ -116,6 +116,8 @@ public class SeviceAlbumSortByCreateTime extends ServiceAddAlbum<ResponseList<Se
 		
 		int lenPerPage=20;
 		
+		boolean lastShort;
+		
 		final List<YearPhotoes> photoes = new ArrayList<SeviceAlbumSortByCreateTime.YearPhotoes>();
 
 		FectchedInfo(){
@@ -129,11 +131,13 @@ public class SeviceAlbumSortByCreateTime extends ServiceAddAlbum<ResponseList<Se
 		 */
 		void add(Collection<PhotoInfo> infoes){
 			List<PhotoInfoCompareByTime> sorts = new ArrayList<PhotoInfoCompareByTime>(infoes.size());
-			boolean compareNewer = false;
+			boolean compareNewer = lastShort;
 			if(infoes.size() >= lenPerPage){
 				++index;
+				lastShort = false;
 			}else{
 				compareNewer = true;
+				lastShort = true;
 			}
 			for(PhotoInfo info : infoes){
 				if(info.getPhotoId() > lastPhotoId){
