@@ -45,7 +45,13 @@ public class DownloadPicToFileExecutor implements IExecutor<Void> {
 				throw new IOException("empty picture " + photo.getPhotoKey());
 			}
 			InputStream in = entity.getContent();
-			OutputStream out = new FileOutputStream(tmp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(tmp);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int len;
