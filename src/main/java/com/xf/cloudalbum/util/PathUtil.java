@@ -77,7 +77,7 @@ public class PathUtil {
     	int  index=path.indexOf(subPath);
     	if(index<0)
     		throw new  Exception(String.format("子路径：%s 没有被路径: %s 包含！", subPath,path));
-    	return  path.substring(index,index+subPath.length());
+    	return  path.substring(0,index)+path.substring(index+subPath.length());
     } 
     
     public final static boolean existsPath(String strPath){
