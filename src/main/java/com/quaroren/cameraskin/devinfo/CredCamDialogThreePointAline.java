@@ -116,8 +116,7 @@ public class CredCamDialogThreePointAline extends FixedWidthDialog
 		}
 		else
 		{
-		    // Deselecting clears the hint, but the listener set on selection stays installed, so a
-		    // later result still fills this slot.
+		    // Deselecting clears the hint and the listener set on selection.
 		    resetAline();
 		}
 	    }
@@ -229,6 +228,13 @@ public class CredCamDialogThreePointAline extends FixedWidthDialog
 
     protected void resetAline()
     {
+	assembly.setThreepointListener(new ThreepointAlineListener()
+	{
+	    @Override
+	    public void onResult(float faceWidthFactor, float previewScale, float outlineFaceWidth, Point... asmpoint)
+	    {
+	    }
+	});
 	// Views may only be touched on the main thread, so calls from result callbacks re-post
 	// themselves there.
 	if (TaskUtils.isMainThread())
