@@ -179,7 +179,7 @@ class UsingAliPayProxy {
 		int len = -1;
 
 		for (String s : rows) {
-			kv = s.split("=");
+			kv = s.split("=", 2);
 			len = kv[1].length();
 			// strip the surrounding braces; values of two chars or less become null
 			if (len > 2) {
