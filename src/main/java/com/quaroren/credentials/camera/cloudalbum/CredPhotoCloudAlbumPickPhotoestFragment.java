@@ -476,7 +476,8 @@ public class CredPhotoCloudAlbumPickPhotoestFragment extends BannerOnePageFragme
 			public void onClick(View v) {
 				// The thumbnail itself is passed as the clicked view, so onItemClick sees its
 				// photo tag. The id is that of the year row this holder was created for.
-				listview.performItemClick(v, position, ((ListAdapter)listview.getAdapter()).getItemId(position));
+				int pos = listview.getPositionForView(v);
+				listview.performItemClick(v, pos, ((ListAdapter)listview.getAdapter()).getItemId(pos));
 			}
 		}; 
 		
