@@ -133,7 +133,9 @@ public class OrderDetailsCertInfoForNoPayDelegate extends
 
 	public void initPrintChargeAndNumsVisibility(int visibility) {
 		printCharge.setViewVisibility(visibility);
-		printnums.setViewVisibility(visibility);
+		if (printnums != null) {
+			printnums.setViewVisibility(visibility);
+		}
 	}
 
 	public void setViewContent(final OrderMap order) {
