@@ -68,6 +68,7 @@ public class MsgRegisterFirstFragment extends Fragment implements ISetRequestPag
      */
     private IParentViewPageRequestPage mParentViewPage;
     private ProgressAsyncTask<Void, Integer, ?> task;
+    private TimeCountDelegate codeCountDown;
     private final int BORDER_PADING_LEFT = 17;
 
 
@@ -223,6 +224,7 @@ public class MsgRegisterFirstFragment extends Fragment implements ISetRequestPag
     private void sendValidateCodeToMobile(String phoneNo) {
         //发送验证码成功后，就将验证码按钮变为60秒
         final TimeCountDelegate time = new TimeCountDelegate(60 * 1000L, 1 * 1000L, telDelegate.getButton());
+        codeCountDown = time;
         time.setTickAndFinishBg(R.drawable.u_btn2_normal, R.drawable.u_btn2_pressed);
         time.setTickAndFinishContent(getString(R.string.verify),
                 getString(R.string.u_user_get_vertity_second));
@@ -359,6 +361,9 @@ public class MsgRegisterFirstFragment extends Fragment implements ISetRequestPag
         AuthenticateManager.get().detach(loginedListener);
         // Cancels any request still running so its callback does not outlive the fragment.
         TaskUtils.stop(task, TAG);
+        if (codeCountDown != null) {
+            codeCountDown.cancel();
+        }
         // Relies on initAgreement having run, which happens in onActivityCreated.
         agreementDelegate.onDestroy();
         super.onDestroy();
