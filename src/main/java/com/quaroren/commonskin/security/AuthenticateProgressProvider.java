@@ -145,6 +145,7 @@ public class AuthenticateProgressProvider extends AuthenticateXFProvider {
 	@Override
 	public void onDestroy() {
 		TaskUtils.stop(task, TAG);
+		super.onDestroy();
 	}
 	
 	/**

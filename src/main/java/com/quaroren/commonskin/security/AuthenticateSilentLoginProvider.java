@@ -73,5 +73,6 @@ public class AuthenticateSilentLoginProvider extends AuthenticateXFProvider {
 	@Override
 	public void onDestroy() {
 		TaskUtils.stop(task, TAG);
+		super.onDestroy();
 	}
 }
