@@ -69,7 +69,7 @@ public class StandarJsonServiceAsyncTaskForAliPay<T> extends StandarJsonServiceA
 					
 				}catch(Exception ee){
 					this.errormsg = new ProgressErrorException(res.getString(R.string.comm_internal_error), 
-							res.getString(R.string.comm_internal_error), e);
+							res.getString(R.string.comm_internal_error), ee);
 					onError(e);
 				}
 			}else{
