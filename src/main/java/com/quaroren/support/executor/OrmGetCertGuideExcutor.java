@@ -68,7 +68,10 @@ public class OrmGetCertGuideExcutor extends BufJsonServiceClientExecutor<CommReq
 
 		Dao<OrmCertGuide, Integer> certGuideDao = (Dao<OrmCertGuide, Integer>) bufService.getdao(OrmCertGuide.class);
 		try {
-			int deleteResultCode = certGuideDao.delete(entity);
+			Map<String, Object> keys = new HashMap<String, Object>();
+			keys.put("certypeid", param.getCertypeId());
+			keys.put("districtcode", param.getDistrictCode());
+			int deleteResultCode = certGuideDao.delete(certGuideDao.queryForFieldValues(keys));
 			Log.v("TAG", "create OrmCertGuide" + deleteResultCode);
 			int resultcode = certGuideDao.create(entity);
 			// The buffer is used only if exactly one row was inserted.

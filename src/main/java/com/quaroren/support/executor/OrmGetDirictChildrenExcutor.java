@@ -93,7 +93,7 @@ public class OrmGetDirictChildrenExcutor extends BufJsonServiceClientExecutor<Co
 
 			dao = (Dao<OrmDistrictListEntity, Integer>) bufService.getdao(OrmDistrictListEntity.class);
 
-			int dlistResultCodeDelete = dao.delete(entity);
+			int dlistResultCodeDelete = dao.delete(dao.queryForEq("param", param));
 			Log.v("TAG", "delete ormDistrictListEnity" + dlistResultCodeDelete);
 
 			// The parent is created before the children so that its id exists when their foreign
