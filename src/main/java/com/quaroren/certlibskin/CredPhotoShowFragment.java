@@ -130,7 +130,9 @@ public class CredPhotoShowFragment extends BannerOnePageFragment implements Empt
             @Override
             public void onClick(View v) {
                 // The current page index is also the index into adapter.data.
-                print(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                if (adapter != null && !adapter.data.isEmpty()) {
+                    print(adapter.data.get(vpCloudAlbum.getCurrentItem()));
+                }
             }
         });
 

@@ -379,16 +379,15 @@ public class CredPhotoCloudAlbumShowFragment extends BannerOnePageFragment imple
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handle;
-        // The event's own key code is compared, so every key passed here cancels and finishes the
-        // activity.
-        if (keyCode == event.getKeyCode()) {
+        // The back key cancels and finishes the activity; other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             final Intent intent = new Intent();
             final FragmentActivity act = getActivity();
             act.setResult(Activity.RESULT_CANCELED, intent);
             act.finish();
             handle = true;
         } else {
-            handle = onKeyDown(keyCode, event);
+            handle = false;
         }
         return handle;
     }
