@@ -193,6 +193,9 @@ public class SelectScaleAndColorFragment extends BannerOnePageFragment {
 
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    if (colors.get(checkedId) == null) {
+                        return;
+                    }
                     itemBgColor = colors.get(checkedId).getValue();
                     selectSize(certType);
                 }
