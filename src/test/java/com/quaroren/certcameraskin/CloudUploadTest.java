@@ -61,7 +61,7 @@ import com.xf.cloudalbum.service.disk.DownloadPicToFileExecutor;
 import stubserver.PhotoStore;
 
 /**
- * Issue #8: a well scored shot goes to the user's cloud album and on to the certificate screen;
+ * A well scored shot goes to the user's cloud album and on to the certificate screen;
  * the cloud photo shows full screen; what is uploaded comes back from the album.
  */
 @RunWith(RobolectricTestRunner.class)
