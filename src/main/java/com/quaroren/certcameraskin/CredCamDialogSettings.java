@@ -111,7 +111,7 @@ public class CredCamDialogSettings extends FixedWidthDialog {
         // Without white balance the panel is set GONE. The visibility helpers never change a GONE
         // panel, so it stays hidden.
         if (controller.isAbilityWhiteBalance()) {
-            initWhiteBalance((ViewGroup) ViewGroup.class.cast(parentView));
+            initWhiteBalance(ViewGroup.class.cast(parentView));
         } else {
             // 都不支持
             parentView.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class DelegateBillItemToPay{
             // layout.
             ViewParent viewParent = tvPrintCount.getParent();
             if (viewParent instanceof ViewGroup) {
-               ((ViewGroup) ViewGroup.class.cast(viewParent)).setVisibility(View.INVISIBLE);
+               ViewGroup.class.cast(viewParent).setVisibility(View.INVISIBLE);
             }
         } else {
             // The count is appended to the label's current text, e.g. a label "Print" with 2
@@ -142,12 +142,12 @@ public class DelegateBillItemToPay{
 	}
 	// 设置首项边框
 	void firstItem(){
-		((BorderRelativeLayout) BorderRelativeLayout.class.cast(parentView)).setBorders(7);
+		BorderRelativeLayout.class.cast(parentView).setBorders(7);
 
 	}
 	// 设置中间项边框
 	void middleItem(){
-		((BorderRelativeLayout) BorderRelativeLayout.class.cast(parentView)).setBorders(3);
+		BorderRelativeLayout.class.cast(parentView).setBorders(3);
 
 	}
 }

@@ -168,7 +168,7 @@ public class ExpressSettleFragment extends AbstractSettleFragment {
         parentView=(ViewGroup)ViewGroup.class.cast(this.contentView.findViewById(R.id.smc_ll_cartlist));
        
 
-        delegateExpressInfoList=new DelegateExpressInfoList((LinearLayout)LinearLayout.class.cast(contentView.findViewById(R.id.smc_express_radiobuttons)), new DelegateExpressInfoList.IExpressInfoCheckListener() {
+        delegateExpressInfoList=new DelegateExpressInfoList(LinearLayout.class.cast(contentView.findViewById(R.id.smc_express_radiobuttons)), new DelegateExpressInfoList.IExpressInfoCheckListener() {
             
             // Holds the express options whose alert the user has acknowledged with the dialog
             // button. Dismissing the dialog any other way does not add the option, so its alert

@@ -569,8 +569,8 @@ public class MyOrderNoPayFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.o_viewstub, container, false);
-		this.mainContentStub = ((ViewStub) ViewStub.class.cast(view
-				.findViewById(R.id.viewStub)));
+		this.mainContentStub = ViewStub.class.cast(view
+				.findViewById(R.id.viewStub));
 
 		return view;
 	}

@@ -109,7 +109,7 @@ public class SelectAreaFragment extends BannerOnePageFragment {
 	                getActivity().finish();
 	            }
 	        });
-	        ((TextView) TextView.class.cast(bannerView.findViewById(R.id.txtTopBannerTitle))).setText(R.string.s_shoot_city);
+	        TextView.class.cast(bannerView.findViewById(R.id.txtTopBannerTitle)).setText(R.string.s_shoot_city);
 		
 	}
 

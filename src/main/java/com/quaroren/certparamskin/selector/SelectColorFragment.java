@@ -138,7 +138,7 @@ public class SelectColorFragment extends BannerOnePageFragment
                 getActivity().finish();
             }
         });
-        ((TextView) TextView.class.cast(view.findViewById(R.id.txtTopBannerTitle)))
+        TextView.class.cast(view.findViewById(R.id.txtTopBannerTitle))
                 .setText(R.string.s_shoot_select_certColor);
 
         // 第二层子步骤导航条

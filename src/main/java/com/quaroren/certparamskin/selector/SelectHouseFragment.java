@@ -110,7 +110,7 @@ public class SelectHouseFragment extends BannerOnePageFragment
                 getActivity().finish();
             }
         });
-        ((TextView) TextView.class.cast(view.findViewById(R.id.txtTopBannerTitle)))
+        TextView.class.cast(view.findViewById(R.id.txtTopBannerTitle))
                 .setText(R.string.please_select_household);
 
         // 第二层子步骤导航条

@@ -233,7 +233,7 @@ public class SelectIdentityTypeFragment extends BannerOnePageFragment
                 getActivity().finish();
             }
         });
-        ((TextView) TextView.class.cast(view.findViewById(R.id.txtTopBannerTitle)))
+        TextView.class.cast(view.findViewById(R.id.txtTopBannerTitle))
                 .setText(R.string.s_select_identityType);
     }
 

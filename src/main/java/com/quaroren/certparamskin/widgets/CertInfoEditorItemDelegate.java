@@ -84,7 +84,7 @@ public class CertInfoEditorItemDelegate<T extends View> {
      * Passing false leaves the borders as they are; nothing is hidden.
      */
     public void setBorderBottomVisibily(boolean isShow) {
-        if(isShow)((BorderRelativeLayout)BorderRelativeLayout.class.cast(view)).setBorders(7);
+        if(isShow)BorderRelativeLayout.class.cast(view).setBorders(7);
     }
 
     /**

@@ -68,7 +68,7 @@ public class SizeSelectItemDelegate {
      */
     public void setBordersBottomVisible(boolean isVisible){
         if (isVisible)
-            ((BorderRelativeLayout)BorderRelativeLayout.class.cast(view)).setBorders(7);
+            BorderRelativeLayout.class.cast(view).setBorders(7);
     }
      /**
       * The listener covers the whole row view.

@@ -50,7 +50,7 @@ public class ReloginSilentAsyncTaskImpl<T> extends SilentAsyncTaskImpl<T> {
 					!SecurityContextHolder.getContext().isAuthenticated()) // 401 handler
 				return null;
 			
-			if(((HttpResponseException)HttpResponseException.class.cast(ec)).getErrorcode() == 401){
+			if(HttpResponseException.class.cast(ec).getErrorcode() == 401){
 				try{
 					// The relogin blocks until it finishes, so it is refused on the UI thread. The
 					// exception falls into the internal-error branch below.

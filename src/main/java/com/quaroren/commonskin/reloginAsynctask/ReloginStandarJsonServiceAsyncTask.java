@@ -47,7 +47,7 @@ public class ReloginStandarJsonServiceAsyncTask<T> extends StandarJsonServiceAsy
 					!SecurityContextHolder.getContext().isAuthenticated()) // 401 handler
 				return null;
 			
-			if(((HttpResponseException)HttpResponseException.class.cast(ec)).getErrorcode() == 401){
+			if(HttpResponseException.class.cast(ec).getErrorcode() == 401){
 				try{
 					// Logging in again blocks the calling thread, so the main thread is rejected
 					// and ends with an internal error.

@@ -54,7 +54,7 @@ public class StandarJsonServiceAsyncTaskForAliPay<T> extends StandarJsonServiceA
 					!SecurityContextHolder.getContext().isAuthenticated()) // 401 handler
 				return null;
 			
-			if(((HttpResponseException)HttpResponseException.class.cast(ec)).getErrorcode() == 401){
+			if(HttpResponseException.class.cast(ec).getErrorcode() == 401){
 				try{
 					// Relogin blocks, so it is not allowed on the UI thread.
 					if(TaskUtils.isMainThread())

@@ -43,7 +43,7 @@ public class MsgRegisterFragment extends Fragment {
             // runs.
             Fragment fragment = adapter.getItem(index);
             if(fragment instanceof ILoadView){
-                ((ILoadView)ILoadView.class.cast(fragment)).onStartLoad();
+                ILoadView.class.cast(fragment).onStartLoad();
             }
             viewPager.setCurrentItem(index);
         }

@@ -67,11 +67,11 @@ public class UserFindPassWordFragment extends BannerOnePageFragment {
 
 		View view = bannerStub.inflate();
 
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.btnBannerFunc)))
+		TextView.class.cast(view
+				.findViewById(R.id.btnBannerFunc))
 				.setText(R.string.u_user_register);
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.btnBannerFunc)))
+		TextView.class.cast(view
+				.findViewById(R.id.btnBannerFunc))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -87,12 +87,12 @@ public class UserFindPassWordFragment extends BannerOnePageFragment {
 					}
 				});
 
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.txtTopBannerTitle)))
+		TextView.class.cast(view
+				.findViewById(R.id.txtTopBannerTitle))
 				.setText(R.string.u_user_find_pwd);
 
-		((ImageButton) ImageButton.class.cast(view
-				.findViewById(R.id.btnBannerBack)))
+		ImageButton.class.cast(view
+				.findViewById(R.id.btnBannerBack))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

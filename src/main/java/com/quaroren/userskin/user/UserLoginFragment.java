@@ -191,14 +191,14 @@ public class UserLoginFragment extends BannerOnePageFragment implements
 
 		View view = bannerStub.inflate();
 
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.btnBannerFunc)))
+		TextView.class.cast(view
+				.findViewById(R.id.btnBannerFunc))
 				.setText(R.string.u_user_register);
 		((TextView) TextView.class
 				.cast(view.findViewById(R.id.btnBannerFunc)))
 				.setTextColor(getResources().getColor(R.color.blue));
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.btnBannerFunc)))
+		TextView.class.cast(view
+				.findViewById(R.id.btnBannerFunc))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -211,15 +211,15 @@ public class UserLoginFragment extends BannerOnePageFragment implements
 					}
 				});
 
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.txtTopBannerTitle)))
+		TextView.class.cast(view
+				.findViewById(R.id.txtTopBannerTitle))
 				.setText(R.string.u_user_login);
 
-		((ImageButton) ImageButton.class.cast(view
-				.findViewById(R.id.btnBannerBack)))
+		ImageButton.class.cast(view
+				.findViewById(R.id.btnBannerBack))
 				.setImageResource(R.drawable.u_nav_arrow);
-		((ImageButton) ImageButton.class.cast(view
-				.findViewById(R.id.btnBannerBack)))
+		ImageButton.class.cast(view
+				.findViewById(R.id.btnBannerBack))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -41,15 +41,15 @@ public class UserRegisterFragment extends BannerOnePageFragment {
 
 		View view = bannerStub.inflate();
 
-		((TextView) TextView.class.cast(view
-				.findViewById(R.id.txtTopBannerTitle)))
+		TextView.class.cast(view
+				.findViewById(R.id.txtTopBannerTitle))
 				.setText(R.string.u_user_register);
 
-		((ImageButton) ImageButton.class.cast(view
-				.findViewById(R.id.btnBannerBack)))
+		ImageButton.class.cast(view
+				.findViewById(R.id.btnBannerBack))
 				.setImageResource(R.drawable.u_nav_arrow);
-		((ImageButton) ImageButton.class.cast(view
-				.findViewById(R.id.btnBannerBack)))
+		ImageButton.class.cast(view
+				.findViewById(R.id.btnBannerBack))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
