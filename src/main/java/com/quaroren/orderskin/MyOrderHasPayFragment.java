@@ -232,9 +232,9 @@ public class MyOrderHasPayFragment extends Fragment{
 				// The pull-to-refresh header takes row 0, so the bill index is position-1. Ship
 				// types other than these two send no order_from_type extra.
 				if(adapter.getData().get(position-1).getShipping().getShipTypeId()==ShipTypeEnum.NO_PRINT.getId()){
-					intent.putExtra("order_from_type",8);
+					intent.putExtra(OrderDetailsFragment.EXTRA_FROM_TYPE, OrderDetailsFragment.EXTRA_HASPAY_USERPRINT_FLAG);
 				}else if(adapter.getData().get(position-1).getShipping().getShipTypeId()==ShipTypeEnum.EXPRESS.getId()){
-					intent.putExtra("order_from_type",2);
+					intent.putExtra(OrderDetailsFragment.EXTRA_FROM_TYPE, OrderDetailsFragment.EXTRA_HASPAY_EXPRESSAGE_FLAG);
 				}
 				intent.putExtra("orderDetails", adapter.getItem(position-1));
 				startActivity(intent);

@@ -545,9 +545,9 @@ public class MyOrderNoPayFragment extends Fragment {
 			intent.putExtra("cls", OrderDetailsFragment.class.getName());
 			// Only NO_PRINT and EXPRESS add an order_from_type extra. Other ship types pass none.
 			if(item.bill.getShipping().getShipTypeId() == ShipTypeEnum.NO_PRINT.getId()) {
-				intent.putExtra("order_from_type",16);
+				intent.putExtra(OrderDetailsFragment.EXTRA_FROM_TYPE, OrderDetailsFragment.EXTRA_NOPAY_USERPRINT_FLAG);
 			}else if(item.bill.getShipping().getShipTypeId() == ShipTypeEnum.EXPRESS.getId()) {
-				intent.putExtra("order_from_type",4);
+				intent.putExtra(OrderDetailsFragment.EXTRA_FROM_TYPE, OrderDetailsFragment.EXTRA_NOPAY_EXPRESSAGE_FLAG);
 			}
 			intent.putExtra("orderDetails", item.bill);
 			startActivityForResult(intent, REQUESTCODE_FOR_ORDERSUCCESS);
