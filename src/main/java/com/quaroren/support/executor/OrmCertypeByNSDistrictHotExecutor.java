@@ -100,7 +100,7 @@ public class OrmCertypeByNSDistrictHotExecutor extends
 				List<OrmCertTypeStringList> oldLists=oCertTypeStringList.queryForEq(OrmCertTypeStringList.PARAM, param);
 				int deletepnh=0;
 				for (OrmCertTypeStringList oldList : oldLists) {
-					oCertTypeString.delete(new ArrayList<OrmCertTypeString>(oldList.getOctypes()));
+					oCertTypeString.delete(oldList.getOctypes());
 					deletepnh+=oCertTypeStringList.delete(oldList);
 				}
 				Log.v("TAG", "delete OrmCertTypeStringList"+deletepnh);
