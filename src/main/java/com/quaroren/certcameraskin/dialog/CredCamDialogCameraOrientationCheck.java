@@ -103,16 +103,10 @@ public class CredCamDialogCameraOrientationCheck extends FixedWidthDialog {
 			@Override
 			public void onClick(View v) {
 
-				// The listener runs before the rotation is rewritten below, so it sees the
-				// rotation the user chose.
+				// The listener sees the rotation the user chose, which is kept.
 				if (CredCamDialogCameraOrientationCheck.this.listener != null) {
 					CredCamDialogCameraOrientationCheck.this.listener.apply();
 				}
-				
-				// If the chosen rotation equals the saved original, the original is stored
-				// again.
-				if(CameraProfile.get().pictureRotate()==orignRotate)
-					CameraProfile.get().pictureRotate(orignRotate);
 				
 				CredCamDialogCameraOrientationCheck.this.dismiss();
 			}
