@@ -58,9 +58,6 @@ public class QrCodeDownOrderDetailsGetPicFragment extends QrCodeDownLoadIngFragm
 
             @Override
             public void onData(IExecutor<CommResponse> provider, CommResponse data) {
-                if (getActivity() == null) {
-                    return;
-                }
                 if (data.isSuccess()) {
                     inactivityTimer.onActivity();
                     ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.scan_success));
