@@ -59,40 +59,32 @@ public class Downloader {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-        is = conn.getInputStream();
-        fos = new FileOutputStream(file);
-        int count = 0;
-        byte[] buf = new byte[BUFFER_SIZE];
-        int numread = 0;
-        int lastRate = 0;
-        while (numread != -1) {
-            numread = is.read(buf);
-            count += numread;
-            int progress = (int) (((float) count / length) * 100);
-            if (progress >= lastRate + 1) {
-                if (iProgress != null) {
-                    iProgress.onProgress(progress);
-                }
-                lastRate = progress;
-            }
-            if (numread > 0) {
-                fos.write(buf, 0, numread);
-            }
-        }
-        } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-            } finally {
-                try {
-                    if (is != null) {
-                        is.close();
+            is = conn.getInputStream();
+            fos = new FileOutputStream(file);
+            int count = 0;
+            byte[] buf = new byte[BUFFER_SIZE];
+            int numread = 0;
+            int lastRate = 0;
+            while (numread != -1) {
+                numread = is.read(buf);
+                count += numread;
+                int progress = (int) (((float) count / length) * 100);
+                if (progress >= lastRate + 1) {
+                    if (iProgress != null) {
+                        iProgress.onProgress(progress);
                     }
-                } finally {
-                    conn.disconnect();
+                    lastRate = progress;
+                }
+                if (numread > 0) {
+                    fos.write(buf, 0, numread);
                 }
             }
+        } finally {
+            if (fos != null)
+                fos.close();
+            if (is != null)
+                is.close();
+            conn.disconnect();
         }
         return true;
     }
