@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.ForeignCollection;
-import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.prileria.android.data.IBufService;
 import com.quaroren.app.communication.CommRequest;
@@ -23,7 +22,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Caches the hot-district list as one OrmDistrictListEntity parent row with param "hot_param",
@@ -88,33 +86,22 @@ public class OrmHotDistrictListExcutor extends BufJsonServiceClientExecutor<Comm
                     }
 
                     districtListDao = (Dao<OrmDistrictListEntity, Integer>) bufService.getdao(OrmDistrictListEntity.class);
-                    final Dao<OrmDistrict,String> childDao = ormDistrictDao;
-                    final Dao<OrmDistrictListEntity,Integer> listDao = districtListDao;
-                    final OrmDistrictListEntity parent = dlistEntity;
-                    final Collection<OrmDistrict> rows = datas;
-                    // All deletes and inserts run in one transaction, so a failure leaves the
-                    // previous cache as it was.
-                    int c = TransactionManager.callInTransaction(districtListDao.getConnectionSource(), new Callable<Integer>() {
-                        @Override
-                        public Integer call() throws Exception {
-                            // The parent is replaced first, so it exists before the children that
-                            // reference it are inserted. Old children go with their old parents.
-                            for (OrmDistrictListEntity old : listDao.queryForEq("param", "hot_param")) {
-                                DeleteBuilder<OrmDistrict,String> childDelete = childDao.deleteBuilder();
-                                childDelete.where().eq("dlist_id", listDao.extractId(old));
-                                Log.v("TAG","delete ormDistrict"+childDelete.delete());
-                            }
-                            DeleteBuilder<OrmDistrictListEntity,Integer> listDelete = listDao.deleteBuilder();
-                            listDelete.where().eq("param", "hot_param");
-                            Log.v("TAG","delete ormDistrictListEnity"+listDelete.delete());
-                            Log.v("TAG","create ormDistrictListEnity" + listDao.create(parent));
+                    // Old parents with this param and their children are removed, then the new
+                    // parent is created before the children that reference it are inserted.
+                    int deletedLists = 0;
+                    for (OrmDistrictListEntity oldList : districtListDao.queryForEq("param", "hot_param")) {
+                        DeleteBuilder<OrmDistrict, String> childDelete = ormDistrictDao.deleteBuilder();
+                        childDelete.where().eq("dlist_id", oldList);
+                        childDelete.delete();
+                        deletedLists += districtListDao.delete(oldList);
+                    }
+                    Log.v("TAG","delete ormDistrictListEnity"+deletedLists);
+                    Log.v("TAG","create ormDistrictListEnity" + districtListDao.create(dlistEntity));
 
-                            // Removes stored rows matching these districts so that inserting them again
-                            // does not clash.
-                            Log.v("TAG","delete ormDistrict"+childDao.delete(rows));
-                            return childDao.create(rows);
-                        }
-                    });
+                    // Removes stored rows matching these districts so that inserting them again
+                    // does not clash.
+                    Log.v("TAG","delete ormDistrict"+ormDistrictDao.delete(datas));
+                    int c = ormDistrictDao.create(datas);
                     Log.v("TAG","create ormDistrict"+c);
 
                     // The cache is usable only when every district was inserted. An empty list
