@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quaroren.asclient.entities.respone.UserBill;
 import com.quaroren.zzxj.AppDriver;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My orders: the unpaid tab lists, deletes and pays orders; the paid tab then holds the paid one. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,30 @@ public class OrdersJobTest {
 		OrderTestSupport.layout(again);
 		assertTrue(AppDriver.texts(again).contains(billNo + "(共1张)"));
 		assertEquals(1, OrderTestSupport.rows(paid));
+	}
+
+	/** The server can't be reached: the paid tab says so instead of getting an empty result. */
+	@Test
+	public void paidTabSaysWhenTheServerCannotBeReached() throws Exception {
+		AppDriver.reset();
+		AppDriver.logIn();
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			Intent intent = new Intent();
+			intent.putExtra("billpayed", true);
+			Activity orders = AppDriver.open(MyOrderFragment.class, intent);
+			final String failure = orders.getString(com.quaroren.commonskin.R.string.ERROR_CODE_SERVERRESPONSEFAILURE);
+			OrderTestSupport.waitFor(orders, new Callable<Boolean>() {
+				public Boolean call() {
+					return failure.equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	static ListView waitForRows(final Activity screen, final int n) {

@@ -30,7 +30,7 @@ public class ReloginStandarJsonServiceAsyncTask<T> extends StandarJsonServiceAsy
 	}
 	/**
 	 * Same relogin flow as ReloginSilentAsyncTaskImpl. A 401 while authenticated triggers one
-	 * silent login and one retry. Other HTTP errors report a server-response failure.
+	 * silent login and one retry. Other failures report a server-response failure.
 	 */
 	@Override
 	protected T doInBackgroundHandledCancel(Void... arg0) {
@@ -42,10 +42,13 @@ public class ReloginStandarJsonServiceAsyncTask<T> extends StandarJsonServiceAsy
 			}
 		} catch (ExecuteException e) {
 			Throwable ec = e.getCause();
-			// Non-HTTP causes, or an unauthenticated context, end with null and no errormsg.
+			// Non-HTTP causes, or an unauthenticated context, report a server-response failure.
 			if(ec == null || !(ec instanceof HttpResponseException) ||
-					!SecurityContextHolder.getContext().isAuthenticated()) // 401 handler
+					!SecurityContextHolder.getContext().isAuthenticated()) { // 401 handler
+				this.errormsg = new ProgressErrorException(res.getString(R.string.ERROR_CODE_SERVERRESPONSEFAILURE), res.getString(R.string.ERROR_CODE_SERVERRESPONSEFAILURE), e);
+				onError(e);
 				return null;
+			}
 			
 			if(HttpResponseException.class.cast(ec).getErrorcode() == 401){
 				try{
