@@ -428,6 +428,13 @@ public class CredCameraFragment extends Fragment implements EmptyActivity.IFragm
                             // Re-checked on the UI thread because releaseCamera may have nulled
                             // cameraController between the callback and this runnable.
                             if (cameraController != null) {
+                                // Paused while the camera was opening: the open could not be
+                                // cancelled, so the camera is released here.
+                                if (!isResumed()) {
+                                    cameraController.release();
+                                    cameraController = null;
+                                    return;
+                                }
                                 try {
                                     credCameraAssemble.setPreviewWindowSize(new Point(parentView.getWidth(), parentView.getHeight()));
                                     credCameraAssemble.init(cameraController);
@@ -457,8 +464,9 @@ public class CredCameraFragment extends Fragment implements EmptyActivity.IFragm
         handler.removeCallbacks(waitParentViewReadyOpenCameraRunner);
         // Teardown runs only when no open is pending or the pending open could be cancelled. If
         // cancel fails, the state is left alone so that the thread's callback can install its
-        // controller.
+        // controller, or release it once the screen is no longer resumed.
         if (openCameraThread == null || openCameraThread.cancel()) {
+            openCameraThread = null;
             aimToHeadIndicatorView.stopIndicate();
             credCameraAssemble.stopCamera();
             if (cameraController != null) {

@@ -37,13 +37,14 @@ public class OpenCameraThread extends Thread {
     }
 
     /**
-     * 取消线程任务
+     * 取消线程任务. Returns true when the open had not begun and now never runs; false once it is
+     * under way, and then its callback still comes.
      */
     public final boolean cancel(){
         lock.lock();
         try{
             this.cancel = true;
-            return running;
+            return !running;
         } finally{
             lock.unlock();
         }
@@ -57,23 +58,23 @@ public class OpenCameraThread extends Thread {
             if(cancel)
                 return;
             running = true;
-            Log.w(TAG, "OpenCameraThread start");
-            CameraDeviceController cameraController = null;
-            try {
-                if (front)
-                    cameraController = cameraHelper.openFrontCamera(context);
-                else
-                    cameraController = cameraHelper.openBackwardCamera(context);
-                // An exception thrown inside onSuccess also lands in the catch, which releases the
-                // controller and then calls onError.
-                openCallback.onSuccess(cameraController);
-            } catch (Exception e) {
-                if(cameraController != null)
-                    cameraController.release();
-                openCallback.onError(e);
-            }
         } finally{
             lock.unlock();
+        }
+        Log.w(TAG, "OpenCameraThread start");
+        CameraDeviceController cameraController = null;
+        try {
+            if (front)
+                cameraController = cameraHelper.openFrontCamera(context);
+            else
+                cameraController = cameraHelper.openBackwardCamera(context);
+            // An exception thrown inside onSuccess also lands in the catch, which releases the
+            // controller and then calls onError.
+            openCallback.onSuccess(cameraController);
+        } catch (Exception e) {
+            if(cameraController != null)
+                cameraController.release();
+            openCallback.onError(e);
         }
         Log.w(TAG, "OpenCameraThread end");
     }
