@@ -163,6 +163,7 @@ public class MyOrderHasPayFragment extends Fragment{
 								listview.onRefreshComplete();
 								return;
 							}
+							listview.onRefreshComplete();
 						}
 						DlgUtils.confirm(getActivity(),result.getMessage());
 					}	
