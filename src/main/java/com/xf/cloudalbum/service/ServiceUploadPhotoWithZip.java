@@ -37,14 +37,13 @@ public class ServiceUploadPhotoWithZip extends ServiceUploadPhoto{
 
 	@Override
 	protected PacketUploadFileType filetype() {
-		// The filename field is only assigned when the resolver reports no MIME type, so
-		// filetype() has to run before filename() is read.
+		// The filename field is assigned here, so filetype() has to run before filename() is read.
 		String mime = resolver.getType(picFile);
 		String filexts;
+		filename = FileUtils.getFileNameWithoutExtension(picFile.getLastPathSegment());
 		if(mime != null){
 			filexts = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
 		}else{
-			filename = FileUtils.getFileNameWithoutExtension(picFile.getLastPathSegment());
 			filexts =  FileUtils.getFileExtension(picFile.getLastPathSegment());
 		}
 		PacketUploadFileType filetype = PacketUploadFileType.valueOf(normalizeJpegExt(filexts).toUpperCase());
