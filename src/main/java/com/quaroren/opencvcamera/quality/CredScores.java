@@ -87,12 +87,12 @@ public class CredScores {
     }
 
     /**
-     * The scoring runs only once. Later calls rebuild the list from the cached items and leave the
-     * total unchanged. The weights in effect here add up to 165 (20+20+20+30+10+30+5+30).
+     * The scoring runs only once. Later calls return the same list and leave the total
+     * unchanged. The weights in effect here add up to 165 (20+20+20+30+10+30+5+30).
      */
     public List<IScore> evaluate(){
-        scores = new ArrayList<IScore>();
         if(totalScore < 0) {
+            scores = new ArrayList<IScore>();
             scores.add(earlyPhoto());
             scores.add(jpegCompress());
             scores.add(rgb24Score());
