@@ -60,7 +60,7 @@ public class FramingPolicyNormal extends FramingPolicy {
 
   @Override
   public void onColorException(byte exceptionRgb) {
-    policy(FramingInappropriate.PIC_SHARPNESS_INAPPROPRIATE);
+    policy(FramingInappropriate.PIC_COLOR_EXCEPTION);
   }
 
   @Override

@@ -91,7 +91,7 @@ public class FramingPolicyStrict extends FramingPolicy {
 
     @Override
     public void onColorException(byte state) {
-        policy(FLAG_COLOR, FramingInappropriate.PIC_SHARPNESS_INAPPROPRIATE);
+        policy(FLAG_COLOR, FramingInappropriate.PIC_COLOR_EXCEPTION);
     }
 
     @Override
