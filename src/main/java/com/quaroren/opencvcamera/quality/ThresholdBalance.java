@@ -34,10 +34,8 @@ public class ThresholdBalance {
     }
 
     void gravity(final Point gravity) {
-        // gravityOffset and gravity refer to the same Point object, so a change to one is visible
-        // through the other.
         this.gravity = gravity;
-        gravityOffset = gravity;
+        gravityOffset = gravity.clone();
         CVUtils.offset(gravityOffset, offset);
     }
 
