@@ -643,7 +643,8 @@ public class CameraProfile {
         } else if (rotate == PR_ROTATE_VERTICALITY_MIRROR) {
             YUV420Utils.verticalityMirrorTrans(mat);
         } else if (rotate == PR_ROTATE_PLANE_MIRROR) {
-            YUV420Utils.verticalityMirrorTrans(mat);
+            // Flip code 0 flips around the horizontal axis (top and bottom swap).
+            Core.flip(mat, mat, 0);
         }
     }
 
