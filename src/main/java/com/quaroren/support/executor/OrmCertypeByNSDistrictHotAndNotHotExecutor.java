@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Caches the cert types for one request param. There is one OrmCertTypeStringList row keyed by
- * param, and each CertType is stored as a JSON row linked to it.
+ * the endpoint and param, and each CertType is stored as a JSON row linked to it.
  */
 public class OrmCertypeByNSDistrictHotAndNotHotExecutor extends
 		BufJsonServiceClientExecutor<CommRequest<String>, ResponseList<CertType>>
@@ -42,7 +42,7 @@ public class OrmCertypeByNSDistrictHotAndNotHotExecutor extends
 	{
 		super(AccessServer.append(ENDPOINT), new CommRequest<String>(param),
 				bufService, bufStyleChangeListener);
-		this.param = param;
+		this.param = ENDPOINT + param;
 		// bufService must be non-null here. Expiry is requested and checked by entity class, so
 		// this flag applies to every executor caching into OrmCertTypeStringList.
 		bufService.expireBuf(OrmCertTypeStringList.class, isexrif);

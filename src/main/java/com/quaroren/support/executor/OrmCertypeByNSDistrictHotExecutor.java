@@ -29,8 +29,8 @@ import java.util.Map;
 public class OrmCertypeByNSDistrictHotExecutor extends
 		BufJsonServiceClientExecutor<CommRequest<String>, ResponseList<CertType>> {
 	/**
-	 * Shares tables and the param key with the hot-and-not-hot executor, so both read and
-	 * overwrite the same cached rows for an equal param.
+	 * Shares tables with the hot-and-not-hot and non-hot executors. The cached param starts with
+	 * the endpoint, so each keeps its own rows for an equal param.
 	 */
 	private final static String ENDPOINT = "as/open/cert/certtypesofhot";
 
@@ -43,7 +43,7 @@ public class OrmCertypeByNSDistrictHotExecutor extends
                                              IBufStyleChangeListener bufStyleChangeListener) {
 		super(AccessServer.append(ENDPOINT), new CommRequest<String>(param),
 				bufService, bufStyleChangeListener);
-        this.param=param;
+        this.param=ENDPOINT+param;
 		// bufService must be non-null here. isexrif goes to expireBuf for OrmCertTypeStringList,
 		// the same class expireBuf() checks.
 		bufService.expireBuf(OrmCertTypeStringList.class, isexrif);

@@ -43,7 +43,7 @@ public class OrmCertypeByNSDistrictNotHotExecutor extends BufJsonServiceClientEx
 
 	public OrmCertypeByNSDistrictNotHotExecutor(String param, IBufService bufservice, boolean exirif, IBufStyleChangeListener listener) {
 		super(AccessServer.append(ENDPOINT), new CommRequest<String>(param), bufservice, listener);
-		this.param = param;
+		this.param = ENDPOINT + param;
 		// The caller's flag decides whether the cached lists count as expired before any request
 		// runs.
 		bufService.expireBuf(OrmCertTypeStringList.class, exirif);
