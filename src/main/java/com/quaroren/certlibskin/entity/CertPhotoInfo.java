@@ -22,12 +22,14 @@ public class CertPhotoInfo extends PhotoWarehouse implements Parcelable{
 
 
 	/**
-	 * Reads fields in exactly the order writeToParcel writes them: date, picture number, four
-	 * longs, URL, then the selected flag. Reordering either side shifts every later field.
+	 * Reads fields in exactly the order writeToParcel writes them: date, picture number, cert type
+	 * name, four longs, URL, then the selected flag. Reordering either side shifts every later
+	 * field.
 	 */
 	public CertPhotoInfo(Parcel in) {
 		this.setGatherTime(ParcelUtils.readDate(in));
 		this.setPictureNo(in.readString());
+		this.setCertTypeName(in.readString());
 		this.setOriginPhotoId(in.readLong());
 		this.setCertPhotoId(in.readLong());
 		this.setTidPhotoId(in.readLong());
@@ -46,6 +48,7 @@ public class CertPhotoInfo extends PhotoWarehouse implements Parcelable{
 		// Any field added here must be read back at the same position in the Parcel constructor.
 		ParcelUtils.writeDate(dest, this.getGatherTime());
 		dest.writeString(this.getPictureNo());
+		dest.writeString(this.getCertTypeName());
 		dest.writeLong(this.getOriginPhotoId());
 		dest.writeLong(this.getCertPhotoId());
 		dest.writeLong(this.getTidPhotoId());
