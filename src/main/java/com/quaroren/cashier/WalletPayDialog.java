@@ -80,7 +80,7 @@ class WalletPayDialog extends FixedWidthDialog{
 			
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				cancel();
 			}
 		});
 		
