@@ -1,11 +1,14 @@
 package com.quaroren.asclient.executor.certphoto;
 
 import com.google.gson.reflect.TypeToken;
+import com.quaroren.app.communication.jsonclient.ExecuteException;
 import com.quaroren.app.communication.jsonclient.JsonServiceClientExecutor;
 import com.quaroren.asclient.AccessServer;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
+
+import org.apache.http.HttpEntity;
 
 /**
  * 描述:下载图片流<br>
@@ -30,5 +33,15 @@ public class DownLoadPhotoExecutor extends JsonServiceClientExecutor<String, Inp
 	
 	private static TypeToken<InputStream> token = new TypeToken<InputStream>() {
 	};
+
+	// Hands back the raw response stream instead of parsing JSON, as FetchCertPhotoExecutor does.
+	@Override
+	protected InputStream consume(HttpEntity response) throws ExecuteException {
+		try {
+			return response.getContent();
+		} catch (Exception e) {
+			throw new ExecuteException(e);
+		}
+	}
 
 }
