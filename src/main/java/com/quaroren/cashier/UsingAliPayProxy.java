@@ -7,7 +7,7 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.prileria.android.net.os.JoyeEnvironment;
 import com.prileria.android.utils.TaskUtils;
-import com.quaroren.app.communication.jsonclient.ExecuteException;
+import com.quaroren.app.communication.CommResponse;
 import com.quaroren.app.communication.jsonclient.ICloseable;
 import com.quaroren.app.communication.jsonclient.IExecutor;
 import com.quaroren.app.communication.jsonclient.PacketReceiver;
@@ -20,6 +20,7 @@ import com.quaroren.asclient.executor.payment.GetAlipayParamsExcutor;
 import com.quaroren.asclient.order.CancelPayExecutor;
 import com.quaroren.asclient.order.listener.PayByAppOfAliStateListener;
 import com.quaroren.asynctask.IDataPopulate;
+import com.quaroren.asynctask.SilentAsyncTaskImpl;
 import com.quaroren.cashier.util.PayErrorCode;
 import com.quaroren.commonskin.reloginAsynctask.StandarJsonServiceAsyncTaskForAliPay;
 import com.quaroren.commonskin.util.CommonUtil;
@@ -246,13 +247,14 @@ class UsingAliPayProxy {
 	}
 
 	protected void cancelPay(IPayCancelParam param) {
-        // Runs synchronously on the calling thread; a failure is only logged.
+        // Runs in the background, as the dismiss hook that calls it is on the UI thread; the
+        // result of the cancel is ignored.
         CancelPayExecutor exec = new CancelPayExecutor(param);
-        try {
-            exec.execute();
-        } catch (ExecuteException e) {
-            Log.e(TAG, "cancel payment failure.");
-        }
+        new SilentAsyncTaskImpl<CommResponse>(exec, new IDataPopulate<CommResponse>() {
+            @Override
+            public void onData(IExecutor<CommResponse> provider, CommResponse result) {
+            }
+        }, TAG).exec();
 	}
 
 }
