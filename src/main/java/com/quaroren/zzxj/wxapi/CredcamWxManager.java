@@ -221,6 +221,10 @@ public enum CredcamWxManager {
             int errcode = event.getErrcode();
             try {
                 if (errcode == 0) {
+                    // Only the answer to this app's own request is exchanged.
+                    if (req_state == null || !req_state.equals(event.getState())) {
+                        throw new IOException("wx authorization state does not match the request");
+                    }
                     URLUserInfo urlUserInfo = new URLUserInfo(WX_APPID,
                             event.getAccesstoken(),
                             WX_APPSECRET);

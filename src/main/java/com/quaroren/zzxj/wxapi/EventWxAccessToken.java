@@ -7,10 +7,13 @@ public class EventWxAccessToken extends Event {
     private final String accesstoken;
 
     private final int errcode;
+
+    private final String state;
     EventWxAccessToken(String accesstoken,
-                       int errcode) {
+                       int errcode, String state) {
         this.accesstoken = accesstoken;
         this.errcode = errcode;
+        this.state = state;
     }
 
     @Override
@@ -24,5 +27,9 @@ public class EventWxAccessToken extends Event {
 
     public int getErrcode() {
         return errcode;
+    }
+
+    public String getState() {
+        return state;
     }
 }
