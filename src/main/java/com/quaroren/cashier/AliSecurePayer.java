@@ -20,6 +20,7 @@ import com.quaroren.commonskin.util.BaseHelper;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -149,6 +150,8 @@ public class AliSecurePayer {
 		private final Context applicationContext;
 		ServiceConnection alixPayConnection;
 
+		private static final long BIND_TIMEOUT_SECONDS = 30;
+
 		Lock lock = new ReentrantLock();
 		Condition condition = lock.newCondition();
 		IAlixPay aliPay;
@@ -174,12 +177,12 @@ public class AliSecurePayer {
 						throw new IllegalStateException("alipay is closing");
 					// A bind is already pending. Wait for it, then signal again so the next waiter
 					// also wakes.
-					condition.await();
+					awaitAliPay();
 					condition.signal();
 				}else{
 					closing=false;
 					bindAliPay();
-					condition.await();
+					awaitAliPay();
 					condition.signal();
 				}
 				return aliPay;
@@ -188,6 +191,17 @@ public class AliSecurePayer {
 			}
 		}
 		
+		/**
+		 * Waits while the service has not connected, through spurious wakeups, and gives up
+		 * after BIND_TIMEOUT_SECONDS, as when the service is missing or never connects.
+		 */
+		private void awaitAliPay() throws InterruptedException{
+			while(aliPay==null){
+				if(!condition.await(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS))
+					throw new IllegalStateException("alipay service not connected");
+			}
+		}
+
 		private void bindAliPay(){
 			final ServiceConnection connection = new ServiceConnection() {
 				public void onServiceConnected(ComponentName className,
