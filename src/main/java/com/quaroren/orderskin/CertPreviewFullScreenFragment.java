@@ -24,6 +24,7 @@ import com.quaroren.app.communication.ResponseObject;
 import com.quaroren.app.communication.jsonclient.IExecutor;
 import com.quaroren.asynctask.IDataPopulate;
 import com.quaroren.asynctask.StandarJsonServiceAsyncTask;
+import com.quaroren.commonskin.util.CommonUtil;
 
 /**
  * 大图模式下显示图片
@@ -58,20 +59,22 @@ public class CertPreviewFullScreenFragment extends Fragment {
 				getActivity().finish();
 			}
 		});
-		// The photo id and bitmap come from the host activity's intent rather than fragment
-		// arguments. A null intent fails at once.
+		// The photo id, bitmap and picture file come from the host activity's intent rather than
+		// fragment arguments. A null intent fails at once.
 		Intent intent = getActivity().getIntent();
 		if (intent == null)
 			throw new RuntimeException("intent ==null");
 		else {
 			// An id of 0 means none was passed, since 0 is the default here. An id takes priority
-			// over the bitmap, and with neither the image stays empty.
+			// over the bitmap, the bitmap over a picture file, and with none the image stays empty.
 			photoId = intent.getLongExtra(EXTRA_PHOTOID_KEY, 0);
 			bitmap = intent.getParcelableExtra(EXTRA_BITAMP);
 			if (photoId != 0) {
 				getPhotoInfosFromCloud(photoId);
 			} else if (bitmap != null) {
 				iV.setImageBitmap(bitmap);
+			} else if (intent.getData() != null) {
+				iV.setImageBitmap(CommonUtil.getBitmapFromUri(intent.getData(), getActivity()));
 			}
 		}
 		return view;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ import com.quaroren.cameraskin.EmptyActivity;
 import com.quaroren.commonskin.util.CommonUtil;
 import com.quaroren.orderskin.widgets.DelegateGetModelPic;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,12 +114,24 @@ public class HandlerResultModelPicFragment extends Fragment {
 	}
 	/**
 	 * Opens EmptyActivity hosting CertPreviewFullScreenFragment, named by class, with the bitmap
-	 * passed as an extra.
+	 * passed as a file in the cache: a photo-sized bitmap is too big for an intent.
 	 */
 	private void showFullScreen(Bitmap bitmap) {
 		Intent intent = new Intent(getActivity(), EmptyActivity.class);
 		intent.putExtra("cls", CertPreviewFullScreenFragment.class.getName());
-		intent.putExtra("bitmap_key", bitmap);
+		File file = new File(getActivity().getCacheDir(), "model_preview.png");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			Log.e(TAG, "preview not saved.", e);
+			return;
+		}
+		intent.setData(Uri.fromFile(file));
 		startActivity(intent);
 	}
 	@Override

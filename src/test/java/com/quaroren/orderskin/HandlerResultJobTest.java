@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
@@ -59,7 +61,12 @@ public class HandlerResultJobTest {
 		AppDriver.waitFor(() -> pager.getAdapter().getCount() == 3);
 		Activity full = open(page, pager.getChildAt(0));
 		assertEquals(CertPreviewFullScreenFragment.class.getName(), full.getIntent().getStringExtra("cls"));
-		assertNotNull(full.getIntent().getParcelableExtra("bitmap_key"));
+		// the picture goes by file: an intent is a binder transaction, to be kept under 50 KB
+		Parcel sent = Parcel.obtain();
+		full.getIntent().writeToParcel(sent, 0);
+		assertTrue(sent.dataSize() < 50 * 1024);
+		sent.recycle();
+		assertNotNull(((ImageView) full.findViewById(R.id.certPreviewFullScreenIv)).getDrawable());
 
 		// self print settles the single cart of this photo
 		page.findViewById(R.id.chr_goTopay).performClick();
