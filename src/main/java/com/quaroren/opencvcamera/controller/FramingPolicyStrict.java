@@ -175,14 +175,16 @@ public class FramingPolicyStrict extends FramingPolicy {
         /*左右倾斜状态: 负值右倾, 正值左倾; 绝对值1轻微, 2严重*/
         int left_right = deviceOrientationData.leftAndrightState();
         // Left-right uses the same two flags as front-back and runs second. When both axes tilt,
-        // its level and inappropriate replace the front-back ones.
-        if(left_right == -1){
+        // its level and inappropriate replace the front-back ones, unless that would turn a
+        // grievous front-back tilt into a slight one.
+        boolean frontBackGrievous = Math.abs(front_back) == 2;
+        if(left_right == -1 && !frontBackGrievous){
             policy(FLAG_DEVICE_ORIENT_SLIGHT, FramingInappropriate.DEVICE_ORIENT_INCLINED_SLIGHT_RIGHT);
             clean(FLAG_DEVICE_ORIENT_GRIEVOUS);
         }else if(left_right == -2){
             policy(FLAG_DEVICE_ORIENT_GRIEVOUS, FramingInappropriate.DEVICE_ORIENT_INCLINED_GRIEVOUS_RIGHT);
             clean(FLAG_DEVICE_ORIENT_SLIGHT);
-        }else if(left_right  == 1){
+        }else if(left_right  == 1 && !frontBackGrievous){
             policy(FLAG_DEVICE_ORIENT_SLIGHT, FramingInappropriate.DEVICE_ORIENT_INCLINED_SLIGHT_LEFT);
             clean(FLAG_DEVICE_ORIENT_GRIEVOUS);
         }else if(left_right  == 2){
