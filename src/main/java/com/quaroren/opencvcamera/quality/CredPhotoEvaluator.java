@@ -120,10 +120,9 @@ public class CredPhotoEvaluator {
                 // (about 94, since 10 points are reached only at imp 5).
                 score = percentTo100Expr(5f, (skewNear - distanceRate) / (skewNear-skewFar));
             } else {
-                // For a positive skewFar this branch has distanceRate / skewFar above 1, twice the
-                // 0.5 range. The inner value is then below -890, so 100 minus it exceeds 990 and
-                // the clamp below yields 100.
-                score = 100 - percentTo100Expr(0.5f, distanceRate / skewFar);
+                // skewFar / distanceRate falls from 1 towards 0 as the face comes nearer: the score
+                // stays 100 while it is above about 0.52 and falls towards 0 below that.
+                score = 100 - percentTo100Expr(0.5f, skewFar / distanceRate);
             }
 
             Log.w(TAG, String.format("score %s , + %s  - %s", score, ((skewNear - distanceRate) / (skewNear - skewFar)), (distanceRate / skewFar)));
